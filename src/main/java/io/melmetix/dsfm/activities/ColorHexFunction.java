@@ -1,0 +1,23 @@
+package io.melmetix.dsfm.activities;
+
+import io.melmetix.dsfm.models.realm.ColorSwatch;
+
+/**
+ * A stateless function shared as one instance that maps a ColorSwatch to its hex string; other
+ * input types throw ClassCastException.
+ */
+final class ColorHexFunction implements com.google.a.a.a_2 {
+    private static final ColorHexFunction INSTANCE = new ColorHexFunction();
+
+    private ColorHexFunction() {
+    }
+
+    public static com.google.a.a.a_2 getInstance() {
+        return INSTANCE;
+    }
+
+    @Override
+    public final Object apply(Object swatch) {
+        return ((ColorSwatch) swatch).getColorHex();
+    }
+}

@@ -1,0 +1,17 @@
+package io.melmetix.dsfm.activities;
+
+/**
+ * Calls the static clear handler; the task and the stored activity are both left unused.
+ */
+final class GuessClearCallback implements d.c.b_2 {
+    private final GuessActivity activity;
+
+    GuessClearCallback(GuessActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void call(Object task) {
+        GuessActivity.onClearClickListener();
+    }
+}

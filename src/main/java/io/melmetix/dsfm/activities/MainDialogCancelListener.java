@@ -1,0 +1,24 @@
+package io.melmetix.dsfm.activities;
+
+import android.content.DialogInterface;
+
+/**
+ * When the load-drawing dialog is cancelled, this hands the stored callback to MainActivity's
+ * static cancel handler.
+ */
+final class MainDialogCancelListener implements DialogInterface.OnCancelListener {
+    private final d.s callback;
+
+    private MainDialogCancelListener(d.s callback) {
+        this.callback = callback;
+    }
+
+    public static DialogInterface.OnCancelListener create(d.s s1) {
+        return new MainDialogCancelListener(s1);
+    }
+
+    @Override
+    public final void onCancel(DialogInterface task) {
+        MainActivity.onLoadDrawingCancel(callback);
+    }
+}

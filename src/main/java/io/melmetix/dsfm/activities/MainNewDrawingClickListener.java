@@ -1,0 +1,26 @@
+package io.melmetix.dsfm.activities;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * The debouncing base class drops rapid repeat taps, so only one new drawing starts per burst of
+ * clicks.
+ */
+final class MainNewDrawingClickListener extends DebouncingOnClickListener {
+    final MainActivity activity;
+
+    final MainActivity$$ViewBinder binder;
+
+    MainNewDrawingClickListener(MainActivity$$ViewBinder binder, MainActivity target) {
+        super();
+        this.binder = binder;
+        this.activity = target;
+    }
+
+    @Override
+    public final void doClick(View view) {
+        activity.createNewDrawing();
+    }
+}

@@ -1,0 +1,109 @@
+package io.melmetix.dsfm.adapters;
+
+import android.content.Context;
+import android.view.ViewGroup;
+
+import io.realm.ar;
+import io.melmetix.dsfm.models.realm.ColorSwatch;
+
+/**
+ * Lists swatches and keeps one selected whenever the list is not empty.
+ */
+public final class ColorSwatchAdapter extends ContextRecyclerAdapter<ColorSwatch, ColorSwatchAdapter$ViewHolder> {
+
+    // -----------------------------------------------------------------------------------------------------------------
+    // Data
+    // -----------------------------------------------------------------------------------------------------------------
+
+    public final ar<ColorSwatch> swatches;
+    public boolean selectable = true;
+    public ColorSwatch selectedSwatch = null;
+    /**
+     * -1 means nothing is selected; it stays in step with selectedSwatch.
+     */
+    public int selectedPosition = -1;
+
+    // -----------------------------------------------------------------------------------------------------------------
+    // Life Cycle
+    // -----------------------------------------------------------------------------------------------------------------
+
+    public ColorSwatchAdapter(Context context, ar<ColorSwatch> swatches) {
+        super(context);
+
+        // Called before the swatches are stored, so it must not depend on them.
+        a();
+
+        this.swatches = swatches;
+        // Picks an initial selection before the change listener is registered, so the first swatch
+        // is selected from the start.
+        this.updateSelection();
+
+        // Re-checks the selection each time the swatch results change.
+        this.swatches.a(this::updateSelection);
+    }
+
+    // -----------------------------------------------------------------------------------------------------------------
+    // RecyclerAdapter Implementation
+    // -----------------------------------------------------------------------------------------------------------------
+
+    @Override
+    public final ColorSwatchAdapter$ViewHolder a(ViewGroup parent, int viewType) {
+        return ColorSwatchAdapter$ViewHolder.create(context, parent);
+    }
+
+    @Override
+    public final int b() {
+        return swatches.size();
+    }
+
+    @Override
+    public final void a(ColorSwatchAdapter$ViewHolder holder, int position) {
+        holder.bind(this, position, this.getSwatch(position));
+    }
+
+    @Override
+    public final void a(ColorSwatchAdapter$ViewHolder holder) {
+        super.a(holder);
+
+        holder.setup();
+    }
+
+    @Override
+    public final long b(int position) {
+        // Item ids come from the swatch id, so ids must be unique within the list.
+        return this.getSwatch(position).getId();
+    }
+
+    // -----------------------------------------------------------------------------------------------------------------
+    // Implementation
+    // -----------------------------------------------------------------------------------------------------------------
+
+    final void updateSelection() {
+        if (this.swatches.isEmpty()) {
+            this.selectedSwatch = null;
+            this.selectedPosition = -1;
+
+            // Whole list refreshed because no item remains to update singly.
+            this.c();
+
+        } else if (this.selectedSwatch != null && !this.swatches.contains(this.selectedSwatch)) {
+            int currentPosition = this.selectedPosition;
+
+            this.selectedSwatch = this.swatches.c();
+            this.selectedPosition = 0;
+
+            // The old position can be past the end of the list now; it is still passed on as it
+            // stands.
+            this.d(currentPosition);
+            this.c(this.selectedPosition);
+
+        } else if (this.selectedSwatch == null) {
+            this.selectedSwatch = this.swatches.c();
+            this.selectedPosition = 0;
+        }
+    }
+
+    public final ColorSwatch getSwatch(int position) {
+        return this.swatches.a(position);
+    }
+}

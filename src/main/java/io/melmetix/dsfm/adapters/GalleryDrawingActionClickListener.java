@@ -1,0 +1,31 @@
+package io.melmetix.dsfm.adapters;
+
+import android.view.View;
+
+import io.melmetix.dsfm.models.realm.Drawing;
+
+/**
+ * Same capture as the drawing listener but routes to the separate action handler, not the drawing
+ * tap.
+ */
+final class GalleryDrawingActionClickListener implements View.OnClickListener {
+
+    private final GalleryAdapter adapter;
+    private final int position;
+    private final Drawing drawing;
+
+    private GalleryDrawingActionClickListener(GalleryAdapter adapter, int position, Drawing drawing) {
+        this.adapter = adapter;
+        this.position = position;
+        this.drawing = drawing;
+    }
+
+    public static View.OnClickListener create(GalleryAdapter adapter, int position, Drawing drawing) {
+        return new GalleryDrawingActionClickListener(adapter, position, drawing);
+    }
+
+    @Override
+    public final void onClick(View view) {
+        GalleryAdapter$ItemViewHolder.onDrawingActionClick(adapter, position, drawing, view);
+    }
+}

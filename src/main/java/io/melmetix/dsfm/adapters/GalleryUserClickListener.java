@@ -1,0 +1,31 @@
+package io.melmetix.dsfm.adapters;
+
+import android.view.View;
+
+import io.melmetix.dsfm.models.realm.User;
+
+/**
+ * Holds the user and position captured at bind time and forwards the tap to the header holder
+ * handler.
+ */
+final class GalleryUserClickListener implements View.OnClickListener {
+
+    private final GalleryAdapter adapter;
+    private final int position;
+    private final User user;
+
+    private GalleryUserClickListener(GalleryAdapter adapter, int position, User user) {
+        this.adapter = adapter;
+        this.position = position;
+        this.user = user;
+    }
+
+    public static View.OnClickListener create(GalleryAdapter adapter, int position, User user) {
+        return new GalleryUserClickListener(adapter, position, user);
+    }
+
+    @Override
+    public final void onClick(View view) {
+        GalleryAdapter$HeaderViewHolder.onUserClick(adapter, position, user, view);
+    }
+}

@@ -1,0 +1,120 @@
+package io.melmetix.dsfm.application;
+
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.support.b.c_2;
+import android.support.v4.content.l;
+
+import com.adjust.sdk.k;
+import com.adjust.sdk.m;
+import com.adjust.sdk.o;
+import com.adjust.sdk.p;
+import com.crashlytics.android.Crashlytics;
+import com.facebook.v;
+
+import io.fabric.sdk.android.Fabric;
+import io.realm.ai;
+import io.realm.z;
+import io.melmetix.dsfm.events.AppEventListener;
+import io.melmetix.dsfm.events.AppEventReceiver;
+import io.melmetix.dsfm.services.ZTrack;
+import io.melmetix.dsfm.util.SchemaMigration;
+
+/**
+ * Application entry point; it also receives the lifecycle broadcasts that its own tracker sends,
+ * through AppEventReceiver.
+ */
+public class DsfmApp extends c_2 implements AppEventListener{
+
+    private static final String TAG = DsfmApp.class.getSimpleName();
+    private static Context appContext;
+
+    public static Context getAppContext() {
+        return appContext;
+    }
+
+
+
+    /**
+     * Returns null when the package manager cannot find this package name; callers must handle
+     * null.
+     */
+    private static PackageInfo getPackageInfo2()
+    {
+        PackageInfo packageInfo = null;
+        try {
+            packageInfo = appContext.getPackageManager().getPackageInfo(appContext.getPackageName(), 0);
+        } catch (PackageManager.NameNotFoundException e) {
+
+        }
+
+        return packageInfo;
+    }
+
+    /**
+     * Formats as "versionName (versionCode)", e.g. "2.1 (42)"; falls back to "6" when the package
+     * info is unavailable.
+     */
+    public static String getVersionName() {
+        PackageInfo info = getPackageInfo2();
+        return info == null ? "6" : info.versionName + " (" + info.versionCode + ")";
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        // Must be set before anything below calls getAppContext or getPackageInfo2, which read
+        // this static field.
+        appContext = getApplicationContext();
+        Fabric.with(this, new Crashlytics());
+        ZTrack.markLoadStart(this);
+        String prodEnv = "production";
+        String prodToken = "YOUR_ADJUST_APP_TOKEN";
+
+        final m config = new m(this, prodToken, prodEnv);
+
+        // Initialize the Adjust SDK once with this config
+        p adjustInstance = k.a();
+        // A non-null c means an earlier call already installed a handler, so the config is not
+        // applied twice.
+        if (adjustInstance.c != null) {
+            o.a().e("Adjust already initialized");
+        } else {
+            config.j = adjustInstance.a;
+            config.k = adjustInstance.b;
+            adjustInstance.c = com.adjust.sdk.a_2.a(config);
+        }
+
+        // Registered before the broadcast receiver, but the tracker's first broadcast only happens
+        // once an activity is created, so the receiver is in place by then.
+        registerActivityLifecycleCallbacks(new ActivityLifecycleTracker(this, (byte) 0));
+
+        l.a(this).a(new AppEventReceiver(this),
+                AppEventReceiver.createIntentFilter());
+
+        // The schema migration is part of the default Realm configuration, so every later default
+        // Realm opened goes through it.
+        z.b(new ai(this).a()
+                .a(new SchemaMigration((byte) 0))
+                .b());
+
+        v.a(this);
+    }
+
+    @Override
+    public final void onWarmStart() {
+        ZTrack.startSession(this, "warm_start");
+    }
+
+    @Override
+    public final void onBackground() {
+        ZTrack.endSession(this, "background");
+    }
+
+    @Override
+    public final void onColdClose() {
+        ZTrack.endSession(this, "cold_close");
+    }
+
+}

@@ -1,0 +1,21 @@
+package io.melmetix.dsfm.fragments;
+
+import android.view.View;
+
+import io.melmetix.dsfm.adapters.ItemClickListener;
+import io.melmetix.dsfm.models.realm.ColorSwatch;
+
+/**
+ * Forwards an item click to DrawFragment; the item must be a ColorSwatch or the cast throws.
+ */
+final class ColorSwatchSelectListener implements ItemClickListener {
+  private final DrawFragment drawFragment;
+
+  ColorSwatchSelectListener(DrawFragment drawFragment) {
+    this.drawFragment = drawFragment;
+  }
+
+  @Override public void onColorSwatchSelected(View view, int position, Object item) {
+    DrawFragment.selectColorSwatch(drawFragment, (ColorSwatch) item);
+  }
+}

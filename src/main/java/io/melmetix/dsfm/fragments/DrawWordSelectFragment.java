@@ -1,0 +1,253 @@
+package io.melmetix.dsfm.fragments;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.afollestad.materialdialogs.m;
+import com.zynga.dsfm.R;
+
+import io.melmetix.dsfm.activities.DrawActivity;
+import io.melmetix.dsfm.activities.DrawFragment;
+import io.melmetix.dsfm.models.SessionManager;
+import io.melmetix.dsfm.models.realm.User$API;
+import io.melmetix.dsfm.models.realm.Word;
+import io.melmetix.dsfm.models.realm.Word$API;
+import io.melmetix.dsfm.models.realm.Word$Difficulty;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+/**
+ * Screen offering up to four words, one per button: trending, easy, medium and hard. The chosen
+ * word goes to the activity and shows the draw fragment.
+ */
+public class DrawWordSelectFragment extends DrawFragment {
+    private static final String TAG = DrawWordSelectFragment.class.getSimpleName();
+
+    private boolean isLoadingWords;
+    private final Handler handler = new Handler();
+
+    @Bind({R.id.wordSelectFragment_trendingWordButton, R.id.wordSelectFragment_easyWordButton, R.id.wordSelectFragment_mediumWordButton, R.id.wordSelectFragment_hardWordButton}) protected List<ViewGroup> mButtons;
+    @Bind({R.id.wordSelectFragment_trendingWordTextView, R.id.wordSelectFragment_easyWordTextView, R.id.wordSelectFragment_mediumWordTextView, R.id.wordSelectFragment_hardWordTextView}) protected List<TextView> mWordTextViews;
+
+    private SharedPreferences wordListPreferences;
+    private boolean shouldSaveWords = false;
+
+    /**
+     * Kept sorted by setCurrentWords, so a word's position matches the button order in mButtons.
+     */
+    private final ArrayList<Word> currentWords = new ArrayList<>();
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Activity activity = getActivity();
+        this.wordListPreferences = activity.getSharedPreferences("com.zynga.dsfm.WordList", Context.MODE_PRIVATE);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_draw_word_select, container, false);
+        ButterKnife.bind(this, view);
+        return view;
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        List<Word> words = new ArrayList<>();
+        // Null when no word ids were stored, which leaves currentWords empty so onStart fetches a
+        // fresh set.
+        Set<String> wordIds = this.wordListPreferences.getStringSet("com.zynga.dsfm.WordList.CurrentWordIds", null);
+        if (wordIds != null) {
+            for (String wordId : wordIds) {
+                // Ids whose word no longer resolves are skipped, so the restored list can be
+                // shorter than the stored one.
+                Word word = DrawActivity.getRealm(this.activity).b(Word.class).a("id", Long.valueOf(wordId)).c();
+                if (word != null) {
+                    words.add(word);
+                }
+            }
+            setCurrentWords(words);
+        }
+    }
+
+    private void setCurrentWords(List<Word> words) {
+        synchronized (this.currentWords) {
+            this.currentWords.clear();
+            this.currentWords.addAll(words);
+            // trending words first, then by ascending difficulty
+            Collections.sort(this.currentWords, (w1, w2) -> {
+                // Arguments are swapped so that true sorts before false, putting trending words
+                // first.
+                int trendingOrder = Boolean.compare(w2.isTrending(), w1.isTrending());
+                int difficultyOrder = Integer.compare(w1.getDifficulty(), w2.getDifficulty());
+                return trendingOrder == 0 ? difficultyOrder : trendingOrder;
+            });
+        }
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        setTitle(this.getString(R.string.choose_a_word));
+        // Words restored in onActivityCreated stop a new request here, and so no shuffle coin is
+        // charged either.
+        if (this.currentWords.isEmpty()) {
+            requestNewWords(false);
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        updateWordTextViews();
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+
+        // Drops a word request still waiting on its delay, so no load starts after the fragment
+        // stops.
+        this.handler.removeCallbacksAndMessages(null);
+
+        Activity activity = getActivity();
+        ProgressHud.dismissHud(activity);
+
+        // Only true after a load succeeded, so restored words are never written back unchanged.
+        if (this.shouldSaveWords) {
+            // Ids are stored as strings in a set, so their order is lost and setCurrentWords sorts
+            // them again on restore.
+            List<String> wordIds = com.google.a.b.bq.a(this.currentWords, word -> String.valueOf(word.getId()));
+            SharedPreferences.Editor editor = this.wordListPreferences.edit();
+            if (wordIds.size() > 0) {
+                editor.putStringSet("com.zynga.dsfm.WordList.CurrentWordIds", new HashSet<>(wordIds));
+            } else {
+                editor.remove("com.zynga.dsfm.WordList.CurrentWordIds").apply();
+            }
+            editor.apply();
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        ButterKnife.unbind(this);
+    }
+
+    @OnClick({R.id.wordSelectFragment_trendingWordButton, R.id.wordSelectFragment_easyWordButton, R.id.wordSelectFragment_mediumWordButton, R.id.wordSelectFragment_hardWordButton})
+    protected void onWordButtonClick(View button) {
+        int buttonIndex = this.mButtons.indexOf(button);
+        // Relies on currentWords being in button order. With fewer than four words, a click on an
+        // unfilled button indexes past the end.
+        Word word = this.currentWords.get(buttonIndex);
+        DrawActivity.setWord(this.activity, word);
+        this.activity.showDrawFragment();
+    }
+
+    @OnClick(R.id.wordSelectFragment_shuffleButton)
+    protected void onShuffleButtonClicked(View button) {
+        // With zero coins the shuffle is refused before any request, because a shuffle costs one
+        // coin.
+        if (SessionManager.getInstance().getUser().getCoins() <= 0) {
+            m builder = new m(getActivity());
+            builder.a(R.string.oops).b(R.string.shuffle_error_not_enough_coins).c(android.R.string.ok);
+            builder.d();
+        } else {
+            requestNewWords(true);
+        }
+    }
+
+    private void updateWordTextViews() {
+        for (Word word: this.currentWords) {
+            TextView textView;
+            if (word.isTrending()) {
+                textView = this.mWordTextViews.get(0);
+            } else {
+                // Difficulty values run from 1. A difficulty of 1 maps to the first enum constant,
+                // and its getValue picks a text view at index 1 or above, since index 0 is the
+                // trending view.
+                Word$Difficulty difficulty = Word$Difficulty.values()[word.getDifficulty() - 1];
+                textView = this.mWordTextViews.get(difficulty.getValue());
+            }
+            textView.setText(word.getWordString());
+        }
+    }
+
+    private void requestNewWords(boolean doCoinTax) {
+        // Guards against overlapping loads. The flag is cleared only in onWordsLoaded.
+        if (!this.isLoadingWords) {
+            this.isLoadingWords = true;
+            Activity activity = getActivity();
+            ProgressHud hud = ProgressHud.show(activity, this.getString(R.string.please_wait___));
+            if (hud != null) {
+                // cancelling the wait leaves the screen
+                hud.setOnCancelListener(() -> activity.finish());
+            }
+            d.a_2<List<Word>> call = Word$API.getNewWords();
+            // The request starts 500 ms after the progress HUD appears. onStop cancels it while it
+            // still waits.
+            Runnable runnable = () -> {
+                d.s subscription = call.a(words -> {
+                    // The coin is charged only after new words arrive. If the charge fails, the
+                    // words are thrown away.
+                    if (doCoinTax) {
+                        // a shuffle costs one coin
+                        d.s coinSubscription = User$API.incrementCoinCount(-1L).a(
+                                result -> onWordsLoaded(words, null),
+                                error -> onWordsLoaded(null, error));
+                        // Added to subscriptions with the request, so both end their life
+                        // together.
+                        this.subscriptions.a(coinSubscription);
+                    } else {
+                        onWordsLoaded(words, null);
+                    }
+                }, error -> onWordsLoaded(null, error));
+                this.subscriptions.a(subscription);
+            };
+            this.handler.postDelayed(runnable, 500);
+        }
+    }
+
+    /**
+     * Shows an error dialog on failure. Keeps at most four words, one per button. The HUD is
+     * dismissed and the view refreshed only while attached to an activity, and the loading flag is
+     * always cleared.
+     */
+    final void onWordsLoaded(List<Word> words, Throwable error) {
+        if (error != null) {
+            m builder = new m(getActivity());
+            builder.a(R.string.oops).b(R.string.shuffle_error_could_not_load_words).c(android.R.string.ok);
+            builder.d();
+        }
+        if (words != null) {
+            if (words.size() > 4) {
+                words = words.subList(0, 4);
+            }
+            this.setCurrentWords(words);
+            this.shouldSaveWords = true;
+        }
+        Activity activity = this.getActivity();
+        if (activity != null) {
+            this.updateWordTextViews();
+            ProgressHud.dismissHud(activity);
+        }
+        // Cleared on both success and failure so another shuffle can run.
+        this.isLoadingWords = false;
+    }
+}

@@ -1,0 +1,23 @@
+package io.melmetix.dsfm.fragments;
+
+import android.support.v4.widget.SwipeRefreshLayout;
+
+/**
+ * Defers the gallery layout step for the given layout until the runnable is run.
+ */
+final class GalleryLayoutRunnable implements Runnable {
+
+  private final SwipeRefreshLayout layout;
+
+  private GalleryLayoutRunnable(SwipeRefreshLayout layout) {
+    this.layout = layout;
+  }
+
+  public static Runnable create(SwipeRefreshLayout layout) {
+    return new GalleryLayoutRunnable(layout);
+  }
+
+  @Override public final void run() {
+    GalleryFragment.layoutGallery(layout);
+  }
+}

@@ -1,0 +1,19 @@
+package io.melmetix.dsfm.fragments;
+
+/**
+ * Forwards the callback to the gallery after letting the superclass run first.
+ */
+final class GalleryScrollListener extends android.support.v7.widget.ec {
+
+  final GalleryFragment fragment;
+
+  GalleryScrollListener(GalleryFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  @Override public final void a() {
+    super.a();
+
+    GalleryFragment.handleScroll(fragment);
+  }
+}

@@ -1,0 +1,28 @@
+package io.melmetix.dsfm.fragments;
+
+import android.util.LongSparseArray;
+
+import io.melmetix.dsfm.models.realm.User;
+
+/**
+ * Captures user, id and the drawings array at creation; the emitted value is ignored when it
+ * fires.
+ */
+final class GalleryUserDrawingsAction implements d.c.b_2 {
+
+  private final GalleryFragment fragment;
+  private final User user;
+  private final long id;
+  private final LongSparseArray drawings;
+
+  GalleryUserDrawingsAction(GalleryFragment fragment, User user, long id, LongSparseArray drawings) {
+    this.fragment = fragment;
+    this.user = user;
+    this.id = id;
+    this.drawings = drawings;
+  }
+
+  @Override public final void call(Object o) {
+    GalleryFragment.loadUserDrawings(fragment, user, id, drawings);
+  }
+}

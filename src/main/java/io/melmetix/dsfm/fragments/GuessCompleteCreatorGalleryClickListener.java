@@ -1,0 +1,23 @@
+package io.melmetix.dsfm.fragments;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Debounced click that shows the creator's gallery.
+ */
+final class GuessCompleteCreatorGalleryClickListener extends DebouncingOnClickListener {
+
+  final GuessCompleteFragment$$ViewBinder binder;
+  final GuessCompleteFragment fragment;
+
+  GuessCompleteCreatorGalleryClickListener(GuessCompleteFragment$$ViewBinder binder, GuessCompleteFragment fragment) {
+    this.binder = binder;
+    this.fragment = fragment;
+  }
+
+  @Override public final void doClick(View view) {
+    fragment.showCreatorGallery();
+  }
+}

@@ -1,0 +1,29 @@
+package io.melmetix.dsfm.fragments;
+
+import com.jenzz.materialpreference.SwitchPreference;
+
+import d.c.b_2;
+import io.melmetix.dsfm.models.realm.User;
+
+/**
+ * On success the HUD closes and the switch is reset from the user's privacy state.
+ */
+final class PrivacyUpdateCallback implements b_2 {
+    private final SettingsFragment fragment;
+    private final SwitchPreference preference;
+    private final User user;
+
+    PrivacyUpdateCallback(SettingsFragment fragment, SwitchPreference preference, User user) {
+        this.fragment = fragment;
+        this.preference = preference;
+        this.user = user;
+    }
+
+    @Override
+    public void call(Object user) {
+        ProgressHud.dismissHud(fragment.getActivity());
+        // Reads the captured user, not the callback argument, so the switch follows that object's
+        // state.
+        preference.a(this.user.isPrivacyEnabled());
+    }
+}

@@ -1,0 +1,21 @@
+package io.melmetix.dsfm.fragments;
+
+import android.support.v7.widget.ec;
+
+/**
+ * Refreshes the empty view whenever the observed data changes.
+ */
+final class ResultsUpdateListener extends ec {
+    final GuessResultsFragment fragment;
+
+    ResultsUpdateListener(GuessResultsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void a() {
+        // Base behaviour runs before the empty view is updated.
+        super.a();
+        fragment.updateEmptyView();
+    }
+}

@@ -1,0 +1,35 @@
+package io.melmetix.dsfm.fragments;
+
+import android.content.DialogInterface;
+
+import com.jenzz.materialpreference.SwitchPreference;
+
+import io.melmetix.dsfm.models.realm.User;
+
+/**
+ * Used once the request is running: cancelling the HUD unsubscribes and reverts the switch.
+ */
+final class SubscriptionCancelListener implements DialogInterface.OnCancelListener {
+    private final d.s subscription;
+    private final SwitchPreference preference;
+    private final User user;
+
+    private SubscriptionCancelListener(d.s subscription, SwitchPreference preference, User user) {
+        this.subscription = subscription;
+        this.preference = preference;
+        this.user = user;
+    }
+
+    public static DialogInterface.OnCancelListener create(d.s subscription, SwitchPreference preference, User user) {
+        return new SubscriptionCancelListener(subscription, preference, user);
+    }
+
+    @Override
+    public void onCancel(DialogInterface dialog) {
+        // Unsubscribing stops further callbacks; a request already sent may still apply on the
+        // server.
+        subscription.m_();
+        // Reverts the switch to the last known privacy value.
+        preference.a(user.isPrivacyEnabled());
+    }
+}

@@ -1,0 +1,19 @@
+package io.melmetix.dsfm.fragments;
+
+import d.c.b_2;
+
+/**
+ * Refresh action for realm changes; the realm argument is not used.
+ */
+final class ViewDrawingRefreshAction implements b_2 {
+    private final ViewDrawingFragment fragment;
+
+    ViewDrawingRefreshAction(ViewDrawingFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void call(Object realm) {
+        ViewDrawingFragment.access$1800(fragment);
+    }
+}

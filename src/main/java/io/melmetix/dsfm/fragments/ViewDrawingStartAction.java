@@ -1,0 +1,19 @@
+package io.melmetix.dsfm.fragments;
+
+import d.c.b_2;
+
+/**
+ * Start action; the argument carries no value and is ignored.
+ */
+final class ViewDrawingStartAction implements b_2 {
+    private final ViewDrawingFragment fragment;
+
+    ViewDrawingStartAction(ViewDrawingFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void call(Object nil) {
+        ViewDrawingFragment.access$1900(fragment);
+    }
+}

@@ -1,0 +1,19 @@
+package io.melmetix.dsfm.fragments;
+
+import d.c.b_2;
+
+/**
+ * Stop action; the argument carries no value and is ignored.
+ */
+final class ViewDrawingStopAction implements b_2 {
+    private final ViewDrawingFragment fragment;
+
+    ViewDrawingStopAction(ViewDrawingFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void call(Object nil) {
+        ViewDrawingFragment.access$2000(fragment);
+    }
+}

@@ -1,0 +1,27 @@
+package io.melmetix.dsfm.fragments;
+
+import io.melmetix.dsfm.models.PendingLetterTileManager;
+
+/**
+ * Forwards the word-guessed event to the guess fragment, holding a strong reference to it.
+ */
+final class WordGuessedListener implements PendingLetterTileManager.OnGuessListener {
+
+    private final GuessFragment fragment;
+
+    private WordGuessedListener(GuessFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * Each call builds a new listener bound to the given fragment.
+     */
+    public static PendingLetterTileManager.OnGuessListener create(GuessFragment fragment) {
+        return new WordGuessedListener(fragment);
+    }
+
+    @Override
+    public void onWordGuessed() {
+        GuessFragment.access$1900(fragment);
+    }
+}

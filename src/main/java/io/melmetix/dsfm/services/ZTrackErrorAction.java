@@ -1,0 +1,19 @@
+package io.melmetix.dsfm.services;
+
+/**
+ * Holds the tracker and method name, but does nothing with the error.
+ */
+final class ZTrackErrorAction implements d.c.b_2 {
+    private final ZTrack ztrack;
+    private final String value;
+
+    ZTrackErrorAction(ZTrack ztrack, String value) {
+        this.ztrack = ztrack;
+        this.value = value;
+    }
+
+    @Override
+    public final void call(Object error) {
+    }
+
+}

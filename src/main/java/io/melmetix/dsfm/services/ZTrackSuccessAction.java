@@ -1,0 +1,18 @@
+package io.melmetix.dsfm.services;
+
+/**
+ * Holds the tracker and method name, but does nothing with the result.
+ */
+final class ZTrackSuccessAction implements d.c.b_2 {
+    private final ZTrack ztrack;
+    private final String value;
+
+    ZTrackSuccessAction(ZTrack ztrack, String value) {
+        this.ztrack = ztrack;
+        this.value = value;
+    }
+
+    @Override
+    public final void call(Object result) {
+    }
+}

@@ -1,0 +1,96 @@
+package io.melmetix.dsfm.services.gcm;
+
+import android.os.Bundle;
+import android.support.v4.app.bg;
+import android.support.v7.a.au;
+import android.text.TextUtils;
+
+import com.zynga.dsfm.R;
+
+import de.a.a.c_2;
+import de.a.a.j;
+
+import io.melmetix.dsfm.models.realm.Drawing;
+import io.melmetix.dsfm.models.realm.User;
+import io.melmetix.dsfm.notifications.ClearAction;
+import io.melmetix.dsfm.notifications.DismissAction;
+import io.melmetix.dsfm.notifications.NoopAction;
+import io.melmetix.dsfm.notifications.NotificationHelper;
+import io.melmetix.dsfm.notifications.ProfilePictureAction;
+import io.melmetix.dsfm.notifications.model.GuessNotificationData;
+import io.melmetix.dsfm.notifications.model.NotificationData;
+
+public class GCMService extends com.google.android.gms.gcm.a_2 {
+    private static final String TAG = GCMService.class.getSimpleName();
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+
+        // Registers for bus events while the service exists. It is unregistered in onDestroy so
+        // the bus drops its reference.
+        c_2.a().a(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+
+        c_2.a().b(this);
+    }
+
+    /**
+     * Only messages that carry a notification bundle are handled. The bundle and the collapse key
+     * are taken out first, so only the remaining data is passed on with it.
+     */
+    @Override
+    public final void a(Bundle gcmBundle) {
+        Bundle data = gcmBundle.getBundle("notification");
+        if (null != data) {
+            gcmBundle.remove("notification");
+            gcmBundle.remove("collapse_key");
+            NotificationData notification = NotificationHelper.createNotificationData(data, gcmBundle);
+            c_2.a().c(notification);
+        }
+    }
+
+    /**
+     * Gets the data posted by the handler above and builds and shows the notification. For guesses
+     * it also loads the drawing and the sender's picture.
+     */
+    public void onEvent(j event) {
+        NotificationData notificationData = (NotificationData) event.b;
+        NotificationHelper notificationHelper = NotificationHelper.getInstance(this);
+
+        au builder = new au(notificationHelper.context);
+        builder.a();
+        builder.a(R.drawable.ic_push_notif);
+        builder.b(notificationHelper.context.getResources().getColor(R.color.dsfm_blue));
+        builder.a(notificationData.getTitle());
+        String message = notificationData.getMessage();
+        // The text is only set when non-empty, and is also used for the expanded big-text style.
+        if (!TextUtils.isEmpty(message)) {
+            builder.b(message);
+            builder.a(new bg().a(message));
+        }
+        builder.a(notificationData.getContentIntent());
+
+        // Notification id taken from the clock, limited to 16 bits
+        int id = (int) (System.currentTimeMillis() % 65536L);
+
+        notificationHelper.showNotification(id, builder);
+
+        if (notificationData instanceof GuessNotificationData) {
+            long drawingId = ((GuessNotificationData) notificationData).drawingId;
+            Drawing.API.get(drawingId)
+                    .a(new DismissAction(drawingId), NoopAction.getInstance());
+
+            long userId = ((GuessNotificationData) notificationData).userId;
+            // Passes the same builder and id, so the sender's picture updates the notification
+            // already shown rather than adding a new one.
+            User.API.get(userId)
+                    .a(new ProfilePictureAction(notificationHelper, userId, builder, id), ClearAction.getInstance());
+        }
+
+    }
+}

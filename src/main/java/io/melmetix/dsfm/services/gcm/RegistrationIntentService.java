@@ -1,0 +1,90 @@
+package io.melmetix.dsfm.services.gcm;
+
+import android.app.IntentService;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.text.TextUtils;
+
+import com.zynga.dsfm.R;
+
+import d.g.i;
+
+import io.melmetix.dsfm.models.SessionManager;
+import io.melmetix.dsfm.network.DsfmApiClient;
+
+import java.io.IOException;
+
+/**
+ * Requests and drops the device token, and keeps the last one the server accepted in preferences.
+ */
+public class RegistrationIntentService extends IntentService {
+    public static final String ACTION_REGISTER =  RegistrationIntentService.class.getName() + ".ACTION_REGISTER";
+    public static final String ACTION_UNREGISTER =  RegistrationIntentService.class.getName() + ".ACTION_UNREGISTER";
+
+    private static final String TAG = RegistrationIntentService.class.getSimpleName();
+
+    private SharedPreferences prefs;
+    private String deviceToken;
+
+    public RegistrationIntentService() {
+        super(TAG);
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        prefs = getSharedPreferences("com.zynga.dsfm.GCM", 0);
+        deviceToken = prefs.getString("com.zynga.dsfm.GCM.DeviceToken", null);
+    }
+
+    /**
+     * An empty or null token removes the stored key, so the next register always sends to the
+     * server.
+     */
+    final void saveDeviceToken(String token) {
+        deviceToken = token;
+
+        SharedPreferences.Editor editor = prefs.edit();
+        if (TextUtils.isEmpty(token)) {
+            editor.remove("com.zynga.dsfm.GCM.DeviceToken");
+        } else {
+            editor.putString("com.zynga.dsfm.GCM.DeviceToken", token);
+        }
+        editor.apply();
+    }
+
+    @Override
+    protected void onHandleIntent(Intent intent) {
+        String action = intent.getAction();
+        if (ACTION_REGISTER.equals(action) || ACTION_UNREGISTER.equals(action)) {
+            if (ACTION_REGISTER.equals(action)) {
+                com.google.android.gms.iid.a_2 instanceID = com.google.android.gms.iid.a_2.b(this);
+                try {
+                    String token = instanceID.b(getString(R.string.gcm_sender_id),
+                            "GCM");
+                    // The server is only called when the token changed. The token is stored only
+                    // once the server accepts it, so a failed send is retried next time.
+                    if (!token.equals(deviceToken)) {
+                        long userId = SessionManager.getInstance().getUserId();
+                        d.a_2<?> registerToken = DsfmApiClient.getApiInterface()
+                                .registerDeviceToken(userId, token, "android");
+                        registerToken.b(i.a())
+                                .a(d.a.b.a_2.a())
+                                .a(new RegistrationTokenAction(this, token), NoOpAction.getInstance());
+                    }
+                } catch (IOException ignore) {
+                }
+            } else if (ACTION_UNREGISTER.equals(action)) {
+                com.google.android.gms.iid.a_2 instanceID = com.google.android.gms.iid.a_2.b(this);
+                try {
+                    instanceID.a(getString(R.string.gcm_sender_id),
+                            "GCM");
+                } catch (IOException ignore) {
+                }
+
+                // Runs even when deleting the token fails, so the local copy is always cleared.
+                saveDeviceToken(null);
+            }
+        }
+    }
+}

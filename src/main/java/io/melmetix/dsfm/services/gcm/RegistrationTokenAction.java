@@ -1,0 +1,19 @@
+package io.melmetix.dsfm.services.gcm;
+
+/**
+ * On server success, stores the token that was sent, so the same token is not sent again.
+ */
+final class RegistrationTokenAction implements d.c.b_2 {
+    private final RegistrationIntentService service;
+    private final String token;
+
+    RegistrationTokenAction(RegistrationIntentService service, String token) {
+        this.service = service;
+        this.token = token;
+    }
+
+    @Override
+    public final void call(Object result) {
+        service.saveDeviceToken(token);
+    }
+}

@@ -1,0 +1,22 @@
+package net.hockeyapp.android.c;
+
+import android.content.DialogInterface;
+
+/**
+ * Reports false to the task's listener when clicked.
+ *
+ */
+final class c_2 implements android.content.DialogInterface.OnClickListener {
+
+    final b_2 a;
+
+    c_2(b_2 owner) {
+        this.a = owner;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        // Reports false to the owner's listener whichever button was pressed.
+        a.b.a(false);
+    }
+}
