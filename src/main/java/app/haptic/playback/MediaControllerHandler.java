@@ -5,7 +5,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.os.SystemClock;
 
-import com.immersion.hapticmediasdk.HapticContentSDK$SDKStatus;
+import com.immersion.hapticmediasdk.HapticContentSDK;
 import com.immersion.hapticmediasdk.MediaTaskManager;
 import com.immersion.hapticmediasdk.controllers.MediaController;
 
@@ -43,8 +43,8 @@ public final class MediaControllerHandler extends Handler {
                 }
                 // Coming back from a buffering pause only moves the state to playing and skips the
                 // start path below.
-                if (manager.getSDKStatus() == HapticContentSDK$SDKStatus.PAUSED_DUE_TO_BUFFERING) {
-                    MediaController.bл043Bлллл(controller).transitToState(HapticContentSDK$SDKStatus.PLAYING);
+                if (manager.getSDKStatus() == HapticContentSDK.SDKStatus.PAUSED_DUE_TO_BUFFERING) {
+                    MediaController.bл043Bлллл(controller).transitToState(HapticContentSDK.SDKStatus.PLAYING);
                     return;
                 }
                 // Records the current value with the uptime at which playback is taken to start,

@@ -17,6 +17,8 @@ import io.melmetix.dsfm.events.ConnectivityListener;
 import io.melmetix.dsfm.events.ConnectivityReceiver;
 import io.melmetix.dsfm.models.SessionManager;
 
+import rx.subscriptions.CompositeSubscription;
+
 /**
  * Base activity that receives notifications about network connectivity changes and user logouts.
  */
@@ -28,7 +30,7 @@ public abstract class BaseActivity extends android.support.v7.a.s implements Con
      */
     private ConnectivityReceiver connectivityReceiver;
 
-    protected d.h.c_2 tracker;
+    protected CompositeSubscription tracker;
 
     /**
      * Registered in onCreate and unregistered in onDestroy, so logouts are still handled while the
@@ -54,7 +56,7 @@ public abstract class BaseActivity extends android.support.v7.a.s implements Con
             setTaskDescription(taskDescription);
         }
 
-        tracker = new d.h.c_2();
+        tracker = new CompositeSubscription();
 
         // Register the logout receiver.
         IntentFilter intentFilter = new IntentFilter(SessionManager.ACTION_USER_LOGGED_OUT);
@@ -96,7 +98,7 @@ public abstract class BaseActivity extends android.support.v7.a.s implements Con
     @Override
     protected void onDestroy() {
         // Unsubscribe from all tracker subscriptions.
-        tracker.c();
+        tracker.clear();
 
         // Unregister the logout receiver.
         LocalBroadcastManager.getInstance(this).unregisterReceiver(logoutReceiver);

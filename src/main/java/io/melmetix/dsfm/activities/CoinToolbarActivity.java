@@ -4,8 +4,8 @@ import android.os.Bundle;
 
 import com.zynga.dsfm.R;
 
-import io.realm.ag;
-import io.realm.z;
+import io.realm.Realm;
+import io.realm.RealmChangeListener;
 import io.melmetix.dsfm.fragments.CoinInfoFragment;
 import io.melmetix.dsfm.models.SessionManager;
 import io.melmetix.dsfm.models.realm.User;
@@ -14,14 +14,14 @@ import io.melmetix.dsfm.models.realm.User;
  * A base activity whose toolbar contains a {@link CoinInfoFragment} that displays the user's coin
  * balance and updates it when the realm changes.
  */
-public abstract class CoinToolbarActivity extends SingleFragmentActivity2 {
-    private z realm;
+public abstract class CoinToolbarActivity extends FragmentHostActivity {
+    private Realm realm;
 
     /**
      * Called on every realm change; the displayed coin count is updated only when coins are on,
      * the fragment exists and a user is logged in.
      */
-    private final ag realmChangeListener = () -> {
+    private final RealmChangeListener realmChangeListener = () -> {
         // If coins are enabled and the coin info fragment is found...
         if (this.coinsEnabled && this.coinInfoFragment != null) {
             // ...get the current local user and update the coin count.
@@ -46,7 +46,7 @@ public abstract class CoinToolbarActivity extends SingleFragmentActivity2 {
 
         // Opened in onCreate and closed in onDestroy, so it is open for the whole life of the
         // activity.
-        realm = z.m();
+        realm = Realm.getDefaultInstance();
 
         // Find the initial properties.
         coinInfoFragment = (CoinInfoFragment) getFragmentManager().findFragmentById(R.id.singleFragmentActivity_toolbarCoinInfoFragment);
@@ -57,7 +57,7 @@ public abstract class CoinToolbarActivity extends SingleFragmentActivity2 {
         super.onStart();
 
         // Attach change listener for changes.
-        realm.a(realmChangeListener);
+        realm.addChangeListener(realmChangeListener);
     }
 
     @Override
@@ -65,7 +65,7 @@ public abstract class CoinToolbarActivity extends SingleFragmentActivity2 {
         super.onStop();
 
         // Remove the change listener for changes.
-        realm.b(realmChangeListener);
+        realm.removeChangeListener(realmChangeListener);
     }
 
     @Override

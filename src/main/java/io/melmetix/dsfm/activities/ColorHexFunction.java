@@ -1,18 +1,20 @@
 package io.melmetix.dsfm.activities;
 
+import com.google.common.base.Function;
+
 import io.melmetix.dsfm.models.realm.ColorSwatch;
 
 /**
  * A stateless function shared as one instance that maps a ColorSwatch to its hex string; other
  * input types throw ClassCastException.
  */
-final class ColorHexFunction implements com.google.a.a.a_2 {
+final class ColorHexFunction implements Function {
     private static final ColorHexFunction INSTANCE = new ColorHexFunction();
 
     private ColorHexFunction() {
     }
 
-    public static com.google.a.a.a_2 getInstance() {
+    public static Function getInstance() {
         return INSTANCE;
     }
 

@@ -1,11 +1,12 @@
 package io.melmetix.dsfm.activities;
 
 import com.facebook.AccessToken;
+import com.facebook.FacebookException;
 import com.facebook.Profile;
 
 /**
  * Facebook login result handler: success fetches the profile, a() restores the activity's saved
- * token and profile, b() shows an error.
+ * token and profile, onError shows an error.
  */
 final class FacebookLoginCallback implements com.facebook.o {
     final LoginActivity activity;
@@ -30,7 +31,7 @@ final class FacebookLoginCallback implements com.facebook.o {
     }
 
     @Override
-    public final void b() {
+    public final void onError(FacebookException error) {
         activity.showLoginError();
     }
 

@@ -2,7 +2,7 @@ package io.melmetix.dsfm.activities;
 
 import android.app.Activity;
 
-import io.realm.z;
+import io.realm.Realm;
 import io.melmetix.dsfm.fragments.BaseFragment;
 import io.melmetix.dsfm.models.realm.Drawing;
 import io.melmetix.dsfm.models.realm.Guess;
@@ -46,9 +46,9 @@ public abstract class GuessFragment2 extends BaseFragment {
   /**
    * Gets the realm instance of the attached activity.
    *
-   * @return The {@link z} instance of the attached activity.
+   * @return The {@link Realm} instance of the attached activity.
    */
-  public final z getRealm() {
+  public final Realm getRealm() {
     // All of the getters and setters below read the attached activity, so calling them after
     // onDetach throws NullPointerException.
     return activity.realm3;

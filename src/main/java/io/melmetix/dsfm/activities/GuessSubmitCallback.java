@@ -1,9 +1,11 @@
 package io.melmetix.dsfm.activities;
 
+import rx.functions.Action1;
+
 /**
  * Calls the static onGuessUnderway once the guess submission completes.
  */
-final class GuessSubmitCallback implements d.c.b_2 {
+final class GuessSubmitCallback implements Action1 {
   private final GuessActivity activity;
 
   GuessSubmitCallback(GuessActivity activity) {

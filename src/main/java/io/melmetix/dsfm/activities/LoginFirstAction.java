@@ -1,9 +1,11 @@
 package io.melmetix.dsfm.activities;
 
+import rx.functions.Action1;
+
 /**
  * Callback that ignores its value and triggers the first login.
  */
-final class LoginFirstAction implements d.c.b_2 {
+final class LoginFirstAction implements Action1 {
     private final LoginActivity activity;
 
     LoginFirstAction(LoginActivity activity) {

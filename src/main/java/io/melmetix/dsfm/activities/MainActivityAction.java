@@ -1,9 +1,11 @@
 package io.melmetix.dsfm.activities;
 
+import rx.functions.Action1;
+
 /**
  * Callback that ignores its value and starts drawing.
  */
-final class MainActivityAction implements d.c.b_2 {
+final class MainActivityAction implements Action1 {
     private final MainActivity activity;
 
     MainActivityAction(MainActivity activity) {

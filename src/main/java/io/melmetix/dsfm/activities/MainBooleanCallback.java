@@ -1,9 +1,11 @@
 package io.melmetix.dsfm.activities;
 
+import rx.functions.Action1;
+
 /**
  * Forwards the stored flag to showLoadError when called and ignores the task value.
  */
-final class MainBooleanCallback implements d.c.b_2 {
+final class MainBooleanCallback implements Action1 {
     private final MainActivity activity;
 
     private final boolean enabled;

@@ -2,20 +2,22 @@ package io.melmetix.dsfm.activities;
 
 import android.content.DialogInterface;
 
+import rx.Subscription;
+
 /**
- * On cancel, passes the captured d.s, not the canceled DialogInterface, to MainActivity.
+ * On cancel, passes the captured Subscription, not the canceled DialogInterface, to MainActivity.
  */
 final class MainDialogCancelListener2 implements DialogInterface.OnCancelListener {
-    private final d.s dialog;
+    private final Subscription dialog;
 
-    private MainDialogCancelListener2(d.s dialog) {
+    private MainDialogCancelListener2(Subscription dialog) {
         this.dialog = dialog;
     }
 
     /**
      * Instances come only from create().
      */
-    public static DialogInterface.OnCancelListener create(d.s dialog) {
+    public static DialogInterface.OnCancelListener create(Subscription dialog) {
         return new MainDialogCancelListener2(dialog);
     }
 

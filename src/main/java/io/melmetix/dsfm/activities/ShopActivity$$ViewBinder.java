@@ -6,8 +6,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import butterknife.ButterKnife$Finder;
-import butterknife.ButterKnife$ViewBinder;
+import butterknife.ButterKnife;
 
 import com.zynga.dsfm.R;
 
@@ -17,9 +16,9 @@ import pl.droidsonroids.gif.GifImageView;
  * Binds ShopActivity's views by id and attaches click handlers; a missing required view fails at
  * bind time.
  */
-public class ShopActivity$$ViewBinder<T extends ShopActivity> implements ButterKnife$ViewBinder<T> {
+public class ShopActivity$$ViewBinder<T extends ShopActivity> implements ButterKnife.ViewBinder<T> {
   @Override
-  public void bind(ButterKnife$Finder finder, final T target, Object source) {
+  public void bind(ButterKnife.Finder finder, final T target, Object source) {
     View view;
     // The close button is both a field and a click target for done, so the found view is kept and
     // reused for the listener.

@@ -30,7 +30,6 @@ import io.melmetix.dsfm.helpers.StringTemplate;
 import io.melmetix.dsfm.models.SessionManager;
 import io.melmetix.dsfm.models.realm.ColorSwatch;
 import io.melmetix.dsfm.models.realm.User;
-import io.melmetix.dsfm.models.realm.User$API;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -129,14 +128,14 @@ public class ShopActivity extends BaseActivity
      */
     boolean isPickingCard = false;
     private boolean isFetchingPrize = false;
-    private boolean prizeRevealed = false;
+    boolean prizeRevealed = false;
     boolean alreadyHasPrizeColor = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        realm = Realm.m();
+        realm = Realm.getDefaultInstance();
         user = SessionManager.getInstance().getUser();
 
         setContentView(R.layout.activity_shop);
@@ -245,10 +244,10 @@ public class ShopActivity extends BaseActivity
         // An ad that never showed gives no reward and only shows an error dialog.
         if (!ad.shown()) {
             new MaterialDialog.Builder(this)
-                    .a(R.string.ad_not_available)
-                    .b(R.string.ad_error_message)
-                    .d(android.R.string.ok)
-                    .d();
+                    .title(R.string.ad_not_available)
+                    .content(R.string.ad_error_message)
+                    .negativeText(android.R.string.ok)
+                    .show();
 
         } else {
             // Only picks while visible; otherwise onResume picks, because didWatchAd was set when
@@ -275,11 +274,11 @@ public class ShopActivity extends BaseActivity
         } else if (useCoins && user.getCoins() < 100) {
             MaterialDialog.Builder builder =
                     new MaterialDialog.Builder(this);
-            builder.a(R.string.oops)
-                    .b(R.string.shop_not_enough_coins)
-                    .c(android.R.string.ok);
+            builder.title(R.string.oops)
+                    .content(R.string.shop_not_enough_coins)
+                    .positiveText(android.R.string.ok);
 
-            builder.d();
+            builder.show();
             return;
         }
 
@@ -289,8 +288,8 @@ public class ShopActivity extends BaseActivity
         mCloseButton.setVisibility(View.GONE);
         // Snapshot of owned color hexes taken before the prize arrives, so a color won now can be
         // recognized as a duplicate.
-        ownedColorHexes = Lists.a(
-                new ArrayList<>(realm.b(ColorSwatch.class).b()),
+        ownedColorHexes = Lists.transform(
+                new ArrayList<>(realm.where(ColorSwatch.class).findAll()),
                 ColorHexFunction.getInstance());
 
         // Show animation, hide everything else.
@@ -364,7 +363,7 @@ public class ShopActivity extends BaseActivity
 
             isIncrementingCoins = true;
 
-            tracker.a(User$API.incrementCoinCount(100L).a(
+            tracker.add(User.API.incrementCoinCount(100L).subscribe(
                     new ShopCallback(this),
                     error -> {
                         Log.e(TAG, "Could not get Gacha shop prize: " + error.getMessage(), error);
@@ -386,12 +385,12 @@ public class ShopActivity extends BaseActivity
 
         ShopActivity activity = this;
 
-        tracker.a(User$API.getGachaPrize()
-                .a(response -> {
+        tracker.add(User.API.getGachaPrize()
+                .subscribe(response -> {
                     activity.isFetchingPrize = false;
 
-                    String stringType = response.a("type").b();
-                    String value = response.a("value").b();
+                    String stringType = response.get("type").getAsString();
+                    String value = response.get("value").getAsString();
                     GachaPrizeType type = GachaPrizeType.fromLabel(stringType);
 
                     // Refreshes the displayed coin count with the user's current coins before the
@@ -408,9 +407,9 @@ public class ShopActivity extends BaseActivity
                                     .render();
                             activity.mPrizeSubtitleTextView.setText(subtitle);
 
-                            ColorSwatch colorSwatch = activity.realm.b(ColorSwatch.class)
-                                    .a("colorHex", value)
-                                    .c();
+                            ColorSwatch colorSwatch = activity.realm.where(ColorSwatch.class)
+                                    .equalTo("colorHex", value)
+                                    .findFirst();
                             int color = ColorSwatch.getColor(colorSwatch);
 
                             activity.mPrizeCardColorSwatch.setBackgroundColor(color);
@@ -461,12 +460,12 @@ public class ShopActivity extends BaseActivity
 
         ShopActivity activity = this;
 
-        builder.a(R.string.oops)
-                .b(R.string.shop_prize_error)
-                .c(android.R.string.ok)
-                .a(() -> activity.finish());
+        builder.title(R.string.oops)
+                .content(R.string.shop_prize_error)
+                .positiveText(android.R.string.ok)
+                .onPositive((dialog, which) -> activity.finish());
 
-        builder.d();
+        builder.show();
     }
 
     // The prize color is already owned, so a bomb card slides in and is awarded instead.
@@ -485,7 +484,7 @@ public class ShopActivity extends BaseActivity
 
         // The bomb award runs without waiting for a result; a failure is only logged and the UI
         // still shows the bomb.
-        User$API.incrementBombCount(1L).a(
+        User.API.incrementBombCount(1L).subscribe(
                 bombCount -> {
                 },
                 error -> Log.w(TAG, "Error updating user bomb count: " + error.getMessage(), error));

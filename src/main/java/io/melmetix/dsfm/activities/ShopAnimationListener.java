@@ -15,11 +15,11 @@ final class ShopAnimationListener implements Animation.AnimationListener {
 
     @Override
     public final void onAnimationEnd(Animation animation) {
-        ShopActivity.onPrizeRevealed(activity);
+        activity.prizeRevealed = true;
 
         // The already-owned notice appears only after the reveal animation ends, never during it.
         if (activity.alreadyHasPrizeColor) {
-            ShopActivity.showAlreadyOwned(activity);
+            activity.awardBombForDuplicateColor();
         }
     }
 

@@ -1,9 +1,11 @@
 package io.melmetix.dsfm.activities;
 
+import rx.functions.Action1;
+
 /**
- * Closes the shop with a result once the task completes; the value passed in is ignored.
+ * Continues the pick once the coins are credited; the value passed in is ignored.
  */
-final class ShopCallback implements d.c.b_2 {
+final class ShopCallback implements Action1 {
     private final ShopActivity activity;
 
     ShopCallback(ShopActivity activity) {
@@ -12,6 +14,6 @@ final class ShopCallback implements d.c.b_2 {
 
     @Override
     public final void call(Object task) {
-        activity.closeWithResult();
+        activity.onCoinCountIncremented();
     }
 }

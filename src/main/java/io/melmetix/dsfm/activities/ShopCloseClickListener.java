@@ -3,8 +3,7 @@ package io.melmetix.dsfm.activities;
 import android.view.View;
 
 /**
- * Goes through a static close method on ShopActivity rather than calling finish() on the activity
- * directly.
+ * Closes the shop through ShopActivity.done() rather than calling finish() on the activity directly.
  */
 final class ShopCloseClickListener implements View.OnClickListener {
     private final ShopActivity activity;
@@ -19,6 +18,6 @@ final class ShopCloseClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ShopActivity.doClose(activity);
+        activity.done();
     }
 }

@@ -1,20 +1,25 @@
 package io.melmetix.dsfm.activities;
 
+import android.util.Log;
+
+import rx.functions.Action1;
+
 /**
- * Expects a Throwable; any other value passed in throws ClassCastException.
+ * Logs a failed bomb count update. Expects a Throwable; any other value passed in throws
+ * ClassCastException.
  */
-final class ShopErrorCallback implements d.c.b_2 {
+final class ShopErrorCallback implements Action1 {
     private static final ShopErrorCallback INSTANCE = new ShopErrorCallback();
 
     private ShopErrorCallback() {
     }
 
-    public static d.c.b_2 getInstance() {
+    public static Action1 getInstance() {
         return INSTANCE;
     }
 
     @Override
     public final void call(Object task) {
-        ShopActivity.onResetError((Throwable) task);
+        Log.w(ShopActivity.TAG, "Error updating user bomb count: " + ((Throwable) task).getMessage(), (Throwable) task);
     }
 }

@@ -1,20 +1,21 @@
 package io.melmetix.dsfm.activities;
 
+import rx.functions.Action1;
+
 /**
- * Stateless, so one shared instance is enough; it only signals that the reset is done.
+ * Stateless, so one shared instance is enough; the bomb count result it receives is ignored.
  */
-final class ShopResetCallback implements d.c.b_2 {
+final class ShopResetCallback implements Action1 {
     private static final ShopResetCallback INSTANCE = new ShopResetCallback();
 
     private ShopResetCallback() {
     }
 
-    public static d.c.b_2 getInstance() {
+    public static Action1 getInstance() {
         return INSTANCE;
     }
 
     @Override
     public final void call(Object task) {
-        ShopActivity.onResetComplete();
     }
 }

@@ -18,8 +18,6 @@ public class SingleFragmentActivity extends FragmentHostActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setUpLayout();
-
         String fragClass = getIntent().getStringExtra(EXTRA_FRAGMENT_CLASS);
 
         // The fragment class extra is required; launching without it fails immediately.

@@ -20,12 +20,12 @@ public class ViewDrawingActivity extends FragmentHostActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        realm = Realm.m();
+        realm = Realm.getDefaultInstance();
         // -1 means the extra is absent, and the lookup then finds no drawing.
         long drawingId = getIntent().getLongExtra(EXTRA_DRAWING_ID, -1L);
-        drawing = realm.b(Drawing.class)
-                .a("id", Long.valueOf(drawingId))
-                .c();
+        drawing = realm.where(Drawing.class)
+                .equalTo("id", Long.valueOf(drawingId))
+                .findFirst();
 
         // The activity requires an existing drawing and fails fast on an unknown id.
         if (drawing == null) {

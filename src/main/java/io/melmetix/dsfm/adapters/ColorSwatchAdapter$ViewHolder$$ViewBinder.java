@@ -2,16 +2,15 @@ package io.melmetix.dsfm.adapters;
 
 import android.view.View;
 
-import butterknife.ButterKnife$Finder;
-import butterknife.ButterKnife$ViewBinder;
+import butterknife.ButterKnife;
 
 import com.zynga.dsfm.R;
 
 /**
  * Binds colorView; a layout missing colorSwatchItem_colorView fails at bind time.
  */
-public class ColorSwatchAdapter$ViewHolder$$ViewBinder<T extends ColorSwatchAdapter$ViewHolder> implements ButterKnife$ViewBinder<T> {
-  @Override public void bind(final ButterKnife$Finder finder, final T target, Object source) {
+public class ColorSwatchAdapter$ViewHolder$$ViewBinder<T extends ColorSwatchAdapter$ViewHolder> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.colorSwatchItem_colorView, "field 'colorView'");
     target.colorView = finder.castView(view, R.id.colorSwatchItem_colorView, "field 'colorView'");

@@ -119,7 +119,7 @@ public class ColorSwatchAdapter$ViewHolder extends BaseViewHolder<ColorSwatchAda
                 adapter.c(previousPosition);
                 adapter.c(position);
 
-                OnItemClickListener<ColorSwatch> listener = adapter.itemClickListener;
+                ItemClickListener<ColorSwatch> listener = adapter.itemClickListener;
 
                 if (listener != null) {
                     listener.onItemClick(view, position, swatch);

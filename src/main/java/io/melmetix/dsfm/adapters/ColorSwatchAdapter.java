@@ -3,7 +3,7 @@ package io.melmetix.dsfm.adapters;
 import android.content.Context;
 import android.view.ViewGroup;
 
-import io.realm.ar;
+import io.realm.RealmResults;
 import io.melmetix.dsfm.models.realm.ColorSwatch;
 
 /**
@@ -15,7 +15,7 @@ public final class ColorSwatchAdapter extends ContextRecyclerAdapter<ColorSwatch
     // Data
     // -----------------------------------------------------------------------------------------------------------------
 
-    public final ar<ColorSwatch> swatches;
+    public final RealmResults<ColorSwatch> swatches;
     public boolean selectable = true;
     public ColorSwatch selectedSwatch = null;
     /**
@@ -27,11 +27,11 @@ public final class ColorSwatchAdapter extends ContextRecyclerAdapter<ColorSwatch
     // Life Cycle
     // -----------------------------------------------------------------------------------------------------------------
 
-    public ColorSwatchAdapter(Context context, ar<ColorSwatch> swatches) {
+    public ColorSwatchAdapter(Context context, RealmResults<ColorSwatch> swatches) {
         super(context);
 
         // Called before the swatches are stored, so it must not depend on them.
-        a();
+        setHasStableIds(true);
 
         this.swatches = swatches;
         // Picks an initial selection before the change listener is registered, so the first swatch
@@ -39,7 +39,7 @@ public final class ColorSwatchAdapter extends ContextRecyclerAdapter<ColorSwatch
         this.updateSelection();
 
         // Re-checks the selection each time the swatch results change.
-        this.swatches.a(this::updateSelection);
+        this.swatches.addChangeListener(this::updateSelection);
     }
 
     // -----------------------------------------------------------------------------------------------------------------
@@ -47,29 +47,29 @@ public final class ColorSwatchAdapter extends ContextRecyclerAdapter<ColorSwatch
     // -----------------------------------------------------------------------------------------------------------------
 
     @Override
-    public final ColorSwatchAdapter$ViewHolder a(ViewGroup parent, int viewType) {
+    public final ColorSwatchAdapter$ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return ColorSwatchAdapter$ViewHolder.create(context, parent);
     }
 
     @Override
-    public final int b() {
+    public final int getItemCount() {
         return swatches.size();
     }
 
     @Override
-    public final void a(ColorSwatchAdapter$ViewHolder holder, int position) {
+    public final void onBindViewHolder(ColorSwatchAdapter$ViewHolder holder, int position) {
         holder.bind(this, position, this.getSwatch(position));
     }
 
     @Override
-    public final void a(ColorSwatchAdapter$ViewHolder holder) {
-        super.a(holder);
+    public final void onViewRecycled(ColorSwatchAdapter$ViewHolder holder) {
+        super.onViewRecycled(holder);
 
         holder.setup();
     }
 
     @Override
-    public final long b(int position) {
+    public final long getItemId(int position) {
         // Item ids come from the swatch id, so ids must be unique within the list.
         return this.getSwatch(position).getId();
     }
@@ -89,7 +89,7 @@ public final class ColorSwatchAdapter extends ContextRecyclerAdapter<ColorSwatch
         } else if (this.selectedSwatch != null && !this.swatches.contains(this.selectedSwatch)) {
             int currentPosition = this.selectedPosition;
 
-            this.selectedSwatch = this.swatches.c();
+            this.selectedSwatch = this.swatches.first();
             this.selectedPosition = 0;
 
             // The old position can be past the end of the list now; it is still passed on as it
@@ -98,12 +98,12 @@ public final class ColorSwatchAdapter extends ContextRecyclerAdapter<ColorSwatch
             this.c(this.selectedPosition);
 
         } else if (this.selectedSwatch == null) {
-            this.selectedSwatch = this.swatches.c();
+            this.selectedSwatch = this.swatches.first();
             this.selectedPosition = 0;
         }
     }
 
     public final ColorSwatch getSwatch(int position) {
-        return this.swatches.a(position);
+        return this.swatches.get(position);
     }
 }

@@ -20,7 +20,7 @@ import butterknife.ButterKnife;
 import com.devspark.robototextview.util.RobotoTypefaceManager;
 import com.zynga.dsfm.R;
 
-import io.realm.aj;
+import io.realm.RealmList;
 import io.melmetix.dsfm.models.SessionManager;
 import io.melmetix.dsfm.models.realm.Drawing;
 import io.melmetix.dsfm.models.realm.Guess;
@@ -110,13 +110,13 @@ public class GalleryAdapter$ItemViewHolder extends BaseViewHolder<GalleryAdapter
         this.drawing = drawing;
 
         final User creator = drawing.getCreator();
-        final aj<Guess> guesses = drawing.getGuesses();
+        final RealmList<Guess> guesses = drawing.getGuesses();
 
 
         final long userId = SessionManager.getInstance().getUserId();
         // Counts guesses whose user id matches the signed-in user; any match means the drawing has
         // been guessed by them.
-        final boolean guessedByUser = guesses.b().a("user.id", userId).a() > 0;
+        final boolean guessedByUser = guesses.where().equalTo("user.id", userId).count() > 0;
         final int unharvestedCoins = (int) drawing.getUnharvestedCoins();
         // Coins are collectible only by the creator, and guessing applies only to drawings by
         // someone else who has not yet guessed.
@@ -270,7 +270,7 @@ public class GalleryAdapter$ItemViewHolder extends BaseViewHolder<GalleryAdapter
         else
         {
             guessPercentageProgressBar.setMax(guesses.size());
-            final int correctGuessCount = (int) guesses.b().a("success", true).a();
+            final int correctGuessCount = (int) guesses.where().equalTo("success", true).count();
             guessPercentageProgressBar.setProgress(correctGuessCount);
             // The total guess count is shown only to the creator or to someone who has already
             // guessed.

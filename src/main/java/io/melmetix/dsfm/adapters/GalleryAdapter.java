@@ -4,7 +4,7 @@ import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 
-import io.realm.ar;
+import io.realm.RealmResults;
 import io.melmetix.dsfm.models.realm.Drawing;
 import io.melmetix.dsfm.models.realm.User;
 
@@ -13,14 +13,14 @@ import io.melmetix.dsfm.models.realm.User;
  */
 public final class GalleryAdapter extends ContextRecyclerAdapter<Drawing, RecyclerView.ViewHolder> {
 
-    private final ar<Drawing> drawings;
+    public RealmResults<Drawing> drawings;
     final User user;
     public ItemClickListener<User> userClickListener;
     public ItemClickListener<Drawing> drawingClickListener;
 
-    public GalleryAdapter(Context context, ar<Drawing> drawings, User user) {
+    public GalleryAdapter(Context context, RealmResults<Drawing> drawings, User user) {
         super(context);
-        init();
+        setHasStableIds(true);
         this.drawings = drawings;
         this.user = user;
     }
@@ -36,7 +36,7 @@ public final class GalleryAdapter extends ContextRecyclerAdapter<Drawing, Recycl
     private Drawing getDrawing(final int position) {
         // Positions are shifted down by one when a header occupies position 0; the lookup uses
         // index 0 for position 1 in that case.
-        return drawings.a(position - (hasHeader() ? 1 : 0));
+        return drawings.get(position - (hasHeader() ? 1 : 0));
     }
 
     @Override

@@ -5,8 +5,8 @@ import android.view.View;
 import io.melmetix.dsfm.models.realm.Drawing;
 
 /**
- * Same capture as the drawing listener but routes to the separate action handler, not the drawing
- * tap.
+ * Same capture as the drawing listener, for the info view; the adapter's drawing listener tells
+ * the two apart by the view's id.
  */
 final class GalleryDrawingActionClickListener implements View.OnClickListener {
 
@@ -26,6 +26,9 @@ final class GalleryDrawingActionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        GalleryAdapter$ItemViewHolder.onDrawingActionClick(adapter, position, drawing, view);
+        final ItemClickListener<Drawing> listener = adapter.drawingClickListener;
+        if (listener != null) {
+            listener.onItemClick(view, position, drawing);
+        }
     }
 }

@@ -5,8 +5,8 @@ import android.view.View;
 import io.melmetix.dsfm.models.realm.Drawing;
 
 /**
- * Holds the drawing and position captured at bind time and forwards the tap to the item holder
- * handler.
+ * Holds the drawing and position captured at bind time and forwards the tap to the adapter's
+ * drawing listener.
  */
 final class GalleryDrawingClickListener implements View.OnClickListener {
 
@@ -26,6 +26,9 @@ final class GalleryDrawingClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        GalleryAdapter$ItemViewHolder.onDrawingClick(adapter, position, drawing, view);
+        final ItemClickListener<Drawing> listener = adapter.drawingClickListener;
+        if (listener != null) {
+            listener.onItemClick(view, position, drawing);
+        }
     }
 }

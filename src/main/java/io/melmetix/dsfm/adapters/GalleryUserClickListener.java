@@ -5,8 +5,8 @@ import android.view.View;
 import io.melmetix.dsfm.models.realm.User;
 
 /**
- * Holds the user and position captured at bind time and forwards the tap to the header holder
- * handler.
+ * Holds the user and position captured at bind time and forwards the tap to the adapter's user
+ * listener.
  */
 final class GalleryUserClickListener implements View.OnClickListener {
 
@@ -26,6 +26,9 @@ final class GalleryUserClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        GalleryAdapter$HeaderViewHolder.onUserClick(adapter, position, user, view);
+        final ItemClickListener<User> listener = adapter.userClickListener;
+        if (listener != null) {
+            listener.onItemClick(view, position, user);
+        }
     }
 }

@@ -2,16 +2,15 @@ package io.melmetix.dsfm.adapters;
 
 import android.view.View;
 
-import butterknife.ButterKnife$Finder;
-import butterknife.ButterKnife$ViewBinder;
+import butterknife.ButterKnife;
 
 import com.zynga.dsfm.R;
 
 /**
  * Binds the four guess row views; a missing id in the layout fails at bind time.
  */
-public class GuessResultsAdapter$ItemViewHolder$$ViewBinder<T extends GuessResultsAdapter$ItemViewHolder> implements ButterKnife$ViewBinder<T> {
-  @Override public void bind(final ButterKnife$Finder finder, final T target, Object source) {
+public class GuessResultsAdapter$ItemViewHolder$$ViewBinder<T extends GuessResultsAdapter$ItemViewHolder> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.guessResultsItem_userAvatar, "field 'mUserAvatarView'");
     target.mUserAvatarView = finder.castView(view, R.id.guessResultsItem_userAvatar, "field 'mUserAvatarView'");

@@ -72,17 +72,17 @@ public class GuessResultsAdapter$ItemViewHolder extends BaseViewHolder<GuessResu
             Resources resources = adapter.context.getResources();
             User user = guess.getUser();
 
-            this.mUserAvatarView.setInitialsText(NameFormatter.toInitials(user.getName()));
+            this.mUserAvatarView.setInitialsText(NameFormatter.getInitials(user.getName()));
             // Replaces the initials once the picture arrives; that can happen after this holder is
             // bound to a different guess.
             User.getProfilePicture(user, profilePicture -> {
                 this.mUserAvatarView.setImageBitmap(profilePicture);
                 this.mUserAvatarView.setInitialsText(null);
             });
-            this.mNameTextView.setText(NameFormatter.toDisplayName(user.getName()));
+            this.mNameTextView.setText(NameFormatter.getDisplayName(user.getName()));
             // Duration is scaled by 1000 before formatting, so it is read as seconds and passed on
             // as milliseconds.
-            this.mTimeTextView.setText(DurationFormatter.format(guess.getDuration() * 1000L));
+            this.mTimeTextView.setText(DurationFormatter.format(adapter.context, (long) (guess.getDuration() * 1000L)));
 
             // The session user's own row is shown in blue; getUser() must not be null here.
             if (user.getId() == SessionManager.getInstance().getUser().getId()) {
@@ -90,7 +90,7 @@ public class GuessResultsAdapter$ItemViewHolder extends BaseViewHolder<GuessResu
                 this.mTimeTextView.setTextColor(resources.getColor(R.color.dsfm_blue));
             }
 
-            DrawingFeedback feedback = (DrawingFeedback) guess.getFeedback().a();
+            DrawingFeedback feedback = (DrawingFeedback) guess.getFeedback().first();
 
             // The comment row appears only for a non-empty comment and otherwise stays hidden from
             // reset.
@@ -121,7 +121,7 @@ public class GuessResultsAdapter$ItemViewHolder extends BaseViewHolder<GuessResu
 
         // Forwards a click on a guess row to the adapter's listener, if any.
         static void onGuessClick(GuessResultsAdapter adapter, int position, Guess guess, View view) {
-            OnItemClickListener<Guess> listener = adapter.itemClickListener;
+            ItemClickListener<Guess> listener = adapter.itemClickListener;
 
             if (listener != null) {
                 listener.onItemClick(view, position, guess);

@@ -2,8 +2,7 @@ package io.melmetix.dsfm.adapters;
 
 import android.view.View;
 
-import butterknife.ButterKnife$Finder;
-import butterknife.ButterKnife$ViewBinder;
+import butterknife.ButterKnife;
 
 import com.zynga.dsfm.R;
 
@@ -11,8 +10,8 @@ import com.zynga.dsfm.R;
  * Binds the leaderboard title, empty-state and honorable-mention views; a missing id fails at bind
  * time.
  */
-public class GuessResultsAdapter$LeaderboardView$$ViewBinder<T extends GuessResultsAdapter$LeaderboardView> implements ButterKnife$ViewBinder<T> {
-  @Override public void bind(final ButterKnife$Finder finder, final T target, Object source) {
+public class GuessResultsAdapter$LeaderboardView$$ViewBinder<T extends GuessResultsAdapter$LeaderboardView> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.leaderboardFragment_titleTextView, "field 'mTitleTextView'");
     target.mTitleTextView = finder.castView(view, R.id.leaderboardFragment_titleTextView, "field 'mTitleTextView'");

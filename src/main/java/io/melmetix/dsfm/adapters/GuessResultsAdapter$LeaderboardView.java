@@ -13,8 +13,6 @@ import butterknife.ButterKnife;
 import com.zynga.dsfm.R;
 
 import io.melmetix.dsfm.models.LeaderboardManager;
-import io.melmetix.dsfm.models.LeaderboardManager$EntryView;
-import io.melmetix.dsfm.models.LeaderboardManager$ViewProvider;
 import io.melmetix.dsfm.widgets.KernedTextView;
 
 import java.util.ArrayList;
@@ -23,11 +21,11 @@ import java.util.List;
 /**
  * Leaderboard header row; it supplies one entry view for each child of the entry container.
  */
-public class GuessResultsAdapter$LeaderboardView extends BaseViewHolder<GuessResultsAdapter, LeaderboardManager> implements LeaderboardManager$ViewProvider {
+public class GuessResultsAdapter$LeaderboardView extends BaseViewHolder<GuessResultsAdapter, LeaderboardManager> implements LeaderboardManager.ViewProvider {
         private final List<LeaderboardEntryView> entryViews = new ArrayList<>();
 
         @Override
-        public LeaderboardManager$EntryView getLeaderboardEntryView(int index) {
+        public LeaderboardManager.EntryView getLeaderboardEntryView(int index) {
             // index must be below getNumberOfLeaderboardEntryViews(), or get() throws.
             return this.entryViews.get(index);
         }

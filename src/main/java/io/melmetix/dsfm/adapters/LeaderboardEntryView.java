@@ -4,12 +4,12 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 
-import io.melmetix.dsfm.models.LeaderboardManager$EntryView;
+import io.melmetix.dsfm.models.LeaderboardManager;
 
 /**
  * Restyles the base entry view with dark text and a translucent black avatar placeholder.
  */
-public final class LeaderboardEntryView extends LeaderboardManager$EntryView {
+public final class LeaderboardEntryView extends LeaderboardManager.EntryView {
     final GuessResultsAdapter$LeaderboardView leaderboardView;
 
     public LeaderboardEntryView(GuessResultsAdapter$LeaderboardView leaderboardView, View itemView) {

@@ -4,14 +4,13 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import butterknife.ButterKnife$Finder;
-import butterknife.ButterKnife$ViewBinder;
+import butterknife.ButterKnife;
 
 import com.zynga.dsfm.R;
 
-public class TileAdapter$TileViewHolder$$ViewBinder<T extends TileAdapter$TileViewHolder> implements ButterKnife$ViewBinder<T> {
+public class TileAdapter$TileViewHolder$$ViewBinder<T extends TileAdapter$TileViewHolder> implements ButterKnife.ViewBinder<T> {
   @Override
-  public void bind(final ButterKnife$Finder finder, final T target, Object source) {
+  public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     // Each required view throws if missing from the inflated layout, so every id here must exist
     // in fragment_guess_tile.

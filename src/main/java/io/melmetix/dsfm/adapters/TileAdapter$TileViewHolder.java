@@ -12,13 +12,11 @@ import butterknife.ButterKnife;
 
 import com.zynga.dsfm.R;
 
-import io.melmetix.dsfm.models.LetterTileManager$ImageTile;
-import io.melmetix.dsfm.models.LetterTileManager$LetterTile;
-import io.melmetix.dsfm.models.LetterTileManager$Tile;
-import io.melmetix.dsfm.models.PendingLetterTileManager$PlaceholderTile;
-import io.melmetix.dsfm.models.PoolLetterTileManager$BombTile;
+import io.melmetix.dsfm.models.LetterTileManager;
+import io.melmetix.dsfm.models.PendingLetterTileManager;
+import io.melmetix.dsfm.models.PoolLetterTileManager;
 
-public class TileAdapter$TileViewHolder extends BaseViewHolder<TileAdapter, LetterTileManager$Tile> {
+public class TileAdapter$TileViewHolder extends BaseViewHolder<TileAdapter, LetterTileManager.Tile> {
     @Bind(R.id.guessTile_contentContainer) protected View contentContainer;
     @Bind(R.id.guessTile_letterTextView) protected TextView letterTextView;
     @Bind(R.id.guessTile_imageView) protected ImageView imageView;
@@ -54,7 +52,7 @@ public class TileAdapter$TileViewHolder extends BaseViewHolder<TileAdapter, Lett
         bombCountTextView.setText(null);
     }
 
-    @Override protected final void bind(TileAdapter adapter, int position, LetterTileManager$Tile tile) {
+    @Override protected final void bind(TileAdapter adapter, int position, LetterTileManager.Tile tile) {
         super.bind(adapter, position, tile);
 
         // A null tile shows as disabled with no click listener, leaving the reset layout.
@@ -66,9 +64,9 @@ public class TileAdapter$TileViewHolder extends BaseViewHolder<TileAdapter, Lett
 
         itemView.setOnClickListener(TileClickListener.create(tile, adapter, position));
 
-        if (tile instanceof PoolLetterTileManager$BombTile) {
+        if (tile instanceof PoolLetterTileManager.BombTile) {
             bombCountContainer.setVisibility(View.VISIBLE);
-            long bombCount = ((PoolLetterTileManager$BombTile) tile).getBombCount();
+            long bombCount = ((PoolLetterTileManager.BombTile) tile).getBombCount();
             // Counts of 10 or more show as "9+", so 12 displays "9+" and 9 displays "9".
             String displayText = bombCount < 10
                     ? String.valueOf(bombCount)
@@ -78,8 +76,8 @@ public class TileAdapter$TileViewHolder extends BaseViewHolder<TileAdapter, Lett
 
         // The bomb check above is separate, so a bomb tile can also take one of the branches
         // below.
-        if (tile instanceof LetterTileManager$ImageTile) {
-            final LetterTileManager$ImageTile imageTile = (LetterTileManager$ImageTile) tile;
+        if (tile instanceof LetterTileManager.ImageTile) {
+            final LetterTileManager.ImageTile imageTile = (LetterTileManager.ImageTile) tile;
 
             letterTextView.setVisibility(View.GONE);
             imageView.setVisibility(View.VISIBLE);
@@ -87,16 +85,16 @@ public class TileAdapter$TileViewHolder extends BaseViewHolder<TileAdapter, Lett
             imageView.setImageResource(imageTile.getImageResId());
             contentContainer.setBackgroundResource(imageTile.getBackgroundResId());
 
-        } else if (tile instanceof PendingLetterTileManager$PlaceholderTile) {
-            if (((PendingLetterTileManager$PlaceholderTile) tile).isWhitespace()) {
+        } else if (tile instanceof PendingLetterTileManager.PlaceholderTile) {
+            if (((PendingLetterTileManager.PlaceholderTile) tile).isWhitespace()) {
                 // Whitespace placeholders have no background, so the gap reads as a space.
                 contentContainer.setBackground(null);
             } else {
                 contentContainer.setBackgroundResource(R.drawable.letter_tile_background_placeholder);
             }
 
-        } else if (tile instanceof LetterTileManager$LetterTile) {
-            final LetterTileManager$LetterTile letterTile = (LetterTileManager$LetterTile) tile;
+        } else if (tile instanceof LetterTileManager.LetterTile) {
+            final LetterTileManager.LetterTile letterTile = (LetterTileManager.LetterTile) tile;
 
             // States other than CORRECT and INCORRECT keep the default background from reset.
             switch (letterTile.getState()) {

@@ -4,9 +4,8 @@ import android.content.Context;
 import android.view.ViewGroup;
 
 import io.melmetix.dsfm.models.LetterTileManager;
-import io.melmetix.dsfm.models.LetterTileManager$Tile;
 
-public final class TileAdapter extends ContextRecyclerAdapter<LetterTileManager$Tile, TileAdapter$TileViewHolder> {
+public final class TileAdapter extends ContextRecyclerAdapter<LetterTileManager.Tile, TileAdapter$TileViewHolder> {
     final LetterTileManager tileManager;
 
     /**
@@ -33,8 +32,8 @@ public final class TileAdapter extends ContextRecyclerAdapter<LetterTileManager$
 
     public TileAdapter(Context context, LetterTileManager tileManager) {
         super(context);
-        // a() is called before tileManager is assigned, so it must not read that field.
-        a();
+        // setHasStableIds is called before tileManager is assigned, so it must not read that field.
+        setHasStableIds(true);
         this.tileManager = tileManager;
     }
 }

@@ -5,7 +5,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
-import android.support.v4.content.l;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.adjust.sdk.k;
 import com.adjust.sdk.p;
@@ -47,7 +47,7 @@ final class ActivityLifecycleTracker implements Application.ActivityLifecycleCal
         if (createdActivities == 0) {
                 final Intent broadcastIntent =
                         new Intent(AppEventReceiver.ACTION_APPLICATION_STARTED);
-                l.a(activity).b(broadcastIntent);
+                LocalBroadcastManager.getInstance(activity).sendBroadcast(broadcastIntent);
         }
         createdActivities++;
     }
@@ -59,7 +59,7 @@ final class ActivityLifecycleTracker implements Application.ActivityLifecycleCal
         if (startedActivities == 0 && wasStarted) {
             final Intent broadcastIntent =
                     new Intent(AppEventReceiver.ACTION_RESUMED_FROM_BACKGROUND);
-            l.a(activity).b(broadcastIntent);
+            LocalBroadcastManager.getInstance(activity).sendBroadcast(broadcastIntent);
         }
         startedActivities++;
         wasStarted = true;
@@ -99,7 +99,7 @@ final class ActivityLifecycleTracker implements Application.ActivityLifecycleCal
         if (startedActivities == 0) {
                     final Intent broadcastIntent =
                             new Intent(AppEventReceiver.ACTION_SENT_TO_BACKGROUND);
-                    l.a(activity).b(broadcastIntent);
+                    LocalBroadcastManager.getInstance(activity).sendBroadcast(broadcastIntent);
             }
     }
 
@@ -116,7 +116,7 @@ final class ActivityLifecycleTracker implements Application.ActivityLifecycleCal
         if (createdActivities == 0) {
                     final Intent broadcastIntent =
                             new Intent(AppEventReceiver.ACTION_FINISHED);
-                    l.a(activity).b(broadcastIntent);
+                    LocalBroadcastManager.getInstance(activity).sendBroadcast(broadcastIntent);
                     wasStarted = false;
         }
     }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.support.b.c_2;
-import android.support.v4.content.l;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.adjust.sdk.k;
 import com.adjust.sdk.m;
@@ -14,8 +14,8 @@ import com.crashlytics.android.Crashlytics;
 import com.facebook.v;
 
 import io.fabric.sdk.android.Fabric;
-import io.realm.ai;
-import io.realm.z;
+import io.realm.Realm;
+import io.realm.RealmConfiguration;
 import io.melmetix.dsfm.events.AppEventListener;
 import io.melmetix.dsfm.events.AppEventReceiver;
 import io.melmetix.dsfm.services.ZTrack;
@@ -90,14 +90,14 @@ public class DsfmApp extends c_2 implements AppEventListener{
         // once an activity is created, so the receiver is in place by then.
         registerActivityLifecycleCallbacks(new ActivityLifecycleTracker(this, (byte) 0));
 
-        l.a(this).a(new AppEventReceiver(this),
+        LocalBroadcastManager.getInstance(this).registerReceiver(new AppEventReceiver(this),
                 AppEventReceiver.createIntentFilter());
 
         // The schema migration is part of the default Realm configuration, so every later default
         // Realm opened goes through it.
-        z.b(new ai(this).a()
-                .a(new SchemaMigration((byte) 0))
-                .b());
+        Realm.setDefaultConfiguration(new RealmConfiguration.Builder(this).deleteRealmIfMigrationNeeded()
+                .migration(new SchemaMigration())
+                .build());
 
         v.a(this);
     }

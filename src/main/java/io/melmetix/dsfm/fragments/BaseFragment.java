@@ -7,6 +7,8 @@ import android.view.View;
 
 import io.melmetix.dsfm.activities.BaseActivity;
 
+import rx.subscriptions.CompositeSubscription;
+
 /**
  * Base fragment which holds the subscriptions of its view and
  * offers helpers for the action bar.
@@ -14,20 +16,20 @@ import io.melmetix.dsfm.activities.BaseActivity;
 public abstract class BaseFragment extends Fragment
 {
     /**
-     * Recreated whenever absent or in the state flagged by its a field, so each new view gets a
+     * Recreated whenever absent or already unsubscribed, so each new view gets a
      * fresh container.
      */
-    protected d.h.c_2 subscriptions;
+    protected CompositeSubscription subscriptions;
 
     @Override public void onViewCreated(final View view, final Bundle savedInstanceState)
     {
         super.onViewCreated(view, savedInstanceState);
 
         // Initialize the subscriptions container if necessary
-        if(this.subscriptions == null || this.subscriptions.a) {
+        if(this.subscriptions == null || this.subscriptions.isUnsubscribed()) {
             // A container that was cleared in onDestroyView is replaced here when the view is
             // recreated.
-            this.subscriptions = new d.h.c_2();
+            this.subscriptions = new CompositeSubscription();
         }
     }
 
@@ -38,7 +40,7 @@ public abstract class BaseFragment extends Fragment
         // Remove all subscriptions to allow for garbage collection
         if(this.subscriptions != null) {
             // Runs on every view teardown so requests started for this view cannot outlive it.
-            this.subscriptions.m_();
+            this.subscriptions.unsubscribe();
         }
     }
 

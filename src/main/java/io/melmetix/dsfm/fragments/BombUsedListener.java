@@ -1,9 +1,10 @@
 package io.melmetix.dsfm.fragments;
 
 import io.melmetix.dsfm.models.PoolLetterTileManager;
+import io.melmetix.dsfm.models.realm.User;
 
 /**
- * Holds no fragment, so the single shared instance forwards bomb use to a static hook.
+ * Holds no fragment, so the single shared instance decrements the bomb count itself.
  */
 final class BombUsedListener implements PoolLetterTileManager.OnBombUsedListener {
 
@@ -18,6 +19,6 @@ final class BombUsedListener implements PoolLetterTileManager.OnBombUsedListener
 
     @Override
     public void onBombUsed() {
-        GuessFragment.access$2000();
+        User.API.incrementBombCount(-1L).subscribe(ResetAction.getInstance(), ErrorAction.getInstance());
     }
 }

@@ -4,8 +4,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 
 /**
- * When the word selection dialog is cancelled, forwards the cancellation to DrawWordSelectFragment
- * with the captured activity.
+ * When the word selection's wait is cancelled, finishes the captured activity.
  */
 final class CancelDrawWordSelectListener implements DialogInterface.OnCancelListener {
   private final Activity activity;
@@ -19,6 +18,6 @@ final class CancelDrawWordSelectListener implements DialogInterface.OnCancelList
   }
 
   @Override public void onCancel(DialogInterface dialog) {
-    DrawWordSelectFragment.cancelWordSelect(activity);
+    activity.finish();
   }
 }

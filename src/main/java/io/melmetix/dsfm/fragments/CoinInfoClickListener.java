@@ -18,6 +18,6 @@ final class CoinInfoClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        CoinInfoFragment.access$1400(fragment);
+        CoinInfoFragment.openShop(fragment);
     }
 }

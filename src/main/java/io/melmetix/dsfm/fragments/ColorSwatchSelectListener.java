@@ -15,7 +15,7 @@ final class ColorSwatchSelectListener implements ItemClickListener {
     this.drawFragment = drawFragment;
   }
 
-  @Override public void onColorSwatchSelected(View view, int position, Object item) {
-    DrawFragment.selectColorSwatch(drawFragment, (ColorSwatch) item);
+  @Override public void onItemClick(View view, int position, Object item) {
+    drawFragment.onColorSwatchSelected((ColorSwatch) item);
   }
 }

@@ -18,7 +18,9 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.afollestad.materialdialogs.m;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.google.gson.Gson;
+import com.google.gson.JsonNull;
 import com.zynga.dsfm.R;
 
 import io.melmetix.dsfm.activities.DrawActivity;
@@ -30,15 +32,13 @@ import io.melmetix.dsfm.models.realm.DrawingPathData;
 import io.melmetix.dsfm.models.realm.Word;
 import io.melmetix.dsfm.network.gson.GsonProvider;
 import io.melmetix.dsfm.util.ShareHelper;
-import io.melmetix.dsfm.util.ViewUtils;
+import io.melmetix.dsfm.util.BitmapUtil;
 import io.melmetix.dsfm.widgets.DrawingCanvasView;
 import io.melmetix.dsfm.widgets.PathHolder;
 
-import java.io.IOException;
-import java.io.StringWriter;
-import java.io.Writer;
-import java.lang.reflect.Type;
 import java.util.ArrayList;
+
+import rx.Subscription;
 
 /**
  * Screen where the player draws the current word; drawn paths and their serializable segments are
@@ -77,9 +77,9 @@ public class DrawFragment extends DrawFragment2 {
     final       ArrayList<PathHolder>          drawingPaths       = new ArrayList<PathHolder>();
     Word               word;
     boolean                  introShown         = false;
-    private     io.realm.ar<ColorSwatch>                              colorSwatches;
+    private     io.realm.RealmResults<ColorSwatch>                    colorSwatches;
     private     LinearLayoutManager      layoutManager;
-    private final DrawingToolListener toolbarListener = new DrawToolbarListener(this, (byte) 0);
+    private final DrawingToolListener toolbarListener = new DrawToolbarListener(this);
     /**
      * Stroke width as a fraction of canvas size rather than pixels, so 0.028 on a 1000 px canvas
      * gives a 28 px line.
@@ -113,7 +113,7 @@ public class DrawFragment extends DrawFragment2 {
         DrawingTouchHandler drawingTouchHandler = new DrawingTouchHandler(this, mDrawingCanvas);
         // The canvas draws from this fragment's path list through the provider, so drawingPaths
         // must be changed before invalidate is called.
-        mDrawingCanvas.setPathProvider(new PathComponentsProvider(this, (byte) 0));
+        mDrawingCanvas.setPathProvider(new PathComponentsProvider(this));
         mDrawingCanvas.setDrawingListener(drawingTouchHandler);
         ViewTreeObserver viewTreeObserver = mDrawingCanvas.getViewTreeObserver();
         // Restoring has to wait for layout because the canvas size is needed to turn saved
@@ -132,7 +132,7 @@ public class DrawFragment extends DrawFragment2 {
         if (actionBar != null) {
             actionBar.f();
         }
-        colorSwatches = DrawActivity.getRealm(activity).b(ColorSwatch.class).c("id");
+        colorSwatches = DrawActivity.getRealm(activity).where(ColorSwatch.class).findAllSorted("id");
         colorSwatchAdapter = new ColorSwatchAdapter(getActivity(), colorSwatches);
         colorSwatchAdapter.itemClickListener = new ColorSwatchSelectListener(this);
         mColorSwatchRecyclerView.setAdapter(colorSwatchAdapter);
@@ -164,12 +164,12 @@ public class DrawFragment extends DrawFragment2 {
             // positive.
             if (savedColorSwatchId > 0) {
                 for (int i = 0; i < colorSwatches.size(); i++) {
-                    ColorSwatch colorSwatch = colorSwatches.a(i);
+                    ColorSwatch colorSwatch = colorSwatches.get(i);
                     if (colorSwatch.getId() == savedColorSwatchId) {
                         strokeColor = ColorSwatch.getColor(colorSwatch);
                         // Mark the restored swatch as selected in the adapter
-                        if (i >= 0 && i < colorSwatchAdapter.items.size()) {
-                            colorSwatchAdapter.selectedItem = colorSwatchAdapter.getItem(i);
+                        if (i >= 0 && i < colorSwatchAdapter.swatches.size()) {
+                            colorSwatchAdapter.selectedSwatch = colorSwatchAdapter.getSwatch(i);
                             colorSwatchAdapter.selectedPosition = i;
                             colorSwatchAdapter.c();
                         }
@@ -223,7 +223,7 @@ public class DrawFragment extends DrawFragment2 {
         // Only positions above 0 are saved; a selection at position 0 is therefore not restored
         // after recreation.
         if (selectedPosition > 0) {
-            ColorSwatch selectedColor = colorSwatches.a(selectedPosition);
+            ColorSwatch selectedColor = colorSwatches.get(selectedPosition);
             outState.putInt(STATE_COLOR_SWATCH_ID_KEY, selectedColor.getId());
         }
         outState.putBoolean(STATE_INTRO_SHOWN_KEY, introShown);
@@ -262,16 +262,16 @@ public class DrawFragment extends DrawFragment2 {
 
     // Asks for confirmation before clearing the whole drawing
     void confirmClearDrawing() {
-        m dialogBuilder = new m(getActivity());
+        MaterialDialog.Builder dialogBuilder = new MaterialDialog.Builder(getActivity());
         // Clearing only happens on confirmation; both lists are emptied together so later saves
         // match the canvas.
-        dialogBuilder.a(R.string.clear_drawing).b(R.string.clear_drawing_confirmation).c(android.R.string.yes).a(() -> {
+        dialogBuilder.title(R.string.clear_drawing).content(R.string.clear_drawing_confirmation).positiveText(android.R.string.yes).onPositive((dialog, which) -> {
             drawingPaths.clear();
             mDrawingCanvas.invalidate();
             pathSegments.clear();
             refreshUndoState();
-        }).d(android.R.string.no);
-        dialogBuilder.d();
+        }).negativeText(android.R.string.no);
+        dialogBuilder.show();
     }
 
     // Saves an already created drawing, or renders a preview and starts creating a new one
@@ -286,16 +286,16 @@ public class DrawFragment extends DrawFragment2 {
             });
         } else {
             ProgressHud.show(getActivity(), R.string.rendering_preview___);
-            Bitmap canvasBitmap = ViewUtils.getBitmap(mDrawingCanvas);
+            Bitmap canvasBitmap = BitmapUtil.captureView(mDrawingCanvas);
             // The preview is always 512 x 512, stretching non-square canvases; the full-size
             // bitmap is recycled right after scaling.
             Bitmap previewBitmap = Bitmap.createScaledBitmap(canvasBitmap, 512, 512, false);
             canvasBitmap.recycle();
             Drawing.ShareContainer shareContainer = new Drawing.ShareContainer(getActivity(), previewBitmap);
-            d.s subscription = Drawing.API.generatePreviewImageUrl(shareContainer)
-                    .a(new PreviewUrlSuccessAction(this, shareContainer), new PreviewUrlErrorAction(this));
+            Subscription subscription = Drawing.API.generatePreviewImageUrl(shareContainer)
+                    .subscribe(new PreviewUrlSuccessAction(this, shareContainer), new PreviewUrlErrorAction(this));
             // Requests are kept in subscriptions so they can be tied to the fragment's lifetime.
-            subscriptions.a(subscription);
+            subscriptions.add(subscription);
         }
     }
 
@@ -311,11 +311,11 @@ public class DrawFragment extends DrawFragment2 {
         if (hud != null) {
             // Reuses the progress display already shown by submitDrawing and only updates its
             // text.
-            hud.setMessage(hud.getActivity().getString(R.string.saving_drawing___));
+            hud.setCaption(hud.getActivity().getString(R.string.saving_drawing___));
         }
-        d.s subscription = Drawing.API.uploadPreviewImage(shareContainer)
-                .a(new PreviewUploadSuccessAction(this, shareContainer), new PreviewUploadErrorAction(this));
-        subscriptions.a(subscription);
+        Subscription subscription = Drawing.API.uploadPreviewImage(shareContainer)
+                .subscribe(new PreviewUploadSuccessAction(this, shareContainer), new PreviewUploadErrorAction(this));
+        subscriptions.add(subscription);
     }
 
     void onPreviewUrlError() {
@@ -324,71 +324,25 @@ public class DrawFragment extends DrawFragment2 {
 
     // Serializes the path segments and creates the drawing on the server
     void createDrawing(final Drawing.ShareContainer shareContainer) {
-        com.google.b.k gson = GsonProvider.getGson();
+        Gson gson = GsonProvider.createGson();
         String pathJson;
         // A null list would serialize as JSON null; pathSegments is final and set when declared,
         // so the else branch is the one taken.
         if (pathSegments == null) {
-            com.google.b.y jsonNull = com.google.b.y.a;
-            StringWriter writer = new StringWriter();
-            try {
-                com.google.b.d.d_2 jsonWriter = gson.a((Writer) writer);
-                boolean previousLenient = jsonWriter.e;
-                // The writer's lenient, HTML-safe and null settings are set for this write and put
-                // back in finally, leaving the writer as it was.
-                jsonWriter.e = true;
-                boolean previousHtmlSafe = jsonWriter.f;
-                jsonWriter.f = gson.b;
-                boolean previousSerializeNulls = jsonWriter.g;
-                jsonWriter.g = gson.a;
-                try {
-                    com.google.b.b.ag.a(jsonNull, jsonWriter);
-                } catch (IOException e) {
-                    throw new com.google.b.x(e);
-                } finally {
-                    jsonWriter.e = previousLenient;
-                    jsonWriter.f = previousHtmlSafe;
-                    jsonWriter.g = previousSerializeNulls;
-                }
-            } catch (IOException e) {
-                throw new RuntimeException(e);
-            }
-            pathJson = writer.toString();
+            pathJson = gson.toJson(JsonNull.INSTANCE);
         } else {
             // The runtime class is used as the type, so the segment type is not passed as a
             // generic parameter.
             Class segmentsClass = pathSegments.getClass();
-            StringWriter writer = new StringWriter();
-            try {
-                com.google.b.d.d_2 jsonWriter = gson.a((Writer) writer);
-                com.google.b.ak typeAdapter = gson.a(com.google.b.c.a_2.a((Type) segmentsClass));
-                boolean previousLenient = jsonWriter.e;
-                jsonWriter.e = true;
-                boolean previousHtmlSafe = jsonWriter.f;
-                jsonWriter.f = gson.b;
-                boolean previousSerializeNulls = jsonWriter.g;
-                jsonWriter.g = gson.a;
-                try {
-                    typeAdapter.a(jsonWriter, pathSegments);
-                } catch (IOException e) {
-                    throw new com.google.b.x(e);
-                } finally {
-                    jsonWriter.e = previousLenient;
-                    jsonWriter.f = previousHtmlSafe;
-                    jsonWriter.g = previousSerializeNulls;
-                }
-            } catch (IOException e) {
-                throw new com.google.b.x(e);
-            }
-            pathJson = writer.toString();
+            pathJson = gson.toJson(pathSegments, segmentsClass);
         }
-        d.s subscription = Drawing.API.create(word.getId(), shareContainer.downloadUrl, pathJson).a(createdDrawing -> {
+        Subscription subscription = Drawing.API.create(word.getId(), shareContainer.downloadUrl, pathJson).subscribe(createdDrawing -> {
             drawing = createdDrawing;
             // When the server result has no path data, it is stored locally under the drawing's id
             // so the drawing can be redrawn later.
             if (createdDrawing.getPathData() == null) {
-                DrawActivity.getRealm(activity).a(realm -> {
-                    DrawingPathData pathData = realm.a(DrawingPathData.class);
+                DrawActivity.getRealm(activity).executeTransaction(realm -> {
+                    DrawingPathData pathData = realm.createObject(DrawingPathData.class);
                     pathData.setId(createdDrawing.getId());
                     pathData.setDrawingId(createdDrawing.getId());
                     pathData.setPathJson(pathJson);
@@ -400,7 +354,7 @@ public class DrawFragment extends DrawFragment2 {
                     .remove("com.zynga.dsfm.WordList.CurrentWordIds").apply();
             saveDrawing(createdDrawing, shareContainer);
         }, new CreateDrawingErrorAction(this));
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     void onPreviewUploadError() {
@@ -429,9 +383,9 @@ public class DrawFragment extends DrawFragment2 {
   private void showErrorDialog(String message) {
     // Hides the progress display first so it does not stay up behind the error dialog.
     ProgressHud.dismissHud(getActivity());
-    new m(getActivity()).a(R.string.error_saving_drawing)
-        .a(message)
-        .c(android.R.string.ok)
-        .d();
+    new MaterialDialog.Builder(getActivity()).title(R.string.error_saving_drawing)
+        .content(message)
+        .positiveText(android.R.string.ok)
+        .show();
   }
 }

@@ -30,7 +30,7 @@ final class DrawToolbarListener implements DrawingToolListener {
     }
     // Swatches accept input only in DRAW mode; the overlay covers them otherwise.
     boolean visible = drawingMode == DrawingMode.DRAW;
-    fragment.colorSwatchAdapter.enabled = visible;
+    fragment.colorSwatchAdapter.selectable = visible;
     fragment.mColorSwatchDisabledView.setVisibility(visible ? View.GONE : View.VISIBLE);
   }
 
@@ -41,16 +41,16 @@ final class DrawToolbarListener implements DrawingToolListener {
 
   @Override
   public void onToolbarReset() {
-    DrawFragment.resetToolbar(fragment);
+    fragment.confirmClearDrawing();
   }
 
   @Override
   public void onUndo() {
-    DrawFragment.undoLastPath(fragment);
+    fragment.undoLastPath();
   }
 
   @Override
   public void onSend() {
-    DrawFragment.sendDrawing(fragment);
+    fragment.submitDrawing();
   }
 }

@@ -21,7 +21,7 @@ final class DrawWordIntroAnimationListener implements Animation.AnimationListene
   }
 
   @Override public void onAnimationEnd(Animation animation) {
-    DrawFragment.hideIntroView(fragment);
+    fragment.introShown = true;
     fragment.mDrawWordIntroView.setVisibility(View.GONE);
     if (SessionManager.getInstance().getUser().getDrawingCount() == 0L) {
       fragment.mDrawingInstructionsView.setVisibility(View.VISIBLE);

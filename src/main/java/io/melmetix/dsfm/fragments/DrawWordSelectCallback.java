@@ -2,10 +2,12 @@ package io.melmetix.dsfm.fragments;
 
 import java.util.List;
 
+import rx.functions.Action1;
+
 /**
- * Callback that passes the captured word list to the fragment, ignoring the emitted value.
+ * Callback that passes the captured word list to the fragment as loaded, ignoring the emitted value.
  */
-final class DrawWordSelectCallback implements d.c.b_2 {
+final class DrawWordSelectCallback implements Action1 {
   private final DrawWordSelectFragment drawWordSelectFragment;
   private final List words;
 
@@ -15,6 +17,6 @@ final class DrawWordSelectCallback implements d.c.b_2 {
   }
 
   @Override public void call(Object value) {
-    DrawWordSelectFragment.setWords(drawWordSelectFragment, words);
+    drawWordSelectFragment.onWordsLoaded(words, null);
   }
 }

@@ -14,16 +14,15 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.afollestad.materialdialogs.m;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.google.common.collect.Lists;
 import com.zynga.dsfm.R;
 
 import io.melmetix.dsfm.activities.DrawActivity;
-import io.melmetix.dsfm.activities.DrawFragment;
+import io.melmetix.dsfm.activities.DrawFragment2;
 import io.melmetix.dsfm.models.SessionManager;
-import io.melmetix.dsfm.models.realm.User$API;
+import io.melmetix.dsfm.models.realm.User;
 import io.melmetix.dsfm.models.realm.Word;
-import io.melmetix.dsfm.models.realm.Word$API;
-import io.melmetix.dsfm.models.realm.Word$Difficulty;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -31,11 +30,14 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
+import rx.Observable;
+import rx.Subscription;
+
 /**
  * Screen offering up to four words, one per button: trending, easy, medium and hard. The chosen
  * word goes to the activity and shows the draw fragment.
  */
-public class DrawWordSelectFragment extends DrawFragment {
+public class DrawWordSelectFragment extends DrawFragment2 {
     private static final String TAG = DrawWordSelectFragment.class.getSimpleName();
 
     private boolean isLoadingWords;
@@ -77,7 +79,7 @@ public class DrawWordSelectFragment extends DrawFragment {
             for (String wordId : wordIds) {
                 // Ids whose word no longer resolves are skipped, so the restored list can be
                 // shorter than the stored one.
-                Word word = DrawActivity.getRealm(this.activity).b(Word.class).a("id", Long.valueOf(wordId)).c();
+                Word word = DrawActivity.getRealm(this.activity).where(Word.class).equalTo("id", Long.valueOf(wordId)).findFirst();
                 if (word != null) {
                     words.add(word);
                 }
@@ -133,7 +135,7 @@ public class DrawWordSelectFragment extends DrawFragment {
         if (this.shouldSaveWords) {
             // Ids are stored as strings in a set, so their order is lost and setCurrentWords sorts
             // them again on restore.
-            List<String> wordIds = com.google.a.b.bq.a(this.currentWords, word -> String.valueOf(word.getId()));
+            List<String> wordIds = Lists.transform(this.currentWords, word -> String.valueOf(word.getId()));
             SharedPreferences.Editor editor = this.wordListPreferences.edit();
             if (wordIds.size() > 0) {
                 editor.putStringSet("com.zynga.dsfm.WordList.CurrentWordIds", new HashSet<>(wordIds));
@@ -165,9 +167,9 @@ public class DrawWordSelectFragment extends DrawFragment {
         // With zero coins the shuffle is refused before any request, because a shuffle costs one
         // coin.
         if (SessionManager.getInstance().getUser().getCoins() <= 0) {
-            m builder = new m(getActivity());
-            builder.a(R.string.oops).b(R.string.shuffle_error_not_enough_coins).c(android.R.string.ok);
-            builder.d();
+            MaterialDialog.Builder builder = new MaterialDialog.Builder(getActivity());
+            builder.title(R.string.oops).content(R.string.shuffle_error_not_enough_coins).positiveText(android.R.string.ok);
+            builder.show();
         } else {
             requestNewWords(true);
         }
@@ -182,7 +184,7 @@ public class DrawWordSelectFragment extends DrawFragment {
                 // Difficulty values run from 1. A difficulty of 1 maps to the first enum constant,
                 // and its getValue picks a text view at index 1 or above, since index 0 is the
                 // trending view.
-                Word$Difficulty difficulty = Word$Difficulty.values()[word.getDifficulty() - 1];
+                Word.Difficulty difficulty = Word.Difficulty.values()[word.getDifficulty() - 1];
                 textView = this.mWordTextViews.get(difficulty.getValue());
             }
             textView.setText(word.getWordString());
@@ -197,28 +199,28 @@ public class DrawWordSelectFragment extends DrawFragment {
             ProgressHud hud = ProgressHud.show(activity, this.getString(R.string.please_wait___));
             if (hud != null) {
                 // cancelling the wait leaves the screen
-                hud.setOnCancelListener(() -> activity.finish());
+                hud.setOnCancelListener(dialog -> activity.finish());
             }
-            d.a_2<List<Word>> call = Word$API.getNewWords();
+            Observable<List<Word>> call = Word.API.getNewWords();
             // The request starts 500 ms after the progress HUD appears. onStop cancels it while it
             // still waits.
             Runnable runnable = () -> {
-                d.s subscription = call.a(words -> {
+                Subscription subscription = call.subscribe(words -> {
                     // The coin is charged only after new words arrive. If the charge fails, the
                     // words are thrown away.
                     if (doCoinTax) {
                         // a shuffle costs one coin
-                        d.s coinSubscription = User$API.incrementCoinCount(-1L).a(
+                        Subscription coinSubscription = User.API.incrementCoinCount(-1L).subscribe(
                                 result -> onWordsLoaded(words, null),
                                 error -> onWordsLoaded(null, error));
                         // Added to subscriptions with the request, so both end their life
                         // together.
-                        this.subscriptions.a(coinSubscription);
+                        this.subscriptions.add(coinSubscription);
                     } else {
                         onWordsLoaded(words, null);
                     }
                 }, error -> onWordsLoaded(null, error));
-                this.subscriptions.a(subscription);
+                this.subscriptions.add(subscription);
             };
             this.handler.postDelayed(runnable, 500);
         }
@@ -231,9 +233,9 @@ public class DrawWordSelectFragment extends DrawFragment {
      */
     final void onWordsLoaded(List<Word> words, Throwable error) {
         if (error != null) {
-            m builder = new m(getActivity());
-            builder.a(R.string.oops).b(R.string.shuffle_error_could_not_load_words).c(android.R.string.ok);
-            builder.d();
+            MaterialDialog.Builder builder = new MaterialDialog.Builder(getActivity());
+            builder.title(R.string.oops).content(R.string.shuffle_error_could_not_load_words).positiveText(android.R.string.ok);
+            builder.show();
         }
         if (words != null) {
             if (words.size() > 4) {

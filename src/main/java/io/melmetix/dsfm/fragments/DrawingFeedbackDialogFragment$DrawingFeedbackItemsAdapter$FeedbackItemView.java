@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 import com.zynga.dsfm.R;
 
 import io.melmetix.dsfm.adapters.BaseViewHolder;
-import io.melmetix.dsfm.adapters.OnItemClickListener;
+import io.melmetix.dsfm.adapters.ItemClickListener;
 
 /**
  * One grid cell that shows either an emoji as text or an action icon.
@@ -67,7 +67,7 @@ public class DrawingFeedbackDialogFragment$DrawingFeedbackItemsAdapter$FeedbackI
         // The adapter's listener is read at click time, so a listener set after binding still
         // receives the click.
         this.itemView.setOnClickListener(view -> {
-            OnItemClickListener listener = adapter.itemClickListener;
+            ItemClickListener listener = adapter.itemClickListener;
             if (listener != null) {
                 listener.onItemClick(this.itemView, position, item);
             }

@@ -71,7 +71,7 @@ public class DrawingFeedbackDialogFragment extends DialogFragment {
                     }
                     break;
                 case 2: // icon action
-                    if (option.name.equals("backspace")) {
+                    if (option.label.equals("backspace")) {
                         if (this.typedCharacters.size() != 0) {
                             String removed = this.typedCharacters.remove(this.typedCharacters.size() - 1);
                             String text = this.mCommentTextView.getText().toString();
@@ -104,7 +104,7 @@ public class DrawingFeedbackDialogFragment extends DialogFragment {
 
         this.mCommentTextView.addTextChangedListener(new SendButtonTextWatcher(this));
         this.mSendButton.setOnClickListener(button -> {
-            this.feedbackListener.onFeedbackSubmitted(this.mCommentTextView.getText().toString());
+            this.feedbackListener.onItemSelected(this.mCommentTextView.getText().toString());
             this.dismiss();
         });
 

@@ -250,7 +250,7 @@ public class DrawingToolbarFragment extends Fragment {
     @OnClick(R.id.drawingToolbarFragment_clearButton)
     protected void onClear() {
         if (listener != null) {
-            listener.onClear();
+            listener.onToolbarReset();
         }
     }
 

@@ -19,10 +19,19 @@ final class DrawingToolbarTouchListener implements View.OnTouchListener {
   }
 
   /**
-   * The returned flag decides whether the touch is consumed, so it must come from the fragment's
-   * handler.
+   * Tints the seek bar thumb while touched; false lets the SeekBar handle the touch as usual.
    */
   @Override public final boolean onTouch(View v, MotionEvent event) {
-    return DrawingToolbarFragment.handleToolbarTouch(toolbarFragment, event);
+    switch (event.getAction()) {
+      case MotionEvent.ACTION_DOWN:
+        toolbarFragment.mStrokeWidthSeekBar.getThumb().setColorFilter(toolbarFragment.thumbColorFilter);
+        break;
+      case MotionEvent.ACTION_UP:
+        toolbarFragment.mStrokeWidthSeekBar.getThumb().setColorFilter(null);
+        break;
+      default:
+        break;
+    }
+    return false;
   }
 }

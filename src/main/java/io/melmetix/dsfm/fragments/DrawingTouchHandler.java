@@ -28,12 +28,12 @@ final class DrawingTouchHandler extends PathSmoother implements PathListener {
    * The first touch dismisses the intro and instructions, so they cannot overlap the stroke.
    */
   @Override public void startPath(PointF point) {
-    DrawFragment.hideIntroView(fragment);
+    fragment.introShown = true;
     fragment.mDrawWordIntroView.clearAnimation();
     fragment.mDrawWordIntroView.setVisibility(View.GONE);
     fragment.mDrawingInstructionsView.setVisibility(View.GONE);
     if (fragment.drawingToolbarFragment != null) {
-      fragment.drawingToolbarFragment.onDrawingStarted();
+      fragment.drawingToolbarFragment.hideSelectors();
     }
     // Colour and width are captured at stroke start, so toolbar changes mid-stroke do not affect
     // it.

@@ -1,23 +1,25 @@
 package io.melmetix.dsfm.fragments;
 
-import d.c.b_2;
+import android.util.Log;
+
+import rx.functions.Action1;
 
 /**
  * Shared stateless error action; the cast throws ClassCastException if a non-Throwable arrives.
  */
-final class ErrorAction implements b_2 {
+final class ErrorAction implements Action1 {
 
     private static final ErrorAction INSTANCE = new ErrorAction();
 
     private ErrorAction() {
     }
 
-    public static b_2 getInstance() {
+    public static Action1 getInstance() {
         return INSTANCE;
     }
 
     @Override
     public void call(Object throwable) {
-        GuessFragment.access$2600((Throwable) throwable);
+        Log.w(GuessFragment.TAG, "Error updating user bomb count: " + ((Throwable) throwable).getMessage(), (Throwable) throwable);
     }
 }

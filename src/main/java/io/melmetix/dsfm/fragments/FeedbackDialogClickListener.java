@@ -3,7 +3,7 @@ package io.melmetix.dsfm.fragments;
 import android.view.View;
 
 /**
- * Forwards clicks to the drawing feedback dialog fragment.
+ * Sends the typed comment of the drawing feedback dialog fragment and dismisses it.
  */
 final class FeedbackDialogClickListener implements View.OnClickListener
 {
@@ -25,6 +25,7 @@ final class FeedbackDialogClickListener implements View.OnClickListener
      */
     @Override public final void onClick(final View v)
     {
-        DrawingFeedbackDialogFragment.access$1400(this.fragment);
+        this.fragment.feedbackListener.onItemSelected(this.fragment.mCommentTextView.getText().toString());
+        this.fragment.dismiss();
     }
 }

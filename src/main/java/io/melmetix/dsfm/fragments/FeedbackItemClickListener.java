@@ -18,6 +18,27 @@ final class FeedbackItemClickListener implements ItemClickListener
     @Override public final void onItemClick(final View view, final int position, final Object data)
     {
         // The item data must be a FeedbackOption; anything else throws ClassCastException.
-        DrawingFeedbackDialogFragment.access$1100(this.fragment, (FeedbackOption)data);
+        final FeedbackOption option = (FeedbackOption) data;
+        switch (option.type) {
+            case 1: // emoji text, at most five of them
+                if (this.fragment.typedCharacters.size() < 5) {
+                    this.fragment.mCommentTextView.append(option.title);
+                    this.fragment.typedCharacters.add(option.title);
+                }
+                break;
+            case 2: // icon action
+                if (option.label.equals("backspace") && this.fragment.typedCharacters.size() != 0) {
+                    String removed = this.fragment.typedCharacters.remove(this.fragment.typedCharacters.size() - 1);
+                    String text = this.fragment.mCommentTextView.getText().toString();
+                    // Cuts from the last match of the removed emoji, as the dialog does.
+                    int lastIndex = text.lastIndexOf(removed);
+                    if (lastIndex >= 0) {
+                        this.fragment.mCommentTextView.setText(text.substring(0, lastIndex));
+                    }
+                }
+                break;
+            default:
+                break;
+        }
     }
 }

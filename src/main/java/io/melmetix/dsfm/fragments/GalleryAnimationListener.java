@@ -29,7 +29,7 @@ final class GalleryAnimationListener implements Animation.AnimationListener {
 
   /**
    * After the sound plays and the second view is hidden, the item is updated; item 0 is also
-   * updated when d() holds.
+   * updated when the adapter has a header.
    */
   @Override public final void onAnimationEnd(Animation animation) {
     SoundPlayer.playSound(fragment.getActivity());
@@ -37,7 +37,7 @@ final class GalleryAnimationListener implements Animation.AnimationListener {
     secondView.setVisibility(View.GONE);
     fragment.adapter.c(position);
 
-    if (fragment.adapter.d()) {
+    if (fragment.adapter.hasHeader()) {
       fragment.adapter.c(0);
     }
   }

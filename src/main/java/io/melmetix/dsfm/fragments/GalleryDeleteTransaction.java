@@ -1,13 +1,13 @@
 package io.melmetix.dsfm.fragments;
 
-import io.realm.z;
+import io.realm.Realm;
 import io.melmetix.dsfm.models.realm.Drawing;
 import io.melmetix.dsfm.models.realm.User;
 
 /**
- * The realm passed to execute is not used; the delete works on the captured user, id and drawing.
+ * The realm passed to execute is not used; the harvest works on the captured user, id and drawing.
  */
-final class GalleryDeleteTransaction implements io.realm.ab {
+final class GalleryDeleteTransaction implements Realm.Transaction {
 
   private final User user;
   private final long id;
@@ -19,7 +19,7 @@ final class GalleryDeleteTransaction implements io.realm.ab {
     this.drawing = drawing;
   }
 
-  @Override public final void execute(z backgroundRealm) {
-    GalleryFragment.deleteDrawing(user, id, drawing);
+  @Override public final void execute(Realm backgroundRealm) {
+    GalleryFragment.applyHarvest(user, id, drawing);
   }
 }

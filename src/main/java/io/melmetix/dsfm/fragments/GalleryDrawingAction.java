@@ -3,11 +3,13 @@ package io.melmetix.dsfm.fragments;
 import io.melmetix.dsfm.models.realm.Drawing;
 import io.melmetix.dsfm.models.realm.User;
 
+import rx.functions.Action1;
+
 /**
- * Opens the captured drawing for the captured user and id; the emitted value is ignored and the
+ * Undoes the harvest of the captured drawing and user; the emitted value is ignored and the
  * position is passed along.
  */
-final class GalleryDrawingAction implements d.c.b_2 {
+final class GalleryDrawingAction implements Action1 {
 
   private final GalleryFragment fragment;
   private final User user;
@@ -24,6 +26,6 @@ final class GalleryDrawingAction implements d.c.b_2 {
   }
 
   @Override public final void call(Object o) {
-    GalleryFragment.openDrawing(fragment, user, id, drawing, position);
+    GalleryFragment.onHarvestFailed(fragment, user, id, drawing, position);
   }
 }

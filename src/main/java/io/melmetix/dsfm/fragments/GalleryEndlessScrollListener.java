@@ -15,12 +15,12 @@ final class GalleryEndlessScrollListener extends EndlessScrollListener {
 
   /**
    * Does nothing without a user; an empty list passes null, otherwise the id read from
-   * drawings.b() is passed.
+   * drawings.where().min("id") is passed.
    */
   @Override public final void onLoadMore() {
 
     if (fragment.user != null) {
-      GalleryFragment.loadDrawings(fragment, fragment.drawings.size() > 0 ? fragment.drawings.b().b("id").longValue() : null);
+      GalleryFragment.loadMore(fragment, fragment.drawings.size() > 0 ? fragment.drawings.where().min("id").longValue() : null);
     }
   }
 }

@@ -20,8 +20,6 @@ import butterknife.ButterKnife;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.zynga.dsfm.R;
 
-import d.a_2;
-import d.s;
 import io.realm.Realm;
 import io.realm.RealmQuery;
 import io.realm.RealmResults;
@@ -38,6 +36,11 @@ import io.melmetix.dsfm.models.realm.Drawing;
 import io.melmetix.dsfm.models.realm.User;
 import io.melmetix.dsfm.util.NameFormatter;
 import io.melmetix.dsfm.widgets.EndlessScrollListener;
+
+import java.util.List;
+
+import rx.Observable;
+import rx.Subscription;
 
 /**
  * Lists drawings either for one user, when USER_ID_EXTRA is given, or for the gallery of everyone
@@ -83,7 +86,7 @@ public class GalleryFragment extends RecyclerViewFragment {
 
     setHasOptionsMenu(true);
 
-    realm = Realm.m();
+    realm = Realm.getDefaultInstance();
 
     Bundle args = getArguments();
     if (args != null) {
@@ -91,22 +94,22 @@ public class GalleryFragment extends RecyclerViewFragment {
       // than showing an empty gallery.
       long userId = args.getLong(USER_ID_EXTRA, -1);
       if (userId != -1) {
-        user = realm.b(User.class).a("id", userId).c();
+        user = realm.where(User.class).equalTo("id", userId).findFirst();
         if (user == null)
           throw new IllegalArgumentException("Invalid User ID '" + userId + "'.");
       }
     }
 
-    RealmQuery<Drawing> query = realm.b(Drawing.class);
+    RealmQuery<Drawing> query = realm.where(Drawing.class);
     if (user != null) {
-      drawings = query.a("creator.id", user.getId())
-        .a("date", Sort.DESCENDING);
+      drawings = query.equalTo("creator.id", user.getId())
+        .findAllSorted("date", Sort.DESCENDING);
     }
     else {
-      drawings = query.b("creator.id", SessionManager.getInstance()
+      drawings = query.notEqualTo("creator.id", SessionManager.getInstance()
         .getUserId())
-        .a("visibleInGallery", true)
-        .a("downloadIndex", Sort.DESCENDING);
+        .equalTo("visibleInGallery", true)
+        .findAllSorted("downloadIndex", Sort.DESCENDING);
     }
 
     final GalleryFragment fragment = this;
@@ -116,7 +119,7 @@ public class GalleryFragment extends RecyclerViewFragment {
     this.scrollListener2 = new GalleryEndlessScrollListener(this, layoutManager);
 
     this.adapter = new GalleryAdapter(getActivity(), drawings, user);
-    adapter.itemClickListener = (v, position, drawing) -> {
+    adapter.drawingClickListener = (v, position, drawing) -> {
       if (v.getId() == R.id.galleryItem_infoView) {
         User creator = drawing.getCreator();
         IntentLauncher.startGallery(fragment.getActivity(), creator);
@@ -137,7 +140,7 @@ public class GalleryFragment extends RecyclerViewFragment {
             // The local coin balance changes before the request. A failure routes to
             // GalleryDrawingAction, which holds the same user, coins and drawing, so the change
             // can be undone.
-            fragment.realm.a(new GalleryDeleteTransaction(user, coins, drawing));
+            fragment.realm.executeTransaction(new GalleryDeleteTransaction(user, coins, drawing));
 
             Animation anim = new ScaleAnimation(1.0f, 0.0f, 1.0f, 0.0f,
               Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f
@@ -151,10 +154,10 @@ public class GalleryFragment extends RecyclerViewFragment {
             coinImageView.clearAnimation();
             coinImageView.startAnimation(anim);
 
-            s s = Drawing.API.harvestCoins(drawing.getId())
-              .a(new GalleryPositionAction(fragment, position),
+            Subscription s = Drawing.API.harvestCoins(drawing.getId())
+              .subscribe(new GalleryPositionAction(fragment, position),
                 new GalleryDrawingAction(fragment, user, coins, drawing, position));
-            fragment.subscriptions.a(s);
+            fragment.subscriptions.add(s);
           }
           else {
             IntentLauncher.startViewDrawing(fragment.getActivity(), drawing);
@@ -164,9 +167,9 @@ public class GalleryFragment extends RecyclerViewFragment {
           // Drawings by others open directly only when the current user has already guessed them.
           // Otherwise the guess screen opens.
           if (drawing.getGuesses()
-            .b()
-            .a("user.id", userId)
-            .a() > 0) {
+            .where()
+            .equalTo("user.id", userId)
+            .count() > 0) {
             IntentLauncher.startViewDrawing(fragment.getActivity(), drawing);
           }
           else {
@@ -225,7 +228,7 @@ public class GalleryFragment extends RecyclerViewFragment {
     super.onStart();
 
     // The observer is registered only between onStart and onStop, and onStop removes it again.
-    adapter.a(dataObserver);
+    adapter.registerAdapterDataObserver(dataObserver);
 
     if (getActivity() instanceof SingleFragmentActivity && user != null) {
       String firstName = NameFormatter.splitName(user.getName())[0];
@@ -242,7 +245,7 @@ public class GalleryFragment extends RecyclerViewFragment {
   public void onStop() {
     super.onStop();
 
-    adapter.b(dataObserver);
+    adapter.unregisterAdapterDataObserver(dataObserver);
 
     // Resets the loading flag so that the onStart after returning can load again, even if the
     // earlier request never reported back.
@@ -261,7 +264,7 @@ public class GalleryFragment extends RecyclerViewFragment {
     super.onDestroy();
 
     // The adapter is detached from the results before the Realm that owns them is closed.
-    adapter.results = null;
+    adapter.drawings = null;
 
     realm.close();
   }
@@ -295,15 +298,15 @@ public class GalleryFragment extends RecyclerViewFragment {
         srl.post(GalleryRefreshRunnable.create(srl));
     }
 
-    a_2 request;
+    Observable<List<Drawing>> request;
     if (user != null)
       request = User.API.getDrawings(user, lastId);
     else request = Drawing.API.loadGallery();
 
-    s s = request.a(
+    Subscription s = request.subscribe(
       new GalleryLoadAction(this),
       error -> onLoadFinished(error));
-    subscriptions.a(s);
+    subscriptions.add(s);
   }
 
   private void onLoadFinished(Throwable error) {
@@ -327,30 +330,30 @@ public class GalleryFragment extends RecyclerViewFragment {
 
       // A snapshot of each drawing's coins is kept before they are zeroed, so a failure can
       // restore the exact amount per drawing.
-      RealmResults<Drawing> unharvested = fragment.drawings.b().a("unharvestedCoins").b();
+      RealmResults<Drawing> unharvested = fragment.drawings.where().greaterThan("unharvestedCoins", 0).findAll();
       LongSparseArray<Long> harvested = new LongSparseArray<>();
       for (Drawing drawing : unharvested) {
         harvested.put(drawing.getId(), drawing.getUnharvestedCoins());
       }
 
-      fragment.realm.a(transactionRealm -> {
+      fragment.realm.executeTransaction(transactionRealm -> {
         // Adds the user's whole unharvested total, for example 30 pending gives coins + 30 and
         // pending 0. Drawings outside this list are not reset.
         user.setCoins(user.getCoins() + coins);
         user.setUnharvestedCoins(0L);
         for (int i = 0; i < harvested.size(); i++) {
           long drawingId = harvested.keyAt(i);
-          transactionRealm.b(Drawing.class).a("id", drawingId).c().setUnharvestedCoins(0L);
+          transactionRealm.where(Drawing.class).equalTo("id", drawingId).findFirst().setUnharvestedCoins(0L);
         }
       });
 
-      SoundPlayer.playCoins(fragment.getActivity());
+      SoundPlayer.playSound(fragment.getActivity());
       fragment.adapter.c();
 
-      s s = User.API.harvestAllCoins()
-        .a(new GalleryHarvestAllAction(fragment),
+      Subscription s = User.API.harvestAllCoins()
+        .subscribe(new GalleryHarvestAllAction(fragment),
           new GalleryHarvestAllErrorAction(fragment, user, coins, harvested));
-      fragment.subscriptions.a(s);
+      fragment.subscriptions.add(s);
     }
   }
 
@@ -360,7 +363,7 @@ public class GalleryFragment extends RecyclerViewFragment {
 
   // Restores the coins of every drawing after collecting all coins failed
   static void onHarvestAllFailed(GalleryFragment fragment, User user, long coins, LongSparseArray<Long> harvested) {
-    fragment.realm.a(transactionRealm -> {
+    fragment.realm.executeTransaction(transactionRealm -> {
       // This reverses onHeaderClick. The coins are subtracted again, the pending total goes back
       // up, and each drawing gets its saved amount.
       user.setCoins(user.getCoins() - coins);
@@ -368,7 +371,7 @@ public class GalleryFragment extends RecyclerViewFragment {
       for (int i = 0; i < harvested.size(); i++) {
         long drawingId = harvested.keyAt(i);
         long drawingCoins = harvested.get(drawingId);
-        transactionRealm.b(Drawing.class).a("id", drawingId).c().setUnharvestedCoins(drawingCoins);
+        transactionRealm.where(Drawing.class).equalTo("id", drawingId).findFirst().setUnharvestedCoins(drawingCoins);
       }
     });
 
@@ -376,10 +379,10 @@ public class GalleryFragment extends RecyclerViewFragment {
     // Realm is still restored.
     if (fragment.getActivity() != null) {
       new MaterialDialog.Builder(fragment.getActivity())
-        .a(R.string.oops)
-        .b(R.string.harvest_error)
-        .c(android.R.string.ok)
-        .d();
+        .title(R.string.oops)
+        .content(R.string.harvest_error)
+        .positiveText(android.R.string.ok)
+        .show();
     }
 
     fragment.adapter.c();
@@ -395,27 +398,27 @@ public class GalleryFragment extends RecyclerViewFragment {
 
   static void onCoinsHarvested(GalleryFragment fragment, int position) {
     fragment.adapter.c(position);
-    // Item 0 is also refreshed when adapter.d() holds, so the first row can reflect the new
+    // Item 0 is also refreshed when the adapter has a header, so the first row can reflect the new
     // totals.
-    if (fragment.adapter.d()) {
+    if (fragment.adapter.hasHeader()) {
       fragment.adapter.c(0);
     }
   }
 
   // Gives the coins back to the drawing after harvesting it failed
   static void onHarvestFailed(GalleryFragment fragment, User user, long coins, Drawing drawing, int position) {
-    fragment.realm.a(new GalleryRevertTransaction(user, coins, drawing));
+    fragment.realm.executeTransaction(new GalleryRevertTransaction(user, coins, drawing));
 
     if (fragment.getActivity() != null) {
       new MaterialDialog.Builder(fragment.getActivity())
-        .a(R.string.oops)
-        .b(R.string.harvest_error)
-        .c(android.R.string.ok)
-        .d();
+        .title(R.string.oops)
+        .content(R.string.harvest_error)
+        .positiveText(android.R.string.ok)
+        .show();
     }
 
     fragment.adapter.c(position);
-    if (fragment.adapter.d()) {
+    if (fragment.adapter.hasHeader()) {
       fragment.adapter.c(0);
     }
   }

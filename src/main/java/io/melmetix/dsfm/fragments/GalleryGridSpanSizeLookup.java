@@ -14,9 +14,9 @@ final class GalleryGridSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
 
 
   /**
-   * When d() holds, item 0 spans the whole row; every other item takes a single span.
+   * With a header, item 0 spans the whole row; every other item takes a single span.
    */
   @Override public final int getSpanSize(int position) {
-    return fragment.adapter.d() && position == 0 ? layoutManager.c() : 1;
+    return fragment.adapter.hasHeader() && position == 0 ? layoutManager.c() : 1;
   }
 }

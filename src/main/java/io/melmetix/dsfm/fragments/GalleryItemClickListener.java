@@ -16,6 +16,6 @@ final class GalleryItemClickListener implements ItemClickListener {
   }
 
   @Override public final void onItemClick(View view, int position, Object item) {
-    GalleryFragment.onDrawingClick(fragment, view);
+    GalleryFragment.onHeaderClick(fragment, view);
   }
 }

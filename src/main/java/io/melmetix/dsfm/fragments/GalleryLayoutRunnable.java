@@ -3,7 +3,7 @@ package io.melmetix.dsfm.fragments;
 import android.support.v4.widget.SwipeRefreshLayout;
 
 /**
- * Defers the gallery layout step for the given layout until the runnable is run.
+ * Defers hiding the refresh spinner on the given layout until the runnable is run.
  */
 final class GalleryLayoutRunnable implements Runnable {
 
@@ -18,6 +18,6 @@ final class GalleryLayoutRunnable implements Runnable {
   }
 
   @Override public final void run() {
-    GalleryFragment.layoutGallery(layout);
+    GalleryFragment.hideRefreshing(layout);
   }
 }

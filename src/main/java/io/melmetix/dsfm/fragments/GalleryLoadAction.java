@@ -1,9 +1,11 @@
 package io.melmetix.dsfm.fragments;
 
+import rx.functions.Action1;
+
 /**
- * On any emitted value, the argument is ignored and more drawings are loaded.
+ * On any emitted value, the argument is ignored and the finished load is handled.
  */
-final class GalleryLoadAction implements d.c.b_2 {
+final class GalleryLoadAction implements Action1 {
 
   private final GalleryFragment fragment;
 
@@ -12,6 +14,6 @@ final class GalleryLoadAction implements d.c.b_2 {
   }
 
   @Override public final void call(Object o) {
-    GalleryFragment.loadMoreDrawings(fragment);
+    GalleryFragment.onGalleryLoaded(fragment);
   }
 }

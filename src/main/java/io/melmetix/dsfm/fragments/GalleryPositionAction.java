@@ -1,9 +1,11 @@
 package io.melmetix.dsfm.fragments;
 
+import rx.functions.Action1;
+
 /**
- * Scrolls to the position captured at creation, not to any value that was emitted.
+ * Refreshes the position captured at creation, not any value that was emitted.
  */
-final class GalleryPositionAction implements d.c.b_2 {
+final class GalleryPositionAction implements Action1 {
 
   private final GalleryFragment fragment;
   private final int position;
@@ -14,6 +16,6 @@ final class GalleryPositionAction implements d.c.b_2 {
   }
 
   @Override public final void call(Object o) {
-    GalleryFragment.scrollToPosition(fragment, position);
+    GalleryFragment.onCoinsHarvested(fragment, position);
   }
 }

@@ -3,7 +3,7 @@ package io.melmetix.dsfm.fragments;
 import android.support.v4.widget.SwipeRefreshLayout;
 
 /**
- * Defers a gallery refresh on the given layout until the runnable is run.
+ * Defers showing the refresh spinner on the given layout until the runnable is run.
  */
 final class GalleryRefreshRunnable implements Runnable {
 
@@ -18,6 +18,6 @@ final class GalleryRefreshRunnable implements Runnable {
   }
 
   @Override public final void run() {
-    GalleryFragment.refreshGallery(layout);
+    GalleryFragment.showRefreshing(layout);
   }
 }

@@ -3,7 +3,7 @@ package io.melmetix.dsfm.fragments;
 /**
  * Forwards the callback to the gallery after letting the superclass run first.
  */
-final class GalleryScrollListener extends android.support.v7.widget.ec {
+final class GalleryScrollListener extends android.support.v7.widget.RecyclerView.AdapterDataObserver {
 
   final GalleryFragment fragment;
 
@@ -14,6 +14,6 @@ final class GalleryScrollListener extends android.support.v7.widget.ec {
   @Override public final void a() {
     super.a();
 
-    GalleryFragment.handleScroll(fragment);
+    GalleryFragment.updateEmptyView(fragment);
   }
 }

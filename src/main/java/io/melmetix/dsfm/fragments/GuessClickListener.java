@@ -18,6 +18,10 @@ final class GuessClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        GuessFragment.access$2200(fragment);
+        if (fragment.playbackManager.isDone()) {
+            fragment.giveUp();
+        } else {
+            fragment.playbackManager.skipToEnd(false);
+        }
     }
 }

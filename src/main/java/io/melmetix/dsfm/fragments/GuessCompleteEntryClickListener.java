@@ -19,6 +19,6 @@ final class GuessCompleteEntryClickListener implements LeaderboardManager.OnEntr
   }
 
   @Override public final void onClick(LeaderboardManager.EntryView view, Guess guess) {
-    GuessCompleteFragment.showGuess(fragment, guess);
+    GuessCompleteFragment.showGuesserGallery(fragment, guess);
   }
 }

@@ -201,7 +201,7 @@ public class GuessCompleteFragment extends GuessFragment2 implements FeedbackSel
         String attribution = StringTemplate.of(getString(R.string.attribution_text)).put("name", creatorName).render().trim();
         mAttributionTextView.setText(attribution);
 
-        io.realm.aj<Guess> guesses = drawing.getGuesses();
+        io.realm.RealmList<Guess> guesses = drawing.getGuesses();
         // Both rings share the total guess count as their maximum, so each shows its count as a
         // fraction of all guesses; for example 3 correct of 4 fills three quarters.
         mCorrectGuessesPercentageProgressBar.setMax(guesses.size());
@@ -210,18 +210,18 @@ public class GuessCompleteFragment extends GuessFragment2 implements FeedbackSel
 
         // Counts guesses whose success field is true; the incorrect count below is the false side.
         // A ring and its label are hidden when its count is zero.
-        long correctCount = guesses.b()
-                .a("success", Boolean.valueOf(true))
-                .a();
+        long correctCount = guesses.where()
+                .equalTo("success", Boolean.valueOf(true))
+                .count();
         mCorrectGuessesTextView.setText(String.valueOf(correctCount));
         mCorrectGuessesTextView.setVisibility(correctCount > 0 ? View.VISIBLE : View.GONE);
         // Narrowed to int for the progress bar; the count is assumed to fit.
         mCorrectGuessesPercentageProgressBar.setProgress((int) correctCount);
         mCorrectGuessesPercentageProgressBar.setVisibility(correctCount > 0 ? View.VISIBLE : View.GONE);
 
-        long incorrectCount = guesses.b()
-                .a("success", Boolean.valueOf(false))
-                .a();
+        long incorrectCount = guesses.where()
+                .equalTo("success", Boolean.valueOf(false))
+                .count();
         mIncorrectGuessesTextView.setText(String.valueOf(incorrectCount));
         mIncorrectGuessesTextView.setVisibility(incorrectCount > 0 ? View.VISIBLE : View.GONE);
         mIncorrectGuessesPercentageProgressBar.setProgress((int) incorrectCount);
@@ -341,11 +341,11 @@ public class GuessCompleteFragment extends GuessFragment2 implements FeedbackSel
         View view = getView();
         if (view != null) {
             // Render the result into a bitmap
-            Bitmap bitmap = BitmapUtil.fromView(view);
+            Bitmap bitmap = BitmapUtil.captureView(view);
 
             // Crop the bitmap to the leaderboard container
             View leaderboard = view.findViewById(R.id.guessCompleteFragment_leaderboardContainer);
-            int[] loc = ViewUtil.getLocation(leaderboard);
+            int[] loc = ViewUtil.getLocation(leaderboard, view);
             // The view location is used as the crop origin, so it must be relative to the root
             // view that was rendered; the crop must also lie within the full bitmap or
             // createBitmap throws.

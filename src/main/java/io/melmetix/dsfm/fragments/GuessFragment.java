@@ -18,7 +18,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.afollestad.materialdialogs.m;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.zynga.dsfm.R;
 
 import io.melmetix.dsfm.activities.GuessActivity;
@@ -35,6 +35,8 @@ import io.melmetix.dsfm.widgets.UserAvatarView;
 import io.melmetix.dsfm.helpers.StringTemplate;
 
 import retrofit2.adapter.rxjava.HttpException;
+
+import rx.Subscription;
 
 /**
  * Guessing screen: replays the creator's drawing while the player builds the word from pool tiles,
@@ -129,7 +131,7 @@ public class GuessFragment extends GuessFragment2 {
             submitGuess(true, elapsedTime != 0L ? System.currentTimeMillis() - elapsedTime : 0L);
         });
         // The result of the bomb decrement is ignored; only failures are logged.
-        poolLetterTileManager.setOnBombUsedListener(() -> User.API.incrementBombCount(-1L).a(
+        poolLetterTileManager.setOnBombUsedListener(() -> User.API.incrementBombCount(-1L).subscribe(
                 result -> {
                 },
                 error -> Log.w(TAG, "Error updating user bomb count: " + error.getMessage(), error)));
@@ -155,7 +157,7 @@ public class GuessFragment extends GuessFragment2 {
                 self.mUserAvatarView.setInitialsText(null);
             }
         });
-        String name = NameFormatter.formatName(creator.getName());
+        String name = NameFormatter.getDisplayName(creator.getName());
         mGuessTextView.setText(StringTemplate.of(getString(R.string.guess_drawing))
                 .put("name", name)
                 .render());
@@ -292,13 +294,13 @@ public class GuessFragment extends GuessFragment2 {
         pausePlayback();
 
         // show confirmation
-        m dialog = new m(getActivity());
+        MaterialDialog.Builder dialog = new MaterialDialog.Builder(getActivity());
         GuessFragment self = this;
-        dialog.a(R.string.guess_give_up)
-                .b(R.string.guess_give_up_confirmation)
-                .c(android.R.string.yes)
-                .d(android.R.string.no)
-                .a(() -> {
+        dialog.title(R.string.guess_give_up)
+                .content(R.string.guess_give_up_confirmation)
+                .positiveText(android.R.string.yes)
+                .negativeText(android.R.string.no)
+                .onPositive((materialDialog, which) -> {
                     // resume playback
                     self.resumePlayback();
 
@@ -306,11 +308,11 @@ public class GuessFragment extends GuessFragment2 {
                     long duration = (self.elapsedTime == 0L) ? 0L : (System.currentTimeMillis() - self.elapsedTime);
                     self.submitGuess(false, duration);
                 });
-        dialog.a(dialogInterface -> resumePlayback());
-        dialog.d();
+        dialog.cancelListener(dialogInterface -> resumePlayback());
+        dialog.show();
     }
 
-    private void submitGuess(boolean success, long dduration) {
+    void submitGuess(boolean success, long dduration) {
         // only submit once
         if (!submitting) {
             ProgressHud.show(getActivity(), R.string.please_wait___);
@@ -320,11 +322,11 @@ public class GuessFragment extends GuessFragment2 {
 
             GuessFragment self = this;
             // The server expects the duration in seconds, e.g. 4500 ms becomes 4.5.
-            d.s subscription = Guess.API.addGuess(drawing.getId(), success, dduration / 1000D)
-                    .a(
+            Subscription subscription = Guess.API.addGuess(drawing.getId(), success, dduration / 1000D)
+                    .subscribe(
                             result -> self.onGuessSubmitted(result, null),
                             error -> self.onGuessSubmitted(null, error));
-            subscriptions.a(subscription);
+            subscriptions.add(subscription);
         }
     }
 
@@ -338,7 +340,7 @@ public class GuessFragment extends GuessFragment2 {
             boolean isRealmError = error instanceof HttpException && ((HttpException) error).code() == 404;
             // delete the drawing
             if (isRealmError)
-                getRealm().a(realm -> {
+                getRealm().executeTransaction(realm -> {
                     // Guesses are cleared from the list before the drawing itself is removed.
                     drawing.getGuesses().clear();
                     drawing.removeFromRealm();
@@ -346,19 +348,19 @@ public class GuessFragment extends GuessFragment2 {
 
             // show error and finish()
             GuessFragment self = this;
-            new m(getActivity())
-                    .a(R.string.oops)
-                    .b(R.string.guess_save_error)
-                    .c(android.R.string.ok)
-                    .c().a(() -> self.getActivity().finish())
-                    .d();
+            new MaterialDialog.Builder(getActivity())
+                    .title(R.string.oops)
+                    .content(R.string.guess_save_error)
+                    .positiveText(android.R.string.ok)
+                    .canceledOnTouchOutside(false).onPositive((dialog, which) -> self.getActivity().finish())
+                    .show();
         }
 
         else {
             // show the drawing in the gallery and add the guess
-            getRealm().a(realm -> {
+            getRealm().executeTransaction(realm -> {
                 drawing.setVisibleInGallery(true);
-                drawing.getGuesses().a(guess);
+                drawing.getGuesses().add(guess);
             });
 
             // replace the fragment

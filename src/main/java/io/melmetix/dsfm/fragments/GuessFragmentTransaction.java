@@ -1,11 +1,11 @@
 package io.melmetix.dsfm.fragments;
 
-import io.realm.z;
+import io.realm.Realm;
 
 /**
- * Realm transaction whose body is delegated to the fragment; the realm argument is not passed on.
+ * Realm transaction that deletes the fragment's drawing; the realm argument is not used.
  */
-final class GuessFragmentTransaction implements io.realm.ab {
+final class GuessFragmentTransaction implements Realm.Transaction {
     private final GuessFragment fragment;
 
     GuessFragmentTransaction(GuessFragment fragment) {
@@ -13,7 +13,8 @@ final class GuessFragmentTransaction implements io.realm.ab {
     }
 
     @Override
-    public void execute(z realm) {
-        GuessFragment.access$2400(fragment);
+    public void execute(Realm realm) {
+        fragment.drawing.getGuesses().clear();
+        fragment.drawing.removeFromRealm();
     }
 }

@@ -1,12 +1,12 @@
 package io.melmetix.dsfm.fragments;
 
-import io.realm.z;
+import io.realm.Realm;
 import io.melmetix.dsfm.models.realm.Guess;
 
 /**
- * Realm transaction that hands the captured guess to the fragment inside the write.
+ * Realm transaction that adds the captured guess to the fragment's drawing inside the write.
  */
-final class GuessRecordTransaction implements io.realm.ab {
+final class GuessRecordTransaction implements Realm.Transaction {
     private final GuessFragment fragment;
     private final Guess guess;
 
@@ -16,8 +16,9 @@ final class GuessRecordTransaction implements io.realm.ab {
     }
 
     @Override
-    public void execute(z realm) {
+    public void execute(Realm realm) {
         // The guess is fixed at construction; reuse applies the same guess again.
-        GuessFragment.access$2500(fragment, guess);
+        fragment.drawing.setVisibleInGallery(true);
+        fragment.drawing.getGuesses().add(guess);
     }
 }

@@ -71,15 +71,15 @@ public class GuessResultsFragment extends BaseActivityFragment {
         Drawing drawing = getDrawing();
         if (showCorrectGuesses) {
             leaderboardManager = new LeaderboardManager(getActivity(), drawing);
-            leaderboardManager.setOnEntryClickListener(guess -> openUserProfile(guess.getUser()));
+            leaderboardManager.setOnEntryClickListener((view, guess) -> openUserProfile(guess.getUser()));
         }
 
         // Keeps only guesses whose success flag matches the mode, sorted by duration.
-        RealmResults<Guess> results = drawing.getGuesses().b()
-                .a("success", Boolean.valueOf(showCorrectGuesses))
-                .c("duration");
+        RealmResults<Guess> results = drawing.getGuesses().where()
+                .equalTo("success", Boolean.valueOf(showCorrectGuesses))
+                .findAllSorted("duration");
         adapter = new GuessResultsAdapter(getActivity(), results, leaderboardManager);
-        adapter.onItemClickListener = new ResultsItemClickListener(this);
+        adapter.itemClickListener = new ResultsItemClickListener(this);
         mRecyclerView.setAdapter(adapter);
 
         DividerItemDecoration divider = new DividerItemDecoration(getActivity());
@@ -137,7 +137,7 @@ public class GuessResultsFragment extends BaseActivityFragment {
         mEmptyView.setVisibility(adapter.getItemCount() > 0 ? View.GONE : View.VISIBLE);
     }
 
-    private void openUserProfile(User user) {
+    void openUserProfile(User user) {
         // The activity reference still works after finish() is called, so launching the gallery
         // afterwards works.
         getActivity().finish();

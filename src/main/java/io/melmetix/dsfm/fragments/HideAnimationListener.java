@@ -21,7 +21,7 @@ final class HideAnimationListener implements Animation.AnimationListener {
     public void onAnimationEnd(Animation animation) {
         // GONE rather than INVISIBLE, so the view no longer takes space.
         fragment.mAnimationView.setVisibility(View.GONE);
-        GuessFragment.access$1800(fragment);
+        fragment.animationFinished = true;
         fragment.showSkipButtonAndPlay();
     }
 

@@ -2,7 +2,7 @@ package io.melmetix.dsfm.fragments;
 
 import android.preference.Preference;
 
-import com.afollestad.materialdialogs.m;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.zynga.dsfm.R;
 
 /**
@@ -21,14 +21,14 @@ final class LogoutClickListener implements Preference.OnPreferenceClickListener 
 
     @Override
     public boolean onPreferenceClick(Preference preference) {
-        m dialog = new m(fragment.getActivity());
-        dialog.a(R.string.log_out)
-                .b(R.string.log_out_confirmation_message)
-                .c(R.string.log_out)
-                .d(android.R.string.no)
-                .a(new LogoutDialogCallback(fragment));
+        MaterialDialog.Builder dialog = new MaterialDialog.Builder(fragment.getActivity());
+        dialog.title(R.string.log_out)
+                .content(R.string.log_out_confirmation_message)
+                .positiveText(R.string.log_out)
+                .negativeText(android.R.string.no)
+                .callback(new LogoutDialogCallback(fragment));
         // Shows the dialog; the builder calls above only configure it.
-        dialog.d();
+        dialog.show();
         return true;
     }
 }

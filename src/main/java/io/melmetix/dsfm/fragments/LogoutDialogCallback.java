@@ -1,6 +1,6 @@
 package io.melmetix.dsfm.fragments;
 
-import com.afollestad.materialdialogs.h;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.afollestad.materialdialogs.n;
 
 import io.melmetix.dsfm.models.SessionManager;
@@ -16,7 +16,7 @@ final class LogoutDialogCallback extends n {
     }
 
     @Override
-    public void a(h dialog) {
+    public void a(MaterialDialog dialog) {
         super.a(dialog);
         // Logout runs only after the base handling of the click.
         SessionManager.getInstance().logout();

@@ -1,5 +1,7 @@
 package io.melmetix.dsfm.fragments;
 
+import com.zynga.dsfm.R;
+
 import io.melmetix.dsfm.models.DrawingPlaybackManager;
 
 /**
@@ -21,6 +23,7 @@ final class PlaybackCompleteListener implements DrawingPlaybackManager.DrawingPl
 
     @Override
     public void onPlaybackComplete(long playbackPosition) {
-        GuessFragment.access$2100(fragment, playbackPosition);
+        fragment.skipForfeitButton.setImageResource(R.drawable.guess_forfeit);
+        fragment.elapsedTime -= playbackPosition;
     }
 }

@@ -8,6 +8,8 @@ import com.zynga.dsfm.R;
 import io.melmetix.dsfm.models.SessionManager;
 import io.melmetix.dsfm.models.realm.User;
 
+import rx.Observable;
+
 /**
  * Sends the switch's new privacy value to the server behind a progress HUD.
  */
@@ -37,7 +39,7 @@ final class PrivacyToggleListener implements Preference.OnPreferenceClickListene
         }
 
         // Built now but not subscribed, so nothing is sent until the delayed runnable runs.
-        d.a_2<User> privateObservable = User.API.updatePrivacy(user.getId(), this.preference.a());
+        Observable<User> privateObservable = User.API.updatePrivacy(user.getId(), this.preference.a());
 
         // subscribed after one second; cancelling the HUD before then drops the pending request
         fragment.handler.postDelayed(PrivacyRequestRunnable.create(fragment, privateObservable, this.preference, user, hud), 1000);

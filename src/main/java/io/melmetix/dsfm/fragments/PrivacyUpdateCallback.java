@@ -2,13 +2,13 @@ package io.melmetix.dsfm.fragments;
 
 import com.jenzz.materialpreference.SwitchPreference;
 
-import d.c.b_2;
+import rx.functions.Action1;
 import io.melmetix.dsfm.models.realm.User;
 
 /**
  * On success the HUD closes and the switch is reset from the user's privacy state.
  */
-final class PrivacyUpdateCallback implements b_2 {
+final class PrivacyUpdateCallback implements Action1 {
     private final SettingsFragment fragment;
     private final SwitchPreference preference;
     private final User user;

@@ -1,11 +1,11 @@
 package io.melmetix.dsfm.fragments;
 
-import d.c.b_2;
+import rx.functions.Action1;
 
 /**
  * Closes the HUD without touching the switch; the argument is ignored.
  */
-final class ProgressDismissCallback implements b_2 {
+final class ProgressDismissCallback implements Action1 {
     private final SettingsFragment fragment;
 
     ProgressDismissCallback(SettingsFragment fragment) {

@@ -1,9 +1,12 @@
 package io.melmetix.dsfm.fragments;
 
+import android.content.Context;
 import android.content.DialogInterface;
+import android.view.Window;
+import android.view.WindowManager;
 
 /**
- * Notifies the HUD once its dialog is shown.
+ * Makes the HUD's dialog focusable again once it is shown.
  */
 final class ProgressShowListener implements DialogInterface.OnShowListener {
     private final ProgressHud hud;
@@ -18,6 +21,11 @@ final class ProgressShowListener implements DialogInterface.OnShowListener {
 
     @Override
     public void onShow(DialogInterface dialog) {
-        ProgressHud.access$1100(hud);
+        if (hud.getDialog() != null) {
+            Window shownWindow = hud.getDialog().getWindow();
+            shownWindow.clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
+            ((WindowManager) hud.getActivity().getSystemService(Context.WINDOW_SERVICE))
+                    .updateViewLayout(shownWindow.getDecorView(), shownWindow.getAttributes());
+        }
     }
 }

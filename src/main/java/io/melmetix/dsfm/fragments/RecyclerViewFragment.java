@@ -57,7 +57,7 @@ public abstract class RecyclerViewFragment extends BaseFragment {
       // The decoration is added only when scrollListenerEnabled is set, and it is false unless
       // changed.
       if (scrollListenerEnabled) {
-        recyclerView.a(scrollListener);
+        recyclerView.addItemDecoration(scrollListener);
       }
     }
 

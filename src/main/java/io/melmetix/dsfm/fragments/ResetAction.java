@@ -1,23 +1,22 @@
 package io.melmetix.dsfm.fragments;
 
-import d.c.b_2;
+import rx.functions.Action1;
 
 /**
  * Stateless action shared as a single instance; the argument it receives is ignored.
  */
-final class ResetAction implements b_2 {
+final class ResetAction implements Action1 {
 
     private static final ResetAction INSTANCE = new ResetAction();
 
     private ResetAction() {
     }
 
-    public static b_2 getInstance() {
+    public static Action1 getInstance() {
         return INSTANCE;
     }
 
     @Override
     public void call(Object realm) {
-        GuessFragment.access$2700();
     }
 }

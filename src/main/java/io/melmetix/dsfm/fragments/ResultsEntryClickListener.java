@@ -20,6 +20,6 @@ final class ResultsEntryClickListener implements LeaderboardManager.OnEntryClick
 
     @Override
     public void onClick(LeaderboardManager.EntryView view, Guess guess) {
-        GuessResultsFragment.access$1400(fragment, guess);
+        fragment.openUserProfile(guess.getUser());
     }
 }

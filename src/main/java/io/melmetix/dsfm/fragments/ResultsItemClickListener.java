@@ -17,6 +17,6 @@ final class ResultsItemClickListener implements ItemClickListener {
 
     @Override
     public void onItemClick(View view, int position, Object item) {
-        GuessResultsFragment.access$1700(fragment, (Guess) item);
+        fragment.openUserProfile(((Guess) item).getUser());
     }
 }

@@ -1,11 +1,11 @@
 package io.melmetix.dsfm.fragments;
 
-import android.support.v7.widget.ec;
+import android.support.v7.widget.RecyclerView;
 
 /**
  * Refreshes the empty view whenever the observed data changes.
  */
-final class ResultsUpdateListener extends ec {
+final class ResultsUpdateListener extends RecyclerView.AdapterDataObserver {
     final GuessResultsFragment fragment;
 
     ResultsUpdateListener(GuessResultsFragment fragment) {

@@ -14,7 +14,7 @@ import android.view.ViewGroup;
 import com.jenzz.materialpreference.SwitchPreference;
 import com.zynga.dsfm.R;
 
-import d.h.c_2;
+import rx.subscriptions.CompositeSubscription;
 import io.melmetix.dsfm.activities.BaseActivity;
 import io.melmetix.dsfm.application.DsfmApp;
 import io.melmetix.dsfm.models.SessionManager;
@@ -36,7 +36,7 @@ public class SettingsFragment extends PreferenceFragment {
      * Recreated in onCreateView and cleared in onDestroyView, so it only lives as long as the
      * view.
      */
-    c_2 subscriptions;
+    CompositeSubscription subscriptions;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -85,7 +85,7 @@ public class SettingsFragment extends PreferenceFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Created before the view so subscriptions made while it exists have a container.
-        subscriptions = new c_2();
+        subscriptions = new CompositeSubscription();
         View view = super.onCreateView(inflater, container, savedInstanceState);
         //noinspection deprecation
         view.setBackground(getResources().getDrawable(R.drawable.scribble));
@@ -113,6 +113,6 @@ public class SettingsFragment extends PreferenceFragment {
     public void onDestroyView() {
         super.onDestroyView();
         // Unsubscribes pending requests so their callbacks do not touch a destroyed view.
-        subscriptions.c();
+        subscriptions.clear();
     }
 }

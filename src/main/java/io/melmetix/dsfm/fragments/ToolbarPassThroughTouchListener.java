@@ -1,7 +1,9 @@
 package io.melmetix.dsfm.fragments;
 
+import android.graphics.Color;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageButton;
 
 /**
  * Holds no state, so a single shared instance serves every view it is attached to.
@@ -18,9 +20,23 @@ final class ToolbarPassThroughTouchListener implements View.OnTouchListener {
   }
 
   /**
-   * Delegates with the touched view itself, not a fragment, so one instance works for any view.
+   * Tints the touched button itself, not a fragment's, so one instance works for any view; false
+   * lets the click through.
    */
   @Override public final boolean onTouch(View v, MotionEvent event) {
-    return DrawingToolbarFragment.handlePassThroughTouch(v, event);
+    if (v instanceof ImageButton) {
+      ImageButton button = (ImageButton) v;
+      switch (event.getAction()) {
+        case MotionEvent.ACTION_DOWN:
+          button.setColorFilter(Color.parseColor("#B3FAFAFA"));
+          break;
+        case MotionEvent.ACTION_UP:
+          button.setColorFilter(null);
+          break;
+        default:
+          break;
+      }
+    }
+    return false;
   }
 }

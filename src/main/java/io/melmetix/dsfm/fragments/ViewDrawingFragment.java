@@ -17,7 +17,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.afollestad.materialdialogs.m;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.zynga.dsfm.R;
 
 import io.realm.RealmList;
@@ -41,6 +41,8 @@ import io.melmetix.dsfm.widgets.KernedTextView;
 import io.melmetix.dsfm.widgets.UserAvatarView;
 
 import java.util.ArrayList;
+
+import rx.Subscription;
 
 /**
  * Screen that shows a finished drawing with its blurred background, guess counts and leaderboard.
@@ -301,7 +303,7 @@ public class ViewDrawingFragment extends ViewDrawingFragment2
             final View leaderboardContainer = view.findViewById(R.id.viewDrawingFragment_leaderboardContainer);
             // The crop uses the container's position as offsets into the full screenshot, assuming
             // both share the same origin.
-            final int[] offset = ViewUtil.getPosition(leaderboardContainer);
+            final int[] offset = ViewUtil.getLocation(leaderboardContainer, view);
             final Bitmap bitmap = Bitmap.createBitmap(screenBitmap, offset[0], offset[1],
                 leaderboardContainer.getWidth(), leaderboardContainer.getHeight());
             screenBitmap.recycle();
@@ -326,35 +328,35 @@ public class ViewDrawingFragment extends ViewDrawingFragment2
 
     @OnClick(R.id.viewDrawingFragment_optionsButton) protected void showDrawingActionsDialog()
     {
-        final m dialog = new m(this.getActivity());
+        final MaterialDialog.Builder dialog = new MaterialDialog.Builder(this.getActivity());
 
         // Customize the dialog for a deletion or report action
         if(this.drawing.getCreator().getId() == SessionManager.getInstance().getUser().getId()) {
-            dialog.a(R.string.delete_drawing).b(R.string.delete_drawing_confirmation)
-                .c(R.string.delete).d(android.R.string.cancel)
-                .a(() -> {
+            dialog.title(R.string.delete_drawing).content(R.string.delete_drawing_confirmation)
+                .positiveText(R.string.delete).negativeText(android.R.string.cancel)
+                .onPositive((materialDialog, which) -> {
                     // The progress indicator stays up until the delete result handler or onStop
                     // dismisses it.
                     ProgressHud.show(ViewDrawingFragment.this.getActivity(), R.string.please_wait___);
-                    final d.s subscription = Drawing.API.deleteDrawing(ViewDrawingFragment.this.drawing.getId())
-                        .a(new ViewDrawingRefreshAction(ViewDrawingFragment.this), new ViewDrawingStartAction(ViewDrawingFragment.this));
+                    final Subscription subscription = Drawing.API.deleteDrawing(ViewDrawingFragment.this.drawing.getId())
+                        .subscribe(new ViewDrawingRefreshAction(ViewDrawingFragment.this), new ViewDrawingStartAction(ViewDrawingFragment.this));
                     // Adding to the fragment's subscriptions lets onDestroyView cancel the request
                     // if the view goes away first.
-                    ViewDrawingFragment.this.subscriptions.a(subscription);
+                    ViewDrawingFragment.this.subscriptions.add(subscription);
                 });
         }
         else {
-            dialog.a(R.string.report_drawing).b(R.string.report_drawing_confirmation)
-                .c(R.string.report).d(android.R.string.cancel)
-                .a(() -> {
-                    final d.s subscription = Drawing.API.reportDrawing(ViewDrawingFragment.this.drawing.getId())
-                        .a(new ViewDrawingStopAction(ViewDrawingFragment.this), ViewDrawingResetAction.getInstance());
-                    ViewDrawingFragment.this.subscriptions.a(subscription);
+            dialog.title(R.string.report_drawing).content(R.string.report_drawing_confirmation)
+                .positiveText(R.string.report).negativeText(android.R.string.cancel)
+                .onPositive((materialDialog, which) -> {
+                    final Subscription subscription = Drawing.API.reportDrawing(ViewDrawingFragment.this.drawing.getId())
+                        .subscribe(new ViewDrawingStopAction(ViewDrawingFragment.this), ViewDrawingResetAction.getInstance());
+                    ViewDrawingFragment.this.subscriptions.add(subscription);
                 });
         }
 
         // Display the dialog
-        dialog.d();
+        dialog.show();
     }
 
     /**
@@ -377,7 +379,7 @@ public class ViewDrawingFragment extends ViewDrawingFragment2
     {
         final String message = fragment.getString(R.string.delete_drawing_error);
         ProgressHud.dismissHud(fragment.getActivity());
-        new m(fragment.getActivity()).a(R.string.oops).a(message).b().d();
+        new MaterialDialog.Builder(fragment.getActivity()).title(R.string.oops).content(message).cancelable(true).show();
     }
 
     static void access$2000(final ViewDrawingFragment fragment)

@@ -1,11 +1,11 @@
 package io.melmetix.dsfm.fragments;
 
-import d.c.b_2;
+import rx.functions.Action1;
 
 /**
  * Refresh action for realm changes; the realm argument is not used.
  */
-final class ViewDrawingRefreshAction implements b_2 {
+final class ViewDrawingRefreshAction implements Action1 {
     private final ViewDrawingFragment fragment;
 
     ViewDrawingRefreshAction(ViewDrawingFragment fragment) {

@@ -1,18 +1,18 @@
 package io.melmetix.dsfm.fragments;
 
-import d.c.b_2;
+import rx.functions.Action1;
 
 /**
  * Stateless, so one shared instance serves all callers; the argument is ignored.
  */
-final class ViewDrawingResetAction implements b_2 {
+final class ViewDrawingResetAction implements Action1 {
 
     private static final ViewDrawingResetAction INSTANCE = new ViewDrawingResetAction();
 
     private ViewDrawingResetAction() {
     }
 
-    public static b_2 getInstance() {
+    public static Action1 getInstance() {
         return INSTANCE;
     }
 

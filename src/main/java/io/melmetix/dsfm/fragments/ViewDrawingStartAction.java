@@ -1,11 +1,11 @@
 package io.melmetix.dsfm.fragments;
 
-import d.c.b_2;
+import rx.functions.Action1;
 
 /**
  * Start action; the argument carries no value and is ignored.
  */
-final class ViewDrawingStartAction implements b_2 {
+final class ViewDrawingStartAction implements Action1 {
     private final ViewDrawingFragment fragment;
 
     ViewDrawingStartAction(ViewDrawingFragment fragment) {

@@ -1,11 +1,11 @@
 package io.melmetix.dsfm.fragments;
 
-import d.c.b_2;
+import rx.functions.Action1;
 
 /**
  * Stop action; the argument carries no value and is ignored.
  */
-final class ViewDrawingStopAction implements b_2 {
+final class ViewDrawingStopAction implements Action1 {
     private final ViewDrawingFragment fragment;
 
     ViewDrawingStopAction(ViewDrawingFragment fragment) {

@@ -22,6 +22,7 @@ final class WordGuessedListener implements PendingLetterTileManager.OnGuessListe
 
     @Override
     public void onWordGuessed() {
-        GuessFragment.access$1900(fragment);
+        fragment.playbackManager.skipToEnd(true);
+        fragment.submitGuess(true, fragment.elapsedTime != 0L ? System.currentTimeMillis() - fragment.elapsedTime : 0L);
     }
 }

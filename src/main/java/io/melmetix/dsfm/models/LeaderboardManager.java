@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 
 import com.zynga.dsfm.R;
 
-import d.c.b_2;
+import rx.functions.Action1;
 import io.realm.Realm;
 import io.realm.RealmChangeListener;
 import io.realm.RealmResults;
@@ -54,12 +54,12 @@ public class LeaderboardManager {
 
     public LeaderboardManager(Context context, Drawing drawing) {
         mContext = context;
-        mRealm = Realm.m();
+        mRealm = Realm.getDefaultInstance();
 
-        mAllCorrectGuesses = mRealm.b(Guess.class)
-                .a("drawingId", drawing.getId())
-                .a("success", true)
-                .c("duration");
+        mAllCorrectGuesses = mRealm.where(Guess.class)
+                .equalTo("drawingId", drawing.getId())
+                .equalTo("success", true)
+                .findAllSorted("duration");
 
         // Loads once up front, so views bound before onStart() already have data.
         reloadData();
@@ -70,11 +70,11 @@ public class LeaderboardManager {
      * Realm, so nothing may touch these results after it.
      */
     public void onStart() {
-        mRealm.a(mRealmChangeListener);
+        mRealm.addChangeListener(mRealmChangeListener);
     }
 
     public void onStop() {
-        mRealm.b(mRealmChangeListener);
+        mRealm.removeChangeListener(mRealmChangeListener);
     }
 
     public void onDestroy() {
@@ -129,10 +129,10 @@ public class LeaderboardManager {
 
         final User user = entry.getUser();
 
-        view.userAvatarView.setInitialsText(NameFormatter.initials(user.getName()));
+        view.userAvatarView.setInitialsText(NameFormatter.getInitials(user.getName()));
         // The image may arrive after this view has been rebound. The callback only holds the view,
         // not the user.
-        User.getProfilePicture(user, new b_2() {
+        User.getProfilePicture(user, new Action1() {
             @Override
             public void call(Object bitmapObject) {
                 Bitmap bitmap = (Bitmap) bitmapObject;
@@ -140,9 +140,9 @@ public class LeaderboardManager {
             }
         });
 
-        view.nameTextView.setText(NameFormatter.displayName(user.getName()));
+        view.nameTextView.setText(NameFormatter.getDisplayName(user.getName()));
         view.timeTextView.setText(
-                DurationFormatter.format(((long) entry.getDuration()) * 1000));
+                DurationFormatter.format(mContext, ((long) entry.getDuration()) * 1000));
 
         String badgeSuffix;
         int badgeColor;

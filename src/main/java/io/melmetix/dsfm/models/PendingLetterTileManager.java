@@ -65,7 +65,7 @@ public class PendingLetterTileManager extends LetterTileManager implements Lette
         // Words shorter than seven characters are still laid out over seven spaces; for a
         // four-letter word the aspect ratio becomes 7.
         final int spacesPerRow = Math.max(getTileCount(), LetterTileManager.TILES_PER_ROW);
-        recyclerView.a(new CenteredItemDecoration(spacesPerRow));
+        recyclerView.addItemDecoration(new CenteredItemDecoration(spacesPerRow));
         if (recyclerView instanceof FixedAspectRecyclerView) {
             ((FixedAspectRecyclerView) recyclerView).setAspectRatio(spacesPerRow);
         }

@@ -3,17 +3,16 @@ package io.melmetix.dsfm.models;
 import android.content.Context;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.ea;
-import android.support.v7.widget.ej;
+import android.support.v7.widget.RecyclerView;
 import android.util.SparseArray;
 import android.widget.ImageView;
 
-import com.google.a.b.bq;
-import com.google.a.b.i;
+import com.google.common.collect.Collections2;
+import com.google.common.collect.Lists;
 import com.zynga.dsfm.R;
 
-import io.realm.ag;
-import io.realm.z;
+import io.realm.Realm;
+import io.realm.RealmChangeListener;
 import io.melmetix.dsfm.models.realm.User;
 
 import java.util.ArrayList;
@@ -46,7 +45,7 @@ public class PoolLetterTileManager extends LetterTileManager
     private static final char[] LETTER_CHOICES = "ABCDEFGHIJKLMNOPQRSTUVWXYZ".toCharArray();
 
     private final User mUser;
-    private final ag mRealmChangeListener;
+    private final RealmChangeListener mRealmChangeListener;
     private final android.support.v7.widget.GridLayoutManager mLayoutManager;
     private final PendingTileHandler mPendingTileHandler;
     @NonNull private final SparseArray<Tile> mActiveTiles = new SparseArray<>();
@@ -82,12 +81,12 @@ public class PoolLetterTileManager extends LetterTileManager
         };
         // This registration stays active until unregisterRealmListener is called, so the owner
         // must call it when the pool is discarded.
-        z.m().a(mRealmChangeListener);
+        Realm.getDefaultInstance().addChangeListener(mRealmChangeListener);
         generateTiles();
     }
 
     @Override
-    public ej getLayoutManager() {
+    public RecyclerView.LayoutManager getLayoutManager() {
         return mLayoutManager;
     }
 
@@ -102,7 +101,7 @@ public class PoolLetterTileManager extends LetterTileManager
     }
 
     @Override
-    public void onClick(ea adapter, int position, Tile tile) {
+    public void onClick(RecyclerView.Adapter adapter, int position, Tile tile) {
         if (tile == mBombTile) {
             onBombPressed(adapter);
         } else if (tile == mClearTile) {
@@ -113,7 +112,7 @@ public class PoolLetterTileManager extends LetterTileManager
     }
 
     public void unregisterRealmListener() {
-        z.m().b(mRealmChangeListener);
+        Realm.getDefaultInstance().removeChangeListener(mRealmChangeListener);
     }
 
     @Override
@@ -141,7 +140,7 @@ public class PoolLetterTileManager extends LetterTileManager
      * @param position the pool position of the pressed tile
      * @param adapter the adapter for the tile pool
      */
-    private void onLetterTilePressed(LetterTile tile, int position, ea adapter) {
+    private void onLetterTilePressed(LetterTile tile, int position, RecyclerView.Adapter adapter) {
         // The tile leaves the pool only if the pending handler accepts it; a rejected tile stays
         // visible.
         if (mPendingTileHandler.addPendingTile(tile)) {
@@ -155,7 +154,7 @@ public class PoolLetterTileManager extends LetterTileManager
      * part of the target word. The bomb count is decreased by one.
      * @param adapter the adapter for the tile pool
      */
-    private void onBombPressed(ea adapter) {
+    private void onBombPressed(RecyclerView.Adapter adapter) {
         // getBombableTiles returns a shuffled list, so index 0 is a random filler tile. The list
         // is empty when nothing is left to bomb, and the call then throws; the disabled bomb tile
         // is relied on to stop that press.
@@ -189,7 +188,7 @@ public class PoolLetterTileManager extends LetterTileManager
      * the letter tile pool.
      * @param adapter the adapter for the tile pool
      */
-    private void onClearPressed(ea adapter) {
+    private void onClearPressed(RecyclerView.Adapter adapter) {
         mPendingTileHandler.clearPendingTiles();
         // Only positions still in mAllTiles are restored, so bombed tiles stay gone.
         for (int index = 0; index < mAllTiles.size(); index++) {
@@ -210,14 +209,14 @@ public class PoolLetterTileManager extends LetterTileManager
     private void generateTiles() {
         // Non-letter characters such as spaces are dropped, so only letters of the target word
         // become tiles.
-        Collection<Character> letters = i.a(bq.a(getWord()),
+        Collection<Character> letters = Collections2.filter(Lists.charactersOf(getWord()),
                 (Character input) -> Character.isLetter(input));
 
         ArrayList<Character> targetCharacters = new ArrayList<>(letters);
 
         // first add the target word letter tiles
         mWordTiles.clear();
-        Collection<LetterTile> targetTiles = i.a(targetCharacters,
+        Collection<LetterTile> targetTiles = Collections2.transform(targetCharacters,
                 (Character input) -> new LetterTile(input));
         mWordTiles.addAll(targetTiles);
 
@@ -232,7 +231,7 @@ public class PoolLetterTileManager extends LetterTileManager
             targetCharacters.add(LETTER_CHOICES[randomIndex]);
         }
         ArrayList<Tile> tiles = new ArrayList<>(mWordTiles);
-        Collection<LetterTile> characterTiles = i.a(targetCharacters,
+        Collection<LetterTile> characterTiles = Collections2.transform(targetCharacters,
                 (Character input) -> new LetterTile(input));
         tiles.addAll(characterTiles);
 

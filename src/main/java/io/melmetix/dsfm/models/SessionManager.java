@@ -9,14 +9,16 @@ import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
 import com.facebook.AccessToken;
-import com.google.b.ae;
-import com.google.b.k;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
 
-import d.a_2;
-import d.g.i;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import io.realm.exceptions.RealmException;
-import io.realm.z;
+import io.realm.Realm;
 import io.melmetix.dsfm.application.DsfmApp;
 import io.melmetix.dsfm.models.realm.Drawing;
 import io.melmetix.dsfm.models.realm.User;
@@ -47,7 +49,7 @@ public class SessionManager {
 
     private final SecurePreferences mSessionPreferences;
     private final Context mContext;
-    private final k mGson = GsonProvider.createGson();
+    private final Gson mGson = GsonProvider.createGson();
 
     @Nullable private String mAuthToken = null;
     private long mUserId = DEFAULT_USER_ID;
@@ -120,10 +122,10 @@ public class SessionManager {
      * Returns null when no user with mUserId is stored, for example -1 after logout.
      */
     public User getUser() {
-        z realm = z.m();
-        final User user = realm.b(User.class)
-                .a("id", mUserId)
-                .c();
+        Realm realm = Realm.getDefaultInstance();
+        final User user = realm.where(User.class)
+                .equalTo("id", mUserId)
+                .findFirst();
         // The user is read from a realm that is closed right after, so callers get it only after
         // the instance is closed.
         realm.close();
@@ -158,21 +160,21 @@ public class SessionManager {
         return user != null && !TextUtils.isEmpty(getAuthToken());
     }
 
-    public a_2<User> loginWithCredentials(AccessToken token, @NonNull String assertion) {
+    public Observable<User> loginWithCredentials(AccessToken token, @NonNull String assertion) {
         return DsfmApiClient.getApiInterface()
                 .authenticateUser(token.c(), token.b(), assertion)
-                .b(i.a())
-                .a(d.a.b.a_2.a())
-                .a(json -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .flatMap(json -> {
                     final User.AuthToken authToken;
                     final User user;
                     try {
-                        final com.google.b.z tokenJson = json.b("token");
-                        authToken = mGson.a(tokenJson, User.AuthToken.class);
-                        final com.google.b.z userJson = json.b("user");
-                        user = mGson.a(userJson, User.class);
-                    } catch (ae e) {
-                        return a_2.a(e);
+                        final JsonObject tokenJson = json.getAsJsonObject("token");
+                        authToken = mGson.fromJson(tokenJson, User.AuthToken.class);
+                        final JsonObject userJson = json.getAsJsonObject("user");
+                        user = mGson.fromJson(userJson, User.class);
+                    } catch (JsonParseException e) {
+                        return Observable.error(e);
                     }
                     final User realmUser = User.createOrUpdate(user);
                     // The user must be saved before the id and token are set, so isAuthenticated
@@ -180,7 +182,7 @@ public class SessionManager {
                     setUserId(user.getId());
                     setAuthToken(authToken.getTokenString());
                     doPostAuthenticationSetup();
-                    return a_2.a(realmUser);
+                    return Observable.just(realmUser);
                 });
     }
 
@@ -196,8 +198,8 @@ public class SessionManager {
                 .apply();
         // Deletes all realm data. A realm failure is ignored so that the rest of the logout still
         // runs.
-        try (z realm = z.m()) {
-            realm.a(transactionRealm -> transactionRealm.l());
+        try (Realm realm = Realm.getDefaultInstance()) {
+            realm.executeTransaction(transactionRealm -> transactionRealm.deleteAll());
         } catch (RealmException e) {
             // suppress exception
         }
@@ -216,8 +218,8 @@ public class SessionManager {
 
     private void postNotification(String action) {
         Intent intent = new Intent(action);
-        android.support.v4.content.l.a(mContext.getApplicationContext())
-                .b(intent);
+        android.support.v4.content.LocalBroadcastManager.getInstance(mContext.getApplicationContext())
+                .sendBroadcast(intent);
     }
 
 }

@@ -28,7 +28,7 @@ final class AuthInterceptor implements Interceptor {
     @Override
     public Response intercept(Chain chain) throws IOException {
 
-        Request getRequest = chain.a();
+        Request getRequest = chain.request();
         Response response;
         SessionManager sessionManager = SessionManager.getInstance();
         // Unauthenticated requests such as login pass through unchanged.
@@ -39,9 +39,9 @@ final class AuthInterceptor implements Interceptor {
             // from "abc:".
             final String basic =
                     "Basic " + Base64.encodeToString((sessionManager.getAuthToken() + ":").getBytes(), Base64.NO_WRAP);
-            Request.Builder authenticatedRequest = getRequest.a();
-            authenticatedRequest.a("Authorization", basic);
-            response = chain.proceed(authenticatedRequest.a());
+            Request.Builder authenticatedRequest = getRequest.newBuilder();
+            authenticatedRequest.header("Authorization", basic);
+            response = chain.proceed(authenticatedRequest.build());
         }
         return response;
     }

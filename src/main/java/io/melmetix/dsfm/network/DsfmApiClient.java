@@ -1,6 +1,6 @@
 package io.melmetix.dsfm.network;
 
-import com.google.b.z;
+import com.google.gson.JsonObject;
 
 import io.melmetix.dsfm.models.realm.Drawing;
 import io.melmetix.dsfm.models.realm.Guess;
@@ -42,19 +42,19 @@ public final class DsfmApiClient {
         if (null == apiInterface) {
             OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
             HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
-            logging.setLevel(HttpLoggingInterceptor.Level.a);
-            clientBuilder.a(logging);
+            logging.setLevel(HttpLoggingInterceptor.Level.NONE);
+            clientBuilder.addInterceptor(logging);
             // Auth runs before the request leaves, so every call to this API carries the session
             // token when logged in.
-            clientBuilder.a(AuthInterceptor.getInstance());
+            clientBuilder.addInterceptor(AuthInterceptor.getInstance());
             // Registered as an authenticator, so it is consulted on auth failures and logs the
             // user out.
-            clientBuilder.a(LogoutInterceptor.getInstance());
+            clientBuilder.authenticator(LogoutInterceptor.getInstance());
 
 
             Retrofit.Builder builder = new Retrofit.Builder();
-            builder.client(clientBuilder.a());
-            builder.baseUrl("https://api.sketch-service.example/");
+            builder.client(clientBuilder.build());
+            builder.baseUrl(System.getProperty("dsfm.api.url", "https://api.sketch-service.example/"));
             builder.addCallAdapterFactory(RxJavaCallAdapterFactory.create());
             // The shared Gson handles snake_case names, 0/1 booleans and dates for all responses
             // here.
@@ -73,14 +73,14 @@ public final class DsfmApiClient {
         if (null == amazonS3Interface) {
             OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
             HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
-            logging.setLevel(HttpLoggingInterceptor.Level.a);
-            clientBuilder.a(logging);
+            logging.setLevel(HttpLoggingInterceptor.Level.NONE);
+            clientBuilder.addInterceptor(logging);
 
             Retrofit.Builder builder = new Retrofit.Builder();
-            builder.client(clientBuilder.a());
+            builder.client(clientBuilder.build());
             // The base URL is required by Retrofit but is overridden per call by the @Url argument
             // of uploadFile.
-            builder.baseUrl("https://api.sketch-service.example/");
+            builder.baseUrl(System.getProperty("dsfm.api.url", "https://api.sketch-service.example/"));
             builder.addCallAdapterFactory(RxJavaCallAdapterFactory.create());
 
             amazonS3Interface = builder.build().create(AmazonS3Interface.class);
@@ -93,7 +93,7 @@ public final class DsfmApiClient {
 
         @POST("login")
         @FormUrlEncoded
-        Observable<z> authenticateUser(@Field("facebook_id") String facebookId,
+        Observable<JsonObject> authenticateUser(@Field("facebook_id") String facebookId,
                                 @Field("facebook_token_string") String facebookToken,
                                 @Field("name") String name);
 
@@ -121,10 +121,10 @@ public final class DsfmApiClient {
         Observable<ResponseBody> reportDrawing(@Path("drawingId") long drawingId);
 
         @POST("shop")
-        Observable<z> getGachaPrize();
+        Observable<JsonObject> getGachaPrize();
 
         @POST("imageURL/generate")
-        Observable<z> generateDrawingPreviewUrl();
+        Observable<JsonObject> generateDrawingPreviewUrl();
 
         @FormUrlEncoded
         @POST("bombs")
@@ -154,7 +154,7 @@ public final class DsfmApiClient {
 
         @FormUrlEncoded
         @POST("users/{userId}/deviceTokens")
-        Observable<z> registerDeviceToken(@Path("userId") long userId,
+        Observable<JsonObject> registerDeviceToken(@Path("userId") long userId,
                                                @Field("device_token") String deviceToken,
                                                @Field("platform") String devicePlatform);
 

@@ -1,15 +1,17 @@
 package io.melmetix.dsfm.network;
 
-import a.b_2;
+import okhttp3.Authenticator;
 
 import io.melmetix.dsfm.models.SessionManager;
 
 import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Route;
 
 /**
  * Logs the user out of the app and returns no request to retry.
  */
-final class LogoutInterceptor implements b_2 {
+final class LogoutInterceptor implements Authenticator {
 
     private static final LogoutInterceptor INSTANCE = new LogoutInterceptor();
 
@@ -17,7 +19,7 @@ final class LogoutInterceptor implements b_2 {
 
     }
 
-    public static b_2 getInstance() {
+    public static Authenticator getInstance() {
         return INSTANCE;
     }
 
@@ -26,7 +28,7 @@ final class LogoutInterceptor implements b_2 {
      * caller after logout.
      */
     @Override
-    public Request a() {
+    public Request authenticate(Route route, Response response) {
         SessionManager sessionManager = SessionManager.getInstance();
         sessionManager.logout();
         return null;

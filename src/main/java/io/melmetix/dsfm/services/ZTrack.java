@@ -1,7 +1,7 @@
 package io.melmetix.dsfm.services;
 
-import a.ao;
-import a.b.a_2;
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 import android.content.Context;
 import android.os.Build;
@@ -11,10 +11,12 @@ import android.telephony.TelephonyManager;
 import com.facebook.AccessToken;
 import com.facebook.GraphRequest;
 import com.facebook.aj;
-import com.google.b.z;
-import com.immersion.content.Log;
+import com.google.gson.JsonObject;
+import android.util.Log;
 
-import d.g.i;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import io.melmetix.dsfm.application.DsfmApp;
 
@@ -51,15 +53,15 @@ public class ZTrack {
     private ZTrack(Context context) {
         this.context = context;
 
-        a_2 interceptor = new a_2();
-        interceptor.a(a.b.b_2.a);
+        HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
+        interceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
 
-        ao client = new ao();
-        client.a(interceptor);
+        OkHttpClient.Builder client = new OkHttpClient.Builder();
+        client.addInterceptor(interceptor);
 
         Retrofit retrofit = new Retrofit.Builder()
-                .client(client.a())
-                .baseUrl("https://api.tracking.example/track/")
+                .client(client.build())
+                .baseUrl(System.getProperty("dsfm.track.url", "https://api.tracking.example/track/"))
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
@@ -116,10 +118,10 @@ public class ZTrack {
         final String methodName = "trackInstall";
 
         ZTrack ztrack = getInstance(context);
-        z params = new z();
-        params.a("clientId", Integer.valueOf(3));
-        params.a("channel", "");
-        d.a_2<z> request = ztrack.service.logInstall(ztrack.getAuthToken(), params);
+        JsonObject params = new JsonObject();
+        params.addProperty("clientId", Integer.valueOf(3));
+        params.addProperty("channel", "");
+        Observable<JsonObject> request = ztrack.service.logInstall(ztrack.getAuthToken(), params);
         ztrack.trackRequest(methodName, request);
     }
 
@@ -138,9 +140,9 @@ public class ZTrack {
 
         final String methodName = "trackVisit";
 
-        z params = new z();
-        params.a("clientId", Integer.valueOf(3));
-        d.a_2<z> request = ztrack.service.logVisit(ztrack.getAuthToken(), params);
+        JsonObject params = new JsonObject();
+        params.addProperty("clientId", Integer.valueOf(3));
+        Observable<JsonObject> request = ztrack.service.logVisit(ztrack.getAuthToken(), params);
         ztrack.trackRequest(methodName, request);
 
         // Tags the event with the new session id, which is why the id is set before this call.
@@ -225,12 +227,12 @@ public class ZTrack {
         long startTime = ztrack.sessionStartTime.getTime() / 1000L;
         long endTime = new Date().getTime() / 1000L;
 
-        z params = new z();
-        params.a("clientId", Integer.valueOf(3));
-        params.a("startTs", startTime);
-        params.a("endTs", endTime);
-        params.a("family", "online");
-        d.a_2<z> request = ztrack.service.logSession(ztrack.getAuthToken(), params);
+        JsonObject params = new JsonObject();
+        params.addProperty("clientId", Integer.valueOf(3));
+        params.addProperty("startTs", startTime);
+        params.addProperty("endTs", endTime);
+        params.addProperty("family", "online");
+        Observable<JsonObject> request = ztrack.service.logSession(ztrack.getAuthToken(), params);
         ztrack.trackRequest(methodName, request);
 
         // Uses a second clock reading, so it can be a second off from endTs minus startTs.
@@ -296,18 +298,18 @@ public class ZTrack {
             String locale = jsonObject.optString("locale", null);
             String timezone = jsonObject.optString("timezone", null);
 
-            z params1 = new z();
-            params1.a("clientId", Integer.valueOf(3));
-            params1.a("firstName", firstName);
-            params1.a("lastName", lastName);
-            params1.a("userName", userName);
-            params1.a("email", "");
-            params1.a("age", age);
-            params1.a("gender", gender);
-            params1.a("locale", locale);
-            params1.a("timezone", timezone);
+            JsonObject params1 = new JsonObject();
+            params1.addProperty("clientId", Integer.valueOf(3));
+            params1.addProperty("firstName", firstName);
+            params1.addProperty("lastName", lastName);
+            params1.addProperty("userName", userName);
+            params1.addProperty("email", "");
+            params1.addProperty("age", age);
+            params1.addProperty("gender", gender);
+            params1.addProperty("locale", locale);
+            params1.addProperty("timezone", timezone);
 
-            d.a_2<z> request = ztrack.service.logDemographic(ZTrack.getInstance(context).getAuthToken(), params1);
+            Observable<JsonObject> request = ztrack.service.logDemographic(ZTrack.getInstance(context).getAuthToken(), params1);
             ztrack.trackRequest(methodName, request);
         };
 
@@ -325,17 +327,17 @@ public class ZTrack {
             String family, String genus, String value, String attribute) {
 
         final String methodName = "trackData";
-        z params = new z();
-        params.a("clientId", Integer.valueOf(3));
-        params.a("counter", counter);
-        params.a("kingdom", kingdom);
-        params.a("phylum", phylum);
-        params.a("class", clazz);
-        params.a("family", family);
-        params.a("genus", genus);
-        params.a("value", value);
-        params.a("attribute", attribute);
-        d.a_2<z> request = service.logCount(getAuthToken(), params);
+        JsonObject params = new JsonObject();
+        params.addProperty("clientId", Integer.valueOf(3));
+        params.addProperty("counter", counter);
+        params.addProperty("kingdom", kingdom);
+        params.addProperty("phylum", phylum);
+        params.addProperty("class", clazz);
+        params.addProperty("family", family);
+        params.addProperty("genus", genus);
+        params.addProperty("value", value);
+        params.addProperty("attribute", attribute);
+        Observable<JsonObject> request = service.logCount(getAuthToken(), params);
         trackRequest(methodName, request);
     }
 
@@ -343,10 +345,10 @@ public class ZTrack {
      * Subscribes with both actions. Because of this, a failed tracking call reaches the error
      * action rather than being thrown.
      */
-    private <T> void trackRequest(String methodName, d.a_2<T> request) {
+    private <T> void trackRequest(String methodName, Observable<T> request) {
         request
-                .b(i.c())
-                .a(d.a.b.a_2.a())
-                .a(new ZTrackSuccessAction(this, methodName), new ZTrackErrorAction(this, methodName));
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ZTrackSuccessAction(this, methodName), new ZTrackErrorAction(this, methodName));
     }
 }

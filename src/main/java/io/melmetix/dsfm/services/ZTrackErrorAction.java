@@ -1,9 +1,11 @@
 package io.melmetix.dsfm.services;
 
+import rx.functions.Action1;
+
 /**
  * Holds the tracker and method name, but does nothing with the error.
  */
-final class ZTrackErrorAction implements d.c.b_2 {
+final class ZTrackErrorAction implements Action1 {
     private final ZTrack ztrack;
     private final String value;
 

@@ -1,27 +1,29 @@
 package io.melmetix.dsfm.services;
 
-import com.google.b.z;
+import com.google.gson.JsonObject;
 
 import retrofit2.http.Body;
 import retrofit2.http.Header;
 import retrofit2.http.POST;
+
+import rx.Observable;
 
 /**
  * Every endpoint posts a JSON body, with the token in the Authorization header.
  */
 interface ZTrackService {
     @POST("logInstall")
-    d.a_2<z> logInstall(@Header("Authorization") String authToken, @Body z params);
+    Observable<JsonObject> logInstall(@Header("Authorization") String authToken, @Body JsonObject params);
 
     @POST("logVisit")
-    d.a_2<z> logVisit(@Header("Authorization") String authToken, @Body z params);
+    Observable<JsonObject> logVisit(@Header("Authorization") String authToken, @Body JsonObject params);
 
     @POST("logCount")
-    d.a_2<z> logCount(@Header("Authorization") String authToken, @Body z params);
+    Observable<JsonObject> logCount(@Header("Authorization") String authToken, @Body JsonObject params);
 
     @POST("logSession")
-    d.a_2<z> logSession(@Header("Authorization") String authToken, @Body z params);
+    Observable<JsonObject> logSession(@Header("Authorization") String authToken, @Body JsonObject params);
 
     @POST("logDemographic")
-    d.a_2<z> logDemographic(@Header("Authorization") String authToken, @Body z params);
+    Observable<JsonObject> logDemographic(@Header("Authorization") String authToken, @Body JsonObject params);
 }

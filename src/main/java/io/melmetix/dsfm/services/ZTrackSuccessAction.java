@@ -1,9 +1,11 @@
 package io.melmetix.dsfm.services;
 
+import rx.functions.Action1;
+
 /**
  * Holds the tracker and method name, but does nothing with the result.
  */
-final class ZTrackSuccessAction implements d.c.b_2 {
+final class ZTrackSuccessAction implements Action1 {
     private final ZTrack ztrack;
     private final String value;
 

@@ -2,17 +2,15 @@ package io.melmetix.dsfm.widgets;
 
 import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.ei;
-import android.support.v7.widget.ev;
 import android.view.View;
 
 /**
- * {@link ei} used to center items when the number of
+ * {@link RecyclerView.ItemDecoration} used to center items when the number of
  * items set is less than the span count of the {@link RecyclerView}.
  * If the item count reaches the span count, this ItemDecoration has no effect.
  *
  */
-public final class CenteredItemDecoration extends ei {
+public final class CenteredItemDecoration extends RecyclerView.ItemDecoration {
 
     /**
      * Span count of the {@link RecyclerView} for which this
@@ -31,9 +29,9 @@ public final class CenteredItemDecoration extends ei {
     }
 
     @Override
-    public final void a(Rect outRect, View view, RecyclerView parent,
-            ev state) {
-        super.a(outRect, view, parent, state);
+    public final void getItemOffsets(Rect outRect, View view, RecyclerView parent,
+            RecyclerView.State state) {
+        super.getItemOffsets(outRect, view, parent, state);
 
         final int position = RecyclerView.c(view);
         if (position != -1) {

@@ -7,17 +7,14 @@ import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.ei;
-import android.support.v7.widget.el;
-import android.support.v7.widget.ev;
 import android.view.View;
 
 /**
- * A {@link ei} which uses a Drawable to draw dividers between
+ * A {@link RecyclerView.ItemDecoration} which uses a Drawable to draw dividers between
  * items in the {@link RecyclerView}.
  *
  */
-public final class DividerItemDecoration extends ei {
+public final class DividerItemDecoration extends RecyclerView.ItemDecoration {
 
     /**
      * The set of Android framework attributes to read when using the
@@ -57,10 +54,10 @@ public final class DividerItemDecoration extends ei {
      * showFirstDivider and showLastDivider should be reversed accordingly.
      */
     @Override
-    public final void a(Rect outRect, View view, RecyclerView parent, ev state) {
+    public final void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         // Offsets are added to whatever the base decoration already wrote into outRect, so only
         // the divider side is overwritten.
-        super.a(outRect, view, parent, state);
+        super.getItemOffsets(outRect, view, parent, state);
 
         if (divider != null) {
             // An adapter position of -1 means the view has no adapter position, so it gets no
@@ -89,7 +86,7 @@ public final class DividerItemDecoration extends ei {
     }
 
     @Override
-    public final void a(Canvas canvas, RecyclerView parent, ev state) {
+    public final void a(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
         // Without a divider drawable nothing is drawn here and the base decoration handles the
         // draw.
         if (divider == null) {
@@ -108,7 +105,7 @@ public final class DividerItemDecoration extends ei {
             int startIndex = showFirstDivider ? 0 : 1;
             for (int i = startIndex; i < childCount; i++) {
                 final View child = parent.getChildAt(i);
-                final el params = (el) child.getLayoutParams();
+                final RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
                 // The divider is drawn below each child, outside its bottom margin, and is as tall
                 // as the drawable's intrinsic height.
                 final int top = child.getBottom() + params.bottomMargin;
@@ -129,7 +126,7 @@ public final class DividerItemDecoration extends ei {
 
             for (int i = startIndex; i < childCount - endIndex; i++) {
                 final View child = parent.getChildAt(i);
-                final el params = (el) child.getLayoutParams();
+                final RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
                 final int left = child.getRight() + params.rightMargin;
                 // The horizontal divider width comes from the drawable's intrinsic height, not its
                 // intrinsic width.

@@ -10,5 +10,5 @@ public interface PathListener {
 
     void startPath(PointF point);
 
-    void addPoint2(PointF point);
+    void continuePath(PointF point);
 }

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.ImageLoader;
-import com.google.a.d.n;
+import com.google.common.reflect.TypeToken;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParseException;
@@ -287,7 +287,7 @@ public class Drawing extends RealmObject {
         if(pathData == null) {
             data = new ArrayList<>();
         } else {
-            Type listType = new n<ArrayList<PathSegment>>(){}.getType();
+            Type listType = new TypeToken<ArrayList<PathSegment>>(){}.getType();
             try {
                 Gson gson = GsonProvider.createGson();
                 data = gson.fromJson(pathData.getPathJson(), listType);

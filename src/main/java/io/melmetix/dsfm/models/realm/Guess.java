@@ -2,8 +2,9 @@ package io.melmetix.dsfm.models.realm;
 
 import com.google.gson.annotations.SerializedName;
 
-import d.a_2;
-import d.g.i;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import io.realm.GuessRealmProxyInterface;
 import io.realm.Realm;
@@ -87,15 +88,15 @@ public class Guess extends RealmObject implements GuessRealmProxyInterface {
     }
 
     /**
-     * Writes the guess inside a transaction opened by realm.b() and closed by realm.c(), then
-     * closes the instance; the returned object comes from realm.b(guess), so callers should use it
-     * rather than the argument.
+     * Writes the guess inside a transaction opened by realm.beginTransaction() and closed by
+     * realm.commitTransaction(), then closes the instance; the returned object comes from
+     * realm.copyToRealmOrUpdate(guess), so callers should use it rather than the argument.
      */
     public static Guess createOrUpdate(Guess guess) {
         Realm realm = Realm.getDefaultInstance();
-        realm.b();
-        guess = realm.b(guess);
-        realm.c();
+        realm.beginTransaction();
+        guess = realm.copyToRealmOrUpdate(guess);
+        realm.commitTransaction();
         realm.close();
         return guess;
     }
@@ -106,9 +107,9 @@ public class Guess extends RealmObject implements GuessRealmProxyInterface {
      */
     public static List<Guess> createOrUpdate(List<Guess> guesses) {
         Realm realm = Realm.getDefaultInstance();
-        realm.b();
-        List<Guess> results = realm.a(guesses);
-        realm.c();
+        realm.beginTransaction();
+        List<Guess> results = realm.copyToRealmOrUpdate(guesses);
+        realm.commitTransaction();
         realm.close();
         return results;
     }
@@ -119,25 +120,25 @@ public class Guess extends RealmObject implements GuessRealmProxyInterface {
     public static class API {
 
         /**
-         * The request runs on the scheduler from i.a() and results are delivered on the one from
-         * d.a.b.a_2.a(); the stored guess is then emitted in place of the raw response.
+         * The request runs on the scheduler from Schedulers.io() and results are delivered on the one
+         * from AndroidSchedulers.mainThread(); the stored guess is then emitted in place of the raw response.
          */
-        public static a_2<Guess> addGuess(long drawingId, boolean success, double duration) {
+        public static Observable<Guess> addGuess(long drawingId, boolean success, double duration) {
             return DsfmApiClient.getApiInterface().addGuess(drawingId, success, duration)
-                    .b(i.a())
-                    .a(d.a.b.a_2.a())
-                    .a(guess -> a_2.a(createOrUpdate(guess)));
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .flatMap(guess -> Observable.just(createOrUpdate(guess)));
         }
 
         /**
          * The server answers with the updated guess, which is stored so its feedback list is
          * refreshed locally.
          */
-        public static a_2<Guess> addFeedback(long drawingId, long guessId, String message) {
+        public static Observable<Guess> addFeedback(long drawingId, long guessId, String message) {
             return DsfmApiClient.getApiInterface().addDrawingFeedback(drawingId, guessId, message)
-                    .b(i.a())
-                    .a(d.a.b.a_2.a())
-                    .a(guess -> a_2.a(createOrUpdate(guess)));
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .flatMap(guess -> Observable.just(createOrUpdate(guess)));
         }
     }
 

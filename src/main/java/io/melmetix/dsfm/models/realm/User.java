@@ -3,15 +3,12 @@ package io.melmetix.dsfm.models.realm;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import com.a.a.p;
+import com.android.volley.ParseError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.ImageLoader;
-import com.google.b.ae;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
 import com.google.gson.annotations.SerializedName;
-
-import d.a_2;
-import d.g.i;
 
 import io.realm.Realm;
 import io.realm.RealmList;
@@ -27,7 +24,10 @@ import io.melmetix.dsfm.util.DiskCache;
 import java.io.File;
 import java.util.List;
 
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
+import rx.schedulers.Schedulers;
 
 /**
  * Realm model of a player profile, also deserialized by Gson; several JSON keys differ from field
@@ -192,28 +192,28 @@ public class User extends RealmObject implements UserRealmProxyInterface {
     }
 
     /**
-     * Opens the default Realm, writes inside a transaction opened by realm.b() and closed by
-     * realm.c(), then closes the instance. Callers should use the returned object from
-     * realm.b(user) rather than the argument.
+     * Opens the default Realm, writes inside a transaction opened by realm.beginTransaction() and
+     * closed by realm.commitTransaction(), then closes the instance. Callers should use the returned
+     * object from realm.copyToRealmOrUpdate(user) rather than the argument.
      */
     public static User createOrUpdate(User user) {
         Realm realm = Realm.getDefaultInstance();
-        realm.b();
-        user = realm.b(user);
-        realm.c();
+        realm.beginTransaction();
+        user = realm.copyToRealmOrUpdate(user);
+        realm.commitTransaction();
         realm.close();
         return user;
     }
 
     /**
-     * List version: a single transaction covers all users, and the list from realm.a replaces the
-     * argument.
+     * List version: a single transaction covers all users, and the list from
+     * realm.copyToRealmOrUpdate replaces the argument.
      */
     public static List<User> createOrUpdate(List<User> users) {
         Realm realm = Realm.getDefaultInstance();
-        realm.b();
-        users = realm.a(users);
-        realm.c();
+        realm.beginTransaction();
+        users = realm.copyToRealmOrUpdate(users);
+        realm.commitTransaction();
         realm.close();
         return users;
     }
@@ -423,76 +423,76 @@ public class User extends RealmObject implements UserRealmProxyInterface {
      */
     public static class API {
 
-        public static a_2<User> get(long userId) {
+        public static Observable<User> get(long userId) {
             return DsfmApiClient.getApiInterface().getUser(userId)
-                    .b(i.a())
-                    .a(d.a.b.a_2.a())
-                    .a(user -> a_2.a(createOrUpdate(user)));
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .flatMap(user -> Observable.just(createOrUpdate(user)));
         }
 
         /**
          * lastSeenId is a boxed Long and may be passed as null; the returned drawings are stored
          * before being emitted.
          */
-        public static a_2<List<Drawing>> getDrawings(User user, Long lastSeenId) {
+        public static Observable<List<Drawing>> getDrawings(User user, Long lastSeenId) {
             return DsfmApiClient.getApiInterface().getUserDrawings(user.getId(), lastSeenId)
-                    .b(i.a())
-                    .a(d.a.b.a_2.a())
-                    .a(response -> a_2.a(Drawing.createOrUpdate(response)));
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .flatMap(response -> Observable.just(Drawing.createOrUpdate(response)));
         }
 
-        public static a_2<User> harvestAllCoins() {
+        public static Observable<User> harvestAllCoins() {
             return DsfmApiClient.getApiInterface().harvestAllCoins()
-                    .b(i.a())
-                    .a(d.a.b.a_2.a())
-                    .a(user -> a_2.a(createOrUpdate(user)));
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .flatMap(user -> Observable.just(createOrUpdate(user)));
         }
 
         /**
          * The server returns the user with the new total, and that stored copy is emitted instead
          * of updating coins locally.
          */
-        public static a_2<User> incrementCoinCount(long amountToAdd) {
+        public static Observable<User> incrementCoinCount(long amountToAdd) {
             return DsfmApiClient.getApiInterface().incrementCoinCount(amountToAdd)
-                    .b(i.a())
-                    .a(d.a.b.a_2.a())
-                    .a(user -> a_2.a(createOrUpdate(user)));
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .flatMap(user -> Observable.just(createOrUpdate(user)));
         }
 
-        public static a_2<User> incrementBombCount(long amountToAdd) {
+        public static Observable<User> incrementBombCount(long amountToAdd) {
             return DsfmApiClient.getApiInterface().incrementBombCount(amountToAdd)
-                    .b(i.a())
-                    .a(d.a.b.a_2.a())
-                    .a(user -> a_2.a(createOrUpdate(user)));
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .flatMap(user -> Observable.just(createOrUpdate(user)));
         }
 
         /**
          * Unlike the other calls this emits the whole prize response, but first stores the nested
          * "user" object it contains.
          */
-        public static a_2<JsonObject> getGachaPrize() {
+        public static Observable<JsonObject> getGachaPrize() {
             return DsfmApiClient.getApiInterface().getGachaPrize()
-                    .b(i.a())
-                    .a(d.a.b.a_2.a())
-                    .a(response -> {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .flatMap(response -> {
                         JsonObject json;
                         try {
                             json = response.getAsJsonObject("user");
                             // Only the embedded user is persisted; other prize fields go to the
                             // subscriber.
                             createOrUpdate(GsonProvider.createGson().fromJson(json, User.class));
-                        } catch (ae e) {
-                            return a_2.a(new p(e));
+                        } catch (JsonParseException e) {
+                            return Observable.error(new ParseError(e));
                         }
-                        return a_2.a(response);
+                        return Observable.just(response);
                     });
         }
 
-        public static a_2<User> updatePrivacy(long id, boolean privacyEnabled) {
+        public static Observable<User> updatePrivacy(long id, boolean privacyEnabled) {
             return DsfmApiClient.getApiInterface().updateUserPrivacy(id, privacyEnabled)
-                    .b(i.a())
-                    .a(d.a.b.a_2.a())
-                    .a(user -> a_2.a(createOrUpdate(user)));
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .flatMap(user -> Observable.just(createOrUpdate(user)));
         }
     }
 

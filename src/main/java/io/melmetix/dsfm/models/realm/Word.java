@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName;
 
 import io.realm.Realm;
 import io.realm.RealmObject;
-import io.realm.bb;
+import io.realm.WordRealmProxyInterface;
 import io.melmetix.dsfm.network.DsfmApiClient;
 
 import java.util.List;
@@ -17,7 +17,7 @@ import rx.schedulers.Schedulers;
  * A word with a difficulty and active, trending and ftue flags.
  */
 @SuppressWarnings("NullableProblems")
-public class Word extends RealmObject implements bb {
+public class Word extends RealmObject implements WordRealmProxyInterface {
 
     /**
      * Primitive fields are filled by Gson and read by Realm only through the realmGet$/realmSet$
@@ -105,12 +105,12 @@ public class Word extends RealmObject implements bb {
      * the object returned by the write.
      */
     public static Word createOrUpdate(Word word) {
-        Realm realm = Realm.m();
-        realm.b();
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
         // The object passed in is replaced by the one Realm returns; callers must use the return
         // value.
-        word = realm.b(word);
-        realm.c();
+        word = realm.copyToRealmOrUpdate(word);
+        realm.commitTransaction();
         realm.close();
         return word;
     }
@@ -119,10 +119,10 @@ public class Word extends RealmObject implements bb {
      * Same as the single-word version, but the whole list is written in one transaction.
      */
     public static List<Word> createOrUpdate(List<Word> words) {
-        Realm realm = Realm.m();
-        realm.b();
-        words = realm.a(words);
-        realm.c();
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        words = realm.copyToRealmOrUpdate(words);
+        realm.commitTransaction();
         realm.close();
         return words;
     }
@@ -135,9 +135,9 @@ public class Word extends RealmObject implements bb {
          */
         public static Observable<List<Word>> getNewWords() {
             return DsfmApiClient.getApiInterface().getWords()
-                    .b(Schedulers.a())
-                    .a(AndroidSchedulers.a())
-                    .a(words -> Observable.a(createOrUpdate(words)));
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .flatMap(words -> Observable.just(createOrUpdate(words)));
         }
 
     }

@@ -1,5 +1,6 @@
 package io.melmetix.dsfm.network.gson;
 
+import com.google.gson.JsonDeserializationContext;
 import com.google.gson.JsonDeserializer;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParseException;
@@ -12,9 +13,9 @@ import java.lang.reflect.Type;
 final class IntBooleanDeserializer implements JsonDeserializer<Boolean> {
 
     @Override
-    public Boolean a(JsonElement json, Type typeOfT) throws JsonParseException {
+    public Boolean deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
         // Reads the element as an integer, so a JSON true or false is not accepted here.
-        int intVal = json.e();
+        int intVal = json.getAsInt();
         // Only 0 and 1 are valid; e.g. 2 or -1 fails the whole parse.
         if (intVal < 0 || intVal > 1) {
             throw new JsonParseException("Invalid boolean value '" + intVal + "'.");

@@ -12,7 +12,12 @@ final class RealmExclusionStrategy implements ExclusionStrategy {
 
     @Override
     public boolean shouldSkipField(FieldAttributes field) {
-        return field.a.getDeclaringClass().equals(RealmObject.class);
+        return field.getDeclaringClass().equals(RealmObject.class);
+    }
+
+    @Override
+    public boolean shouldSkipClass(Class<?> clazz) {
+        return false;
     }
 
 }

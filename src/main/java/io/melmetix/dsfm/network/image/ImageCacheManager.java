@@ -2,20 +2,20 @@ package io.melmetix.dsfm.network.image;
 
 import android.content.Context;
 
-import com.a.a.a.w;
-import com.a.a.u;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 
 /**
  * Holds one request queue and one cache, and hands both to a single loader, so every image load
  * shares them.
  */
 public class ImageCacheManager<T extends ImageCache> {
-    private final u mRequestQueue;
+    private final RequestQueue mRequestQueue;
     private final T mCache;
     private final CachingImageLoader mImageLoader;
 
     public ImageCacheManager(Context context, T cache) {
-        mRequestQueue = w.a(context);
+        mRequestQueue = Volley.newRequestQueue(context);
         mCache = cache;
         mImageLoader = new CachingImageLoader(this, mRequestQueue, mCache);
     }
@@ -31,7 +31,7 @@ public class ImageCacheManager<T extends ImageCache> {
     public void clearCaches() {
         // Empties the queue's cache as well as the in-memory cache, so a cleared image is not
         // served again from either.
-        mRequestQueue.b().b();
-        mCache.b();
+        mRequestQueue.getCache().clear();
+        mCache.clear();
     }
 }

@@ -7,8 +7,8 @@ import android.text.TextUtils;
 
 import com.zynga.dsfm.R;
 
-import de.a.a.c_2;
-import de.a.a.j;
+import de.greenrobot.event.EventBus;
+import de.greenrobot.event.NoSubscriberEvent;
 
 import io.melmetix.dsfm.models.realm.Drawing;
 import io.melmetix.dsfm.models.realm.User;
@@ -29,14 +29,14 @@ public class GCMService extends com.google.android.gms.gcm.a_2 {
 
         // Registers for bus events while the service exists. It is unregistered in onDestroy so
         // the bus drops its reference.
-        c_2.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
 
-        c_2.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -44,13 +44,13 @@ public class GCMService extends com.google.android.gms.gcm.a_2 {
      * are taken out first, so only the remaining data is passed on with it.
      */
     @Override
-    public final void a(Bundle gcmBundle) {
+    public final void onMessageReceived(String from, Bundle gcmBundle) {
         Bundle data = gcmBundle.getBundle("notification");
         if (null != data) {
             gcmBundle.remove("notification");
             gcmBundle.remove("collapse_key");
             NotificationData notification = NotificationHelper.createNotificationData(data, gcmBundle);
-            c_2.a().c(notification);
+            EventBus.getDefault().post(notification);
         }
     }
 
@@ -58,8 +58,8 @@ public class GCMService extends com.google.android.gms.gcm.a_2 {
      * Gets the data posted by the handler above and builds and shows the notification. For guesses
      * it also loads the drawing and the sender's picture.
      */
-    public void onEvent(j event) {
-        NotificationData notificationData = (NotificationData) event.b;
+    public void onEvent(NoSubscriberEvent event) {
+        NotificationData notificationData = (NotificationData) event.originalEvent;
         NotificationHelper notificationHelper = NotificationHelper.getInstance(this);
 
         au builder = new au(notificationHelper.context);
@@ -83,13 +83,13 @@ public class GCMService extends com.google.android.gms.gcm.a_2 {
         if (notificationData instanceof GuessNotificationData) {
             long drawingId = ((GuessNotificationData) notificationData).drawingId;
             Drawing.API.get(drawingId)
-                    .a(new DismissAction(drawingId), NoopAction.getInstance());
+                    .subscribe(new DismissAction(drawingId), NoopAction.getInstance());
 
             long userId = ((GuessNotificationData) notificationData).userId;
             // Passes the same builder and id, so the sender's picture updates the notification
             // already shown rather than adding a new one.
             User.API.get(userId)
-                    .a(new ProfilePictureAction(notificationHelper, userId, builder, id), ClearAction.getInstance());
+                    .subscribe(new ProfilePictureAction(notificationHelper, userId, builder, id), ClearAction.getInstance());
         }
 
     }

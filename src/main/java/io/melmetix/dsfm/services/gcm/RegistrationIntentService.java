@@ -7,10 +7,13 @@ import android.text.TextUtils;
 
 import com.zynga.dsfm.R;
 
-import d.g.i;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import io.melmetix.dsfm.models.SessionManager;
 import io.melmetix.dsfm.network.DsfmApiClient;
+import io.melmetix.dsfm.notifications.NoopAction;
 
 import java.io.IOException;
 
@@ -66,11 +69,11 @@ public class RegistrationIntentService extends IntentService {
                     // once the server accepts it, so a failed send is retried next time.
                     if (!token.equals(deviceToken)) {
                         long userId = SessionManager.getInstance().getUserId();
-                        d.a_2<?> registerToken = DsfmApiClient.getApiInterface()
+                        Observable<?> registerToken = DsfmApiClient.getApiInterface()
                                 .registerDeviceToken(userId, token, "android");
-                        registerToken.b(i.a())
-                                .a(d.a.b.a_2.a())
-                                .a(new RegistrationTokenAction(this, token), NoOpAction.getInstance());
+                        registerToken.subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(new RegistrationTokenAction(this, token), NoopAction.getInstance());
                     }
                 } catch (IOException ignore) {
                 }

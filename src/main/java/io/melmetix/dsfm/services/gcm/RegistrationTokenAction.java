@@ -1,9 +1,11 @@
 package io.melmetix.dsfm.services.gcm;
 
+import rx.functions.Action1;
+
 /**
  * On server success, stores the token that was sent, so the same token is not sent again.
  */
-final class RegistrationTokenAction implements d.c.b_2 {
+final class RegistrationTokenAction implements Action1 {
     private final RegistrationIntentService service;
     private final String token;
 

@@ -1,0 +1,25 @@
+package io.melmetix.dsfm.fragments;
+
+import io.realm.Realm;
+import io.melmetix.dsfm.models.realm.Drawing;
+import io.melmetix.dsfm.models.realm.User;
+
+/**
+ * The realm passed to execute is not used; the revert works on the captured user, id and drawing.
+ */
+final class GalleryRevertTransaction implements Realm.Transaction {
+
+  private final User user;
+  private final long id;
+  private final Drawing drawing;
+
+  GalleryRevertTransaction(User user, long id, Drawing drawing) {
+    this.user = user;
+    this.id = id;
+    this.drawing = drawing;
+  }
+
+  @Override public final void execute(Realm backgroundRealm) {
+    GalleryFragment.revertHarvest(user, id, drawing);
+  }
+}

@@ -1,0 +1,137 @@
+package io.melmetix.dsfm.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.facebook.AccessToken;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.zynga.dsfm.R;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import io.melmetix.dsfm.models.SessionManager;
+import io.melmetix.dsfm.models.realm.Drawing;
+import io.melmetix.dsfm.widgets.DrawingCanvasView;
+import io.realm.Realm;
+
+import java.io.IOException;
+import java.time.Duration;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import standin.server.StandInServer;
+
+/**
+ * A new drawing against the stand-in server: a word is chosen, two strokes are drawn and sent.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DrawActivityTest {
+    private static StandInServer server;
+
+    @BeforeClass
+    public static void startServer() throws IOException {
+        // Before the Application is created, so the app's clients are built against it.
+        server = StandInServer.shared();
+    }
+
+    @Before
+    public void logIn() {
+        server.reset();
+        boolean[] done = {false};
+        SessionManager.getInstance()
+                .loginWithCredentials(new AccessToken("draw-test-token", "100000000000077"), "Draw Tester")
+                .subscribe(user -> done[0] = true);
+        waitFor(() -> done[0]);
+    }
+
+    @Test
+    public void choosesAWordDrawsTwoStrokesAndSendsThem() {
+        DrawActivity activity = Robolectric.buildActivity(DrawActivity.class).setup().get();
+
+        // The words are asked for half a second after the progress HUD shows.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        TextView easyWord = (TextView) activity.findViewById(R.id.wordSelectFragment_easyWordTextView);
+        waitFor(() -> easyWord.getText().length() > 0);
+        String word = easyWord.getText().toString();
+
+        activity.findViewById(R.id.wordSelectFragment_easyWordButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(word, DrawActivity.getWord(activity).getWordString());
+
+        DrawingCanvasView canvas = (DrawingCanvasView) activity.findViewById(R.id.drawFragment_drawingCanvas);
+        View send = activity.findViewById(R.id.drawingToolbarFragment_sendButton);
+        assertTrue(canvas.getWidth() > 0 && canvas.getHeight() > 0);
+        assertTrue(!send.isEnabled());
+        stroke(canvas, 0.2f, 0.2f, 0.8f, 0.3f);
+        stroke(canvas, 0.3f, 0.7f, 0.6f, 0.9f);
+        assertTrue(send.isEnabled());
+
+        send.performClick();
+        // Sent: the screen closes once the drawing is handed on to Messenger.
+        waitFor(activity::isFinishing);
+
+        List<JsonObject> drawings = server.drawings();
+        JsonObject drawing = drawings.get(drawings.size() - 1);
+        assertEquals(word, drawing.getAsJsonObject("word").get("word").getAsString());
+        JsonArray paths = JsonParser.parseString(
+                drawing.getAsJsonObject("path").get("path_json").getAsString()).getAsJsonArray();
+        assertEquals(2, paths.size());
+        byte[] image = server.image(drawing.get("image_url").getAsString());
+        assertNotNull(image);
+        assertTrue(image.length > 0);
+
+        try (Realm realm = Realm.getDefaultInstance()) {
+            assertNotNull(realm.where(Drawing.class).equalTo("id", drawing.get("id").getAsLong()).findFirst());
+        }
+    }
+
+    /** A stroke from one point to another, given as fractions of the canvas size. */
+    private static void stroke(View canvas, float x1, float y1, float x2, float y2) {
+        float w = canvas.getWidth();
+        float h = canvas.getHeight();
+        touch(canvas, MotionEvent.ACTION_DOWN, x1 * w, y1 * h);
+        for (int i = 1; i <= 4; i++) {
+            touch(canvas, MotionEvent.ACTION_MOVE, (x1 + (x2 - x1) * i / 4) * w, (y1 + (y2 - y1) * i / 4) * h);
+        }
+        touch(canvas, MotionEvent.ACTION_UP, x2 * w, y2 * h);
+    }
+
+    private static void touch(View view, int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    /** Runs the main looper, where the app gets its server answers, until the condition holds. */
+    private static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000L;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            try {
+                Thread.sleep(20L);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}

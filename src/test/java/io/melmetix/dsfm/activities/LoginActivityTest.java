@@ -1,0 +1,165 @@
+package io.melmetix.dsfm.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.facebook.AccessToken;
+import com.facebook.Profile;
+import com.google.gson.JsonObject;
+import com.zynga.dsfm.R;
+
+import io.realm.Realm;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import io.melmetix.dsfm.models.SessionManager;
+import io.melmetix.dsfm.models.realm.User;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import standin.server.StandInServer;
+
+/**
+ * Logging in through the login screen, and the logout when the server refuses the token, against
+ * the stand-in server and the Facebook stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LoginActivityTest {
+    private static final long FACEBOOK_ID = 100000000000123L;
+
+    private static StandInServer server;
+
+    private final List<ActivityController<?>> controllers = new ArrayList<>();
+
+    @BeforeClass
+    public static void startServer() throws IOException {
+        // Before the Application is created, so ZTrack and the API client are built against it.
+        server = StandInServer.shared();
+    }
+
+    @Before
+    public void setUp() {
+        server.reset();
+        System.setProperty("fb.user.id", String.valueOf(FACEBOOK_ID));
+        System.setProperty("fb.user.name", "Login Tester");
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("fb.login.result");
+        System.clearProperty("fb.user.id");
+        System.clearProperty("fb.user.name");
+        // Destroyed activities leave the app-wide broadcast receivers.
+        for (ActivityController<?> controller : controllers) {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void loginThroughButtonReachesMainWithUserStored() {
+        logInThroughButton();
+
+        SessionManager session = SessionManager.getInstance();
+        assertTrue(session.isAuthenticated());
+        JsonObject serverUser = server.userByFacebookId(FACEBOOK_ID);
+        assertEquals(serverUser.get("id").getAsLong(), session.getUserId());
+        assertEquals("Login Tester", session.getUser().getName());
+
+        // A logged-in user skips the login screen.
+        LoginActivity again = build(LoginActivity.class).get();
+        assertTrue(again.isFinishing());
+        assertEquals(MainActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void refusedTokenLogsOutToLogin() {
+        logInThroughButton();
+        // The server forgets every token, so the home screen's first request is refused.
+        server.reset();
+
+        MainActivity main = build(MainActivity.class).get();
+        waitFor(main::isFinishing);
+        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        SessionManager session = SessionManager.getInstance();
+        assertFalse(session.isAuthenticated());
+        assertNull(session.getAuthToken());
+        try (Realm realm = Realm.getDefaultInstance()) {
+            assertEquals(0, realm.where(User.class).count());
+        }
+    }
+
+    @Test
+    public void failedSignInShowsErrorAndCancelRestoresSession() {
+        LoginActivity login = build(LoginActivity.class).get();
+
+        System.setProperty("fb.login.result", "error");
+        login.findViewById(R.id.loginActivity_firstLoginButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertNotNull(dialog);
+        assertEquals(login.getString(R.string.login_error), shadowOf(dialog).getMessage().toString());
+        assertNull(shadowOf(login).getNextStartedActivity());
+
+        AccessToken keptToken = new AccessToken("kept-token", "100000000000999");
+        Profile keptProfile = new Profile("100000000000999", "Kept Player");
+        AccessToken.a(keptToken);
+        Profile.a(keptProfile);
+        System.setProperty("fb.login.result", "cancel");
+        login.findViewById(R.id.loginActivity_firstLoginButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(keptToken, AccessToken.a());
+        assertSame(keptProfile, Profile.getCurrentProfile());
+        assertFalse(login.isFinishing());
+    }
+
+    /** Signs in with the first button and returns once the login screen has gone on to MainActivity. */
+    private void logInThroughButton() {
+        LoginActivity login = build(LoginActivity.class).get();
+        login.findViewById(R.id.loginActivity_firstLoginButton).performClick();
+        waitFor(login::isFinishing);
+        assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private <T extends Activity> ActivityController<T> build(Class<T> type) {
+        ActivityController<T> controller = Robolectric.buildActivity(type).setup();
+        controllers.add(controller);
+        return controller;
+    }
+
+    private static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000L;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            try {
+                Thread.sleep(20L);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}

@@ -1,0 +1,185 @@
+package io.melmetix.dsfm.notifications;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+
+import com.facebook.AccessToken;
+import com.google.gson.JsonObject;
+
+import io.realm.Realm;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+
+import io.melmetix.dsfm.activities.GuessActivity;
+import io.melmetix.dsfm.models.SessionManager;
+import io.melmetix.dsfm.models.realm.Drawing;
+import io.melmetix.dsfm.services.gcm.GCMService;
+import io.melmetix.dsfm.services.gcm.InstanceIDListenerService;
+import io.melmetix.dsfm.services.gcm.RegistrationIntentService;
+
+import java.io.IOException;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import standin.server.StandInServer;
+
+/**
+ * Push messages and push registration, against the stand-in server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PushTest {
+    private StandInServer server;
+    private Application app;
+
+    @Before
+    public void setUp() throws IOException {
+        server = StandInServer.shared();
+        server.reset();
+        app = RuntimeEnvironment.getApplication();
+    }
+
+    @Test
+    public void guessMessageWithNoScreenShowsNotificationThatOpensTheDrawing() {
+        logIn();
+        JsonObject drawing = server.drawings().get(0);
+        long drawingId = drawing.get("id").getAsLong();
+        long senderId = drawing.getAsJsonObject("creator").get("id").getAsLong();
+
+        // What GCM delivers: the data, with the notification part as a nested bundle.
+        Bundle notification = new Bundle();
+        notification.putString("title", "A drawing for you");
+        notification.putString("body", "Guess what your friend drew!");
+        Intent message = new Intent("com.google.android.c2dm.intent.RECEIVE");
+        message.putExtra("from", "sender");
+        message.putExtra("notification", notification);
+        message.putExtra("drawing_id", String.valueOf(drawingId));
+        message.putExtra("user_id", String.valueOf(senderId));
+        ServiceController<GCMService> service = Robolectric.buildService(GCMService.class, message).create();
+        service.startCommand(0, 1);
+
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        List<Notification> shown = shadowOf(manager).getAllNotifications();
+        assertEquals(1, shown.size());
+        Notification shownNotification = shown.get(0);
+        assertEquals("A drawing for you", shadowOf(shownNotification).getContentTitle().toString());
+        assertEquals("Guess what your friend drew!", shadowOf(shownNotification).getContentText().toString());
+        Intent opened = shadowOf(shownNotification.contentIntent).getSavedIntent();
+        assertEquals(GuessActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(drawingId, opened.getLongExtra(GuessActivity.EXTRA_DRAWING_ID, -1L));
+
+        // The drawing is fetched and kept, so the guess screen can open it.
+        waitFor(() -> storedDrawing(drawingId) != null);
+        service.destroy();
+    }
+
+    @Test
+    public void registrationSendsTheTokenOnceAndAgainOnlyWhenItChanges() {
+        long userId = logIn();
+
+        // Logging in starts the registration.
+        register(nextRegistration());
+        waitFor(() -> server.deviceTokens().size() == 1 && savedToken() != null);
+        JsonObject first = server.deviceTokens().get(0);
+        assertEquals(userId, first.get("user_id").getAsLong());
+        assertEquals("android", first.get("platform").getAsString());
+        assertEquals(first.get("device_token").getAsString(), savedToken());
+
+        // The same token is not sent again.
+        Intent again = new Intent(app, RegistrationIntentService.class);
+        again.setAction(RegistrationIntentService.ACTION_REGISTER);
+        register(again);
+        settle(500);
+        assertEquals(1, server.deviceTokens().size());
+
+        // A refreshed token is sent.
+        Robolectric.buildService(InstanceIDListenerService.class, new Intent("com.google.android.gms.iid.InstanceID"))
+                .create().startCommand(0, 1);
+        register(nextRegistration());
+        waitFor(() -> server.deviceTokens().size() == 2);
+        String second = server.deviceTokens().get(1).get("device_token").getAsString();
+        assertNotEquals(first.get("device_token").getAsString(), second);
+        waitFor(() -> second.equals(savedToken()));
+    }
+
+    private long logIn() {
+        long[] userId = {-1L};
+        SessionManager.getInstance()
+                .loginWithCredentials(new AccessToken("push-test-token", "100000000000077"), "Push Tester")
+                .subscribe(user -> userId[0] = user.getId());
+        waitFor(() -> userId[0] != -1L);
+        return userId[0];
+    }
+
+    /** The next RegistrationIntentService start with ACTION_REGISTER that the app asked for. */
+    private Intent nextRegistration() {
+        Intent started;
+        do {
+            started = shadowOf(app).getNextStartedService();
+            assertNotNull("no registration was started", started);
+        } while (!RegistrationIntentService.class.getName().equals(started.getComponent().getClassName()));
+        assertEquals(RegistrationIntentService.ACTION_REGISTER, started.getAction());
+        return started;
+    }
+
+    private static void register(Intent intent) {
+        Robolectric.buildIntentService(RegistrationIntentService.class, intent).create().handleIntent().destroy();
+    }
+
+    private String savedToken() {
+        return app.getSharedPreferences("com.zynga.dsfm.GCM", Context.MODE_PRIVATE)
+                .getString("com.zynga.dsfm.GCM.DeviceToken", null);
+    }
+
+    private static Drawing storedDrawing(long drawingId) {
+        Realm realm = Realm.getDefaultInstance();
+        Drawing drawing = realm.where(Drawing.class).equalTo("id", drawingId).findFirst();
+        realm.close();
+        return drawing;
+    }
+
+    /** Runs the main looper, where the app gets its server answers, until the condition holds. */
+    private static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000L;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            sleep();
+        }
+    }
+
+    private static void settle(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            sleep();
+        }
+    }
+
+    private static void sleep() {
+        try {
+            Thread.sleep(20L);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+}

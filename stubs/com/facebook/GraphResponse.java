@@ -1,0 +1,15 @@
+// Stand-in for the Facebook SDK's GraphResponse (not served as a jar): only the members this app calls.
+package com.facebook;
+
+public final class GraphResponse {
+    private final FacebookRequestError error;
+
+    GraphResponse(FacebookRequestError error) {
+        this.error = error;
+    }
+
+    /** getError; null on success. */
+    public FacebookRequestError a() {
+        return error;
+    }
+}

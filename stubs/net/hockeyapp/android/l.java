@@ -1,0 +1,16 @@
+// Stand-in for the HockeyApp SDK's UpdateManager (not served as a jar): only the members this app
+// calls.
+package net.hockeyapp.android;
+
+public final class l {
+
+    private l() {
+    }
+
+    /**
+     * unregister: drops the update check that register started. This app never registers one, so
+     * there is nothing to drop.
+     */
+    public static void a() {
+    }
+}
