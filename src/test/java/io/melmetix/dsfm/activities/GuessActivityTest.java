@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -93,7 +94,8 @@ public class GuessActivityTest {
         }
         waitFor(() -> activity.getContentFragment() instanceof GuessCompleteFragment);
         JsonObject sent = myGuess();
-        assertTrue(sent.get("success").getAsInt() == 1 || "true".equals(sent.get("success").getAsString()));
+        assertEquals(1, sent.get("success").getAsInt());
+        assertTrue(sent.get("duration").getAsDouble() > 0);
         assertEquals(getString(activity, R.string.guess_correct), text(activity, R.id.guessCompleteFragment_successTextView));
         assertEquals(word, text(activity, R.id.guessCompleteFragment_wordTextView));
 
@@ -153,14 +155,14 @@ public class GuessActivityTest {
 
         waitFor(() -> activity.getContentFragment() instanceof GuessCompleteFragment);
         JsonObject sent = myGuess();
-        assertTrue(sent.get("success").getAsInt() == 0 || "false".equals(sent.get("success").getAsString()));
+        assertEquals(0, sent.get("success").getAsInt());
         assertEquals(getString(activity, R.string.guess_incorrect), text(activity, R.id.guessCompleteFragment_successTextView));
         controller.destroy();
     }
 
     /** Opens the guess screen and waits out the intro, until the replay runs. */
     private ActivityController<GuessActivity> start(int galleryPosition) {
-        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), GuessActivity.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GuessActivity.class);
         intent.putExtra(GuessActivity.EXTRA_DRAWING_ID, drawing.getId());
         intent.putExtra(GuessActivity.EXTRA_GALLERY_POSITION, galleryPosition);
         ActivityController<GuessActivity> controller = Robolectric.buildActivity(GuessActivity.class, intent).setup();

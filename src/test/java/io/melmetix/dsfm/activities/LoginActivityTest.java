@@ -12,6 +12,8 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.Button;
 
 import com.facebook.AccessToken;
 import com.facebook.Profile;
@@ -107,6 +109,16 @@ public class LoginActivityTest {
         try (Realm realm = Realm.getDefaultInstance()) {
             assertEquals(0, realm.where(User.class).count());
         }
+
+        // The Facebook session is kept, so the login screen offers to continue with it.
+        LoginActivity login = build(LoginActivity.class).get();
+        Button secondButton = (Button) login.findViewById(R.id.loginActivity_secondLoginButton);
+        assertEquals(View.VISIBLE, secondButton.getVisibility());
+        assertEquals(login.getString(R.string.login_continue_as, "Login Tester"), secondButton.getText().toString());
+        secondButton.performClick();
+        waitFor(login::isFinishing);
+        assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(session.isAuthenticated());
     }
 
     @Test

@@ -38,6 +38,7 @@ import io.melmetix.dsfm.models.realm.Drawing;
 import io.melmetix.dsfm.util.NameFormatter;
 
 import java.io.IOException;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -260,7 +261,10 @@ public class ViewDrawingActivityTest {
         }
     }
 
-    /** Runs the main looper, where the app gets its server answers, until the condition holds. */
+    /**
+     * Runs the main looper, where the app gets its server answers, until the condition holds. Its clock moves
+     * on with real time, since the image loader hands out its answers after a short delay.
+     */
     private static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000L;
         while (true) {
@@ -269,6 +273,7 @@ public class ViewDrawingActivityTest {
                 return;
             }
             assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20L));
             try {
                 Thread.sleep(20L);
             } catch (InterruptedException e) {

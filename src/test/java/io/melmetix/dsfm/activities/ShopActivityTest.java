@@ -1,0 +1,207 @@
+package io.melmetix.dsfm.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.facebook.AccessToken;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.zynga.dsfm.R;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import io.melmetix.dsfm.models.SessionManager;
+import io.melmetix.dsfm.models.realm.User;
+
+import java.io.IOException;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import standin.server.StandInServer;
+
+/**
+ * The shop against the stand-in server: a card bought for 100 coins, the button off below 100, and
+ * the video that credits 100 coins only when it was watched to the end.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ShopActivityTest {
+    private static StandInServer server;
+
+    private long myId;
+
+    @BeforeClass
+    public static void startServer() throws IOException {
+        // Before the Application is created, so the app's clients are built against it.
+        server = StandInServer.shared();
+    }
+
+    @Before
+    public void logIn() {
+        server.reset();
+        boolean[] done = {false};
+        SessionManager.getInstance()
+                .loginWithCredentials(new AccessToken("shop-test-token", "100000000000088"), "Shop Tester")
+                .subscribe(user -> done[0] = true);
+        waitFor(() -> done[0]);
+        myId = SessionManager.getInstance().getUser().getId();
+    }
+
+    @Test
+    public void drawsACardForOneHundredCoins() {
+        JsonObject before = server.user(myId);
+        assertEquals(100, before.get("coins").getAsLong());
+        ShopActivity activity = Robolectric.buildActivity(ShopActivity.class).setup().get();
+        assertEquals(before.get("color_count").getAsLong() + " of 24 colors", text(activity, R.id.shopActivity_cardNumberTextView));
+        assertEquals("100", text(activity, R.id.coinInfoView_coinCountTextView));
+        View getCard = activity.findViewById(R.id.shopActivity_getCardButton);
+        assertTrue(getCard.isEnabled());
+
+        getCard.performClick();
+        // Back is held while the card is drawn.
+        activity.onBackPressed();
+        assertFalse(activity.isFinishing());
+        waitForPrize(activity);
+
+        JsonObject after = server.user(myId);
+        assertEquals(0, after.get("coins").getAsLong());
+        assertEquals(0, SessionManager.getInstance().getUser().getCoins());
+        assertEquals("0", text(activity, R.id.coinInfoView_coinCountTextView));
+        assertPrizeShown(activity, before, after);
+    }
+
+    @Test
+    public void getCardIsOffBelowOneHundredCoins() {
+        spendCoins(60);
+        ShopActivity activity = Robolectric.buildActivity(ShopActivity.class).setup().get();
+        assertEquals("40", text(activity, R.id.coinInfoView_coinCountTextView));
+        assertFalse(activity.findViewById(R.id.shopActivity_getCardButton).isEnabled());
+        assertEquals(activity.getString(R.string.shop_not_enough_coins), text(activity, R.id.shopActivity_getCardButtonTextView));
+    }
+
+    @Test
+    public void aFinishedVideoCreditsOneHundredCoinsForACard() {
+        spendCoins(60);
+        JsonObject before = server.user(myId);
+        ShopActivity activity = Robolectric.buildActivity(ShopActivity.class).setup().get();
+
+        activity.findViewById(R.id.shopActivity_watchAdButton).performClick();
+        waitForPrize(activity);
+
+        // Credited 100, then charged 100 for the card, which 40 coins alone could not buy.
+        JsonObject after = server.user(myId);
+        assertEquals(40, after.get("coins").getAsLong());
+        assertEquals(40, SessionManager.getInstance().getUser().getCoins());
+        assertPrizeShown(activity, before, after);
+    }
+
+    @Test
+    public void aVideoNotFinishedCreditsNothing() {
+        spendCoins(60);
+        JsonObject before = server.user(myId);
+        ShopActivity activity = Robolectric.buildActivity(ShopActivity.class).setup().get();
+
+        String old = System.getProperty("adcolony.finish");
+        System.setProperty("adcolony.finish", "false");
+        try {
+            activity.findViewById(R.id.shopActivity_watchAdButton).performClick();
+            idle(Duration.ofSeconds(1));
+        } finally {
+            if (old == null) {
+                System.clearProperty("adcolony.finish");
+            } else {
+                System.setProperty("adcolony.finish", old);
+            }
+        }
+
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals(activity.getString(R.string.ad_not_available), shadowOf(dialog).getTitle().toString());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.shopActivity_defaultViewContainer).getVisibility());
+        assertEquals(before, server.user(myId));
+        assertEquals(40, SessionManager.getInstance().getUser().getCoins());
+    }
+
+    /** Spends coins through the app's own coins call, so server and Realm agree. */
+    private static void spendCoins(long amount) {
+        boolean[] done = {false};
+        User.API.incrementCoinCount(-amount).subscribe(user -> done[0] = true);
+        waitFor(() -> done[0]);
+    }
+
+    /** The colour the stand-in added, or the bomb it gave, is the card on show. */
+    private static void assertPrizeShown(ShopActivity activity, JsonObject before, JsonObject after) {
+        if (after.get("color_count").getAsLong() > before.get("color_count").getAsLong()) {
+            assertEquals(before.get("color_count").getAsLong() + 1, after.get("color_count").getAsLong());
+            assertEquals(before.get("bombs").getAsLong(), after.get("bombs").getAsLong());
+            JsonArray colors = after.getAsJsonArray("colors");
+            JsonObject prize = colors.get(colors.size() - 1).getAsJsonObject();
+            assertEquals(prize.get("title").getAsString(), text(activity, R.id.shopActivity_prizeCardSubtitleTextView));
+            assertEquals(prize.get("id").getAsString(), text(activity, R.id.shopActivity_prizeCardTitleTextView));
+            // A new colour, so no bomb card slides over it.
+            assertEquals(View.INVISIBLE, activity.findViewById(R.id.shopActivity_bombCardContainer).getVisibility());
+        } else {
+            assertEquals(before.get("bombs").getAsLong() + 1, after.get("bombs").getAsLong());
+            assertEquals(activity.getString(R.string.shop_bomb_card_title), text(activity, R.id.shopActivity_prizeTitleTextView));
+        }
+        assertEquals(after.get("bombs").getAsLong(), SessionManager.getInstance().getUser().getBombs());
+    }
+
+    /** The fan opens, loops until the prize arrives, closes, and the card flips to the prize. */
+    private static void waitForPrize(ShopActivity activity) {
+        View prize = activity.findViewById(R.id.shopActivity_prizeViewContainer);
+        long end = System.currentTimeMillis() + 20000L;
+        while (prize.getVisibility() != View.VISIBLE) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            idle(Duration.ofMillis(100));
+        }
+        // The prize fades in.
+        idle(Duration.ofSeconds(1));
+        assertEquals(View.GONE, activity.findViewById(R.id.shopActivity_closeButton).getVisibility());
+    }
+
+    private static String text(ShopActivity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Advances the main looper's clock, giving the io threads a moment to answer. */
+    private static void idle(Duration duration) {
+        for (long ms = 0; ms < duration.toMillis(); ms += 50) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            sleep();
+        }
+    }
+
+    /** Runs the main looper, where the app gets its server answers, until the condition holds. */
+    private static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000L;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            sleep();
+        }
+    }
+
+    private static void sleep() {
+        try {
+            Thread.sleep(10L);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+}
