@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.os.Looper;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.View;
 import android.widget.TextView;
 
@@ -28,13 +30,17 @@ import io.melmetix.dsfm.models.realm.User;
 
 import java.io.IOException;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashSet;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import standin.server.StandInServer;
 
 /**
- * The shop against the stand-in server: a card bought for 100 coins, the button off below 100, and
- * the video that credits 100 coins only when it was watched to the end.
+ * The shop against the stand-in server: the coin counter that opens it, a card bought for 100 coins,
+ * the button off below 100, and the video that credits 100 coins only when it was watched to the end.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShopActivityTest {
@@ -132,6 +138,39 @@ public class ShopActivityTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.shopActivity_defaultViewContainer).getVisibility());
         assertEquals(before, server.user(myId));
         assertEquals(40, SessionManager.getInstance().getUser().getCoins());
+    }
+
+    @Test
+    public void theCoinCounterRisesWithTheCoinsAndOpensTheShop() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TextView counter = (TextView) activity.findViewById(R.id.coinInfoView_coinCountTextView);
+        assertEquals("100", counter.getText().toString());
+        List<String> shown = new ArrayList<>();
+        counter.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                shown.add(s.toString());
+            }
+        });
+
+        // The Realm listener hears the stored user's new coins and counts up to them.
+        boolean[] done = {false};
+        User.API.incrementCoinCount(3L).subscribe(user -> done[0] = true);
+        waitFor(() -> done[0]);
+        idle(Duration.ofSeconds(1));
+        assertEquals(Arrays.asList("101", "102", "103"), new ArrayList<>(new LinkedHashSet<>(shown)));
+
+        activity.findViewById(R.id.singleFragmentActivity_toolbarCoinInfoFragment).performClick();
+        assertEquals(ShopActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** Spends coins through the app's own coins call, so server and Realm agree. */

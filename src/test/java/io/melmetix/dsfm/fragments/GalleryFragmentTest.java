@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.facebook.AccessToken;
 import com.google.gson.JsonObject;
@@ -27,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import io.melmetix.dsfm.activities.GuessActivity;
 import io.melmetix.dsfm.activities.SingleFragmentActivity;
 import io.melmetix.dsfm.helpers.IntentLauncher;
 import io.melmetix.dsfm.models.SessionManager;
@@ -146,6 +148,23 @@ public class GalleryFragmentTest {
         list.getChildAt(list.getChildCount() - 1).performClick();
         Intent view = shadowOf(fragment.getActivity()).getNextStartedActivity();
         assertEquals("io.melmetix.dsfm.activities.ViewDrawingActivity", view.getComponent().getClassName());
+    }
+
+    @Test
+    public void anotherPlayersTileHidesItsWordAndOpensTheGuess() {
+        // The first seeded player, whose two drawings the test's player hasn't guessed.
+        boolean[] fetched = {false};
+        User.API.get(1L).subscribe(user -> fetched[0] = true);
+        waitFor(() -> fetched[0]);
+        openGallery(1L, 3);
+
+        View tile = list.getChildAt(1);
+        TextView title = (TextView) tile.findViewById(R.id.galleryItem_infoTitleTextView);
+        assertEquals(fragment.getString(R.string.guess_now), title.getText().toString());
+        tile.performClick();
+        Intent guess = shadowOf(fragment.getActivity()).getNextStartedActivity();
+        assertEquals(GuessActivity.class.getName(), guess.getComponent().getClassName());
+        assertEquals(fragment.adapter.getItemId(1), guess.getLongExtra(GuessActivity.EXTRA_DRAWING_ID, -1L));
     }
 
     // ----- the app
