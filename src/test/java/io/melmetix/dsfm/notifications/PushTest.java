@@ -7,15 +7,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.facebook.AccessToken;
 import com.google.gson.JsonObject;
+import com.zynga.dsfm.R;
 
 import io.realm.Realm;
 
@@ -25,9 +28,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
 
 import io.melmetix.dsfm.activities.GuessActivity;
+import io.melmetix.dsfm.activities.MainActivity;
 import io.melmetix.dsfm.models.SessionManager;
 import io.melmetix.dsfm.models.realm.Drawing;
 import io.melmetix.dsfm.services.gcm.GCMService;
@@ -58,20 +64,8 @@ public class PushTest {
     @Test
     public void guessMessageWithNoScreenShowsNotificationThatOpensTheDrawing() {
         logIn();
-        JsonObject drawing = server.drawings().get(0);
-        long drawingId = drawing.get("id").getAsLong();
-        long senderId = drawing.getAsJsonObject("creator").get("id").getAsLong();
-
-        // What GCM delivers: the data, with the notification part as a nested bundle.
-        Bundle notification = new Bundle();
-        notification.putString("title", "A drawing for you");
-        notification.putString("body", "Guess what your friend drew!");
-        Intent message = new Intent("com.google.android.c2dm.intent.RECEIVE");
-        message.putExtra("from", "sender");
-        message.putExtra("notification", notification);
-        message.putExtra("drawing_id", String.valueOf(drawingId));
-        message.putExtra("user_id", String.valueOf(senderId));
-        ServiceController<GCMService> service = Robolectric.buildService(GCMService.class, message).create();
+        long drawingId = server.drawings().get(0).get("id").getAsLong();
+        ServiceController<GCMService> service = Robolectric.buildService(GCMService.class, guessMessage()).create();
         service.startCommand(0, 1);
 
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -86,6 +80,31 @@ public class PushTest {
 
         // The drawing is fetched and kept, so the guess screen can open it.
         waitFor(() -> storedDrawing(drawingId) != null);
+        service.destroy();
+    }
+
+    @Test
+    public void guessMessageWithTheHomeScreenShownShowsItsDialog() {
+        logIn();
+        long drawingId = server.drawings().get(0).get("id").getAsLong();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        ServiceController<GCMService> service = Robolectric.buildService(GCMService.class, guessMessage()).create();
+        service.startCommand(0, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof de.b.a.a.a.c_2 && dialog.isShowing());
+        assertEquals("Guess what your friend drew!",
+                ((TextView) dialog.findViewById(R.id.guessNotificationDialog_messageTextView)).getText().toString());
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertTrue(shadowOf(manager).getAllNotifications().isEmpty());
+
+        dialog.findViewById(R.id.guessNotificationDialog_guessButton).performClick();
+        Intent[] opened = {null};
+        waitFor(() -> (opened[0] = shadowOf(main.get()).getNextStartedActivity()) != null);
+        assertEquals(GuessActivity.class.getName(), opened[0].getComponent().getClassName());
+        assertEquals(drawingId, opened[0].getLongExtra(GuessActivity.EXTRA_DRAWING_ID, -1L));
+        main.pause().stop().destroy();
         service.destroy();
     }
 
@@ -125,6 +144,20 @@ public class PushTest {
                 .subscribe(user -> userId[0] = user.getId());
         waitFor(() -> userId[0] != -1L);
         return userId[0];
+    }
+
+    /** What GCM delivers for a guess of the first drawing: the data, with the notification part as a nested bundle. */
+    private Intent guessMessage() {
+        JsonObject drawing = server.drawings().get(0);
+        Bundle notification = new Bundle();
+        notification.putString("title", "A drawing for you");
+        notification.putString("body", "Guess what your friend drew!");
+        Intent message = new Intent("com.google.android.c2dm.intent.RECEIVE");
+        message.putExtra("from", "sender");
+        message.putExtra("notification", notification);
+        message.putExtra("drawing_id", drawing.get("id").getAsString());
+        message.putExtra("user_id", drawing.getAsJsonObject("creator").get("id").getAsString());
+        return message;
     }
 
     /** The next RegistrationIntentService start with ACTION_REGISTER that the app asked for. */
