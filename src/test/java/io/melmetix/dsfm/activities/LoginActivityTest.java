@@ -32,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import io.melmetix.dsfm.AppSingletons;
 import io.melmetix.dsfm.models.SessionManager;
 import io.melmetix.dsfm.models.realm.User;
 
@@ -58,6 +59,7 @@ public class LoginActivityTest {
     public static void startServer() throws IOException {
         // Before the Application is created, so ZTrack and the API client are built against it.
         server = StandInServer.shared();
+        AppSingletons.forget();
     }
 
     @Before
@@ -76,6 +78,7 @@ public class LoginActivityTest {
         for (ActivityController<?> controller : controllers) {
             controller.pause().stop().destroy();
         }
+        AppSingletons.forget();
     }
 
     @Test

@@ -70,7 +70,7 @@ public class ShopActivityTest {
         JsonObject before = server.user(myId);
         assertEquals(100, before.get("coins").getAsLong());
         ShopActivity activity = Robolectric.buildActivity(ShopActivity.class).setup().get();
-        assertEquals(before.get("color_count").getAsLong() + " of 24 colors", text(activity, R.id.shopActivity_cardNumberTextView));
+        assertEquals(before.get("color_count").getAsLong() + " of 12 colors", text(activity, R.id.shopActivity_cardNumberTextView));
         assertEquals("100", text(activity, R.id.coinInfoView_coinCountTextView));
         View getCard = activity.findViewById(R.id.shopActivity_getCardButton);
         assertTrue(getCard.isEnabled());

@@ -29,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import io.melmetix.dsfm.AppSingletons;
 import io.melmetix.dsfm.activities.LoginActivity;
 import io.melmetix.dsfm.activities.NoConnectionActivity;
 import io.melmetix.dsfm.models.SessionManager;
@@ -56,6 +57,7 @@ public class AppStartTest {
     public static void startServer() throws IOException {
         // Before the Application is created, so ZTrack and the API client are built against it.
         server = StandInServer.shared();
+        AppSingletons.forget();
     }
 
     @Before
@@ -69,6 +71,7 @@ public class AppStartTest {
         for (ActivityController<?> controller : controllers) {
             controller.pause().stop().destroy();
         }
+        AppSingletons.forget();
     }
 
     @Test
