@@ -1,14 +1,22 @@
 // Stand-in for Realm's RealmConfiguration (Realm ships as an aar with a native library): only the
-// members this app calls. Each built configuration owns one in-memory store.
+// members this app calls. A configuration names the app's default Realm file; its in-memory store
+// lasts as long as the process, as the file would outlast the Application.
 package io.realm;
 
 import android.content.Context;
 
+import java.io.File;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
 public final class RealmConfiguration {
 
-    final InMemoryStore store = new InMemoryStore();
+    private static final Map<String, InMemoryStore> STORES = new ConcurrentHashMap<>();
 
-    private RealmConfiguration() {
+    final InMemoryStore store;
+
+    private RealmConfiguration(String path) {
+        store = STORES.computeIfAbsent(path, p -> new InMemoryStore());
     }
 
     /**
@@ -17,7 +25,10 @@ public final class RealmConfiguration {
      */
     public static class Builder {
 
+        private final String path;
+
         public Builder(Context context) {
+            path = new File(context.getFilesDir(), "default.realm").getAbsolutePath();
         }
 
         public Builder deleteRealmIfMigrationNeeded() {
@@ -29,7 +40,7 @@ public final class RealmConfiguration {
         }
 
         public RealmConfiguration build() {
-            return new RealmConfiguration();
+            return new RealmConfiguration(path);
         }
     }
 }

@@ -21,6 +21,7 @@ import com.google.gson.JsonObject;
 import com.zynga.dsfm.R;
 
 import io.realm.Realm;
+import io.realm.RealmConfiguration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -91,7 +93,11 @@ public class LoginActivityTest {
         assertEquals(serverUser.get("id").getAsLong(), session.getUserId());
         assertEquals("Login Tester", session.getUser().getName());
 
-        // A logged-in user skips the login screen.
+        // A new start reads the session back from the stored token and user; a logged-in user
+        // skips the login screen.
+        AppSingletons.forget();
+        Realm.setDefaultConfiguration(new RealmConfiguration.Builder(RuntimeEnvironment.getApplication()).build());
+        assertTrue(SessionManager.getInstance().isAuthenticated());
         LoginActivity again = build(LoginActivity.class).get();
         assertTrue(again.isFinishing());
         assertEquals(MainActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
