@@ -11,7 +11,6 @@ import android.graphics.drawable.ScaleDrawable;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.LayoutInflater;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
@@ -95,22 +94,7 @@ public class DrawingToolbarFragment extends Fragment {
         // value, and updateStrokeLevels below reads whatever progress is current.
         mStrokeWidthSeekBar.setProgress(50);
         // Highlight the seek bar thumb while it is being touched
-        mStrokeWidthSeekBar.setOnTouchListener((v, event) -> {
-            switch (event.getAction()) {
-                case MotionEvent.ACTION_DOWN:
-                    mStrokeWidthSeekBar.getThumb().setColorFilter(thumbColorFilter);
-                    break;
-                case MotionEvent.ACTION_UP:
-                    mStrokeWidthSeekBar.getThumb().setColorFilter(null);
-                    break;
-                default:
-                    break;
-            }
-            // Returning false lets the SeekBar handle the touch as usual, so dragging still
-            // changes progress. Only ACTION_UP clears the tint, so a cancelled gesture leaves the
-            // thumb tinted.
-            return false;
-        });
+        mStrokeWidthSeekBar.setOnTouchListener(DrawingToolbarTouchListener.create(this));
         mStrokeWidthSeekBar.setOnSeekBarChangeListener(new StrokeWidthSeekBarListener(this));
 
         final Drawable strokeDrawable = mStrokeWidthImageView.getDrawable();
@@ -124,24 +108,7 @@ public class DrawingToolbarFragment extends Fragment {
         updateStrokeLevels();
 
         // Tint the buttons while they are pressed
-        final View.OnTouchListener listener = (v, event) -> {
-            if (v instanceof ImageButton) {
-                ImageButton button = (ImageButton) v;
-                switch (event.getAction()) {
-                    case MotionEvent.ACTION_DOWN:
-                        button.setColorFilter(Color.parseColor("#B3FAFAFA"));
-                        break;
-                    case MotionEvent.ACTION_UP:
-                        button.setColorFilter(null);
-                        break;
-                    default:
-                        break;
-                }
-            }
-            // Returning false lets the click still reach the ButterKnife click handler after the
-            // tint is applied.
-            return false;
-        };
+        final View.OnTouchListener listener = ToolbarPassThroughTouchListener.getInstance();
         mUndoButton.setOnTouchListener(listener);
         mClearButton.setOnTouchListener(listener);
 

@@ -32,6 +32,8 @@ final class DrawingToolbarTouchListener implements View.OnTouchListener {
       default:
         break;
     }
+    // Returning false lets the SeekBar handle the touch as usual, so dragging still changes
+    // progress. Only ACTION_UP clears the tint, so a cancelled gesture leaves the thumb tinted.
     return false;
   }
 }

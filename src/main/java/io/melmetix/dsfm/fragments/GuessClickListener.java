@@ -18,6 +18,7 @@ final class GuessClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
+        // Before playback ends the button skips to the end; after that it acts as forfeit.
         if (fragment.playbackManager.isDone()) {
             fragment.giveUp();
         } else {

@@ -6,7 +6,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
-import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -123,28 +122,11 @@ public class GuessFragment extends GuessFragment2 {
 
         // attach listeners
         pendingLetterTileManager.setOnRemovePendingTileListener(poolLetterTileManager);
-        pendingLetterTileManager.setOnGuessListener(() -> {
-            // the word was guessed, submit a successful guess
-            playbackManager.skipToEnd(true);
-            // Zero elapsedTime means the timer never started, so the duration is sent as 0 rather
-            // than a huge "now minus zero" value.
-            submitGuess(true, elapsedTime != 0L ? System.currentTimeMillis() - elapsedTime : 0L);
-        });
-        // The result of the bomb decrement is ignored; only failures are logged.
-        poolLetterTileManager.setOnBombUsedListener(() -> User.API.incrementBombCount(-1L).subscribe(
-                result -> {
-                },
-                error -> Log.w(TAG, "Error updating user bomb count: " + error.getMessage(), error)));
+        pendingLetterTileManager.setOnGuessListener(WordGuessedListener.create(this));
+        poolLetterTileManager.setOnBombUsedListener(BombUsedListener.getInstance());
 
         playbackManager = new DrawingPlaybackManager(drawing, mDrawingCanvasView);
-        playbackManager.setDrawingPlaybackListener(offset -> {
-            // playback can no longer be skipped, only forfeited
-            skipForfeitButton.setImageResource(R.drawable.guess_forfeit);
-            // Shifting the base timestamp back by offset makes the later "now minus elapsedTime"
-            // include that offset. Example: base 10000, offset 3000, submit at 15000 gives 8000
-            // ms.
-            elapsedTime -= offset;
-        });
+        playbackManager.setDrawingPlaybackListener(PlaybackCompleteListener.create(this));
 
         // get the creator's info
         mUserAvatarView.setInitialsText(NameFormatter.getInitials(creator.getName()));
@@ -166,14 +148,7 @@ public class GuessFragment extends GuessFragment2 {
         // through the activity.
         skipForfeitButton = (ImageButton) (getActivity().findViewById(R.id.guessActivity_skipForfeitButton));
         skipForfeitButton.setVisibility(View.GONE);
-        skipForfeitButton.setOnClickListener(view -> {
-            // Before playback ends the button skips to the end; after that it acts as forfeit.
-            if (playbackManager.isDone()) {
-                giveUp();
-            } else {
-                playbackManager.skipToEnd(false);
-            }
-        });
+        skipForfeitButton.setOnClickListener(GuessClickListener.create(this));
     }
 
     @Override
@@ -340,11 +315,7 @@ public class GuessFragment extends GuessFragment2 {
             boolean isRealmError = error instanceof HttpException && ((HttpException) error).code() == 404;
             // delete the drawing
             if (isRealmError)
-                getRealm().executeTransaction(realm -> {
-                    // Guesses are cleared from the list before the drawing itself is removed.
-                    drawing.getGuesses().clear();
-                    drawing.removeFromRealm();
-                });
+                getRealm().executeTransaction(new GuessFragmentTransaction(this));
 
             // show error and finish()
             GuessFragment self = this;
@@ -358,10 +329,7 @@ public class GuessFragment extends GuessFragment2 {
 
         else {
             // show the drawing in the gallery and add the guess
-            getRealm().executeTransaction(realm -> {
-                drawing.setVisibleInGallery(true);
-                drawing.getGuesses().add(guess);
-            });
+            getRealm().executeTransaction(new GuessRecordTransaction(this, guess));
 
             // replace the fragment
             GuessActivity activity = getGuessActivity();

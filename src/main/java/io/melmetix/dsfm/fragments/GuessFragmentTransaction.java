@@ -14,6 +14,7 @@ final class GuessFragmentTransaction implements Realm.Transaction {
 
     @Override
     public void execute(Realm realm) {
+        // Guesses are cleared from the list before the drawing itself is removed.
         fragment.drawing.getGuesses().clear();
         fragment.drawing.removeFromRealm();
     }

@@ -23,7 +23,11 @@ final class PlaybackCompleteListener implements DrawingPlaybackManager.DrawingPl
 
     @Override
     public void onPlaybackComplete(long playbackPosition) {
+        // playback can no longer be skipped, only forfeited
         fragment.skipForfeitButton.setImageResource(R.drawable.guess_forfeit);
+        // Shifting the base timestamp back by playbackPosition makes the later "now minus
+        // elapsedTime" include it. Example: base 10000, position 3000, submit at 15000 gives 8000
+        // ms.
         fragment.elapsedTime -= playbackPosition;
     }
 }

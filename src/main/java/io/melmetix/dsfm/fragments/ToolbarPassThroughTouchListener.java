@@ -37,6 +37,8 @@ final class ToolbarPassThroughTouchListener implements View.OnTouchListener {
           break;
       }
     }
+    // Returning false lets the click still reach the ButterKnife click handler after the tint is
+    // applied.
     return false;
   }
 }

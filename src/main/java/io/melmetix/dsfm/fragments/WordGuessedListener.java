@@ -22,7 +22,10 @@ final class WordGuessedListener implements PendingLetterTileManager.OnGuessListe
 
     @Override
     public void onWordGuessed() {
+        // the word was guessed, submit a successful guess
         fragment.playbackManager.skipToEnd(true);
+        // Zero elapsedTime means the timer never started, so the duration is sent as 0 rather
+        // than a huge "now minus zero" value.
         fragment.submitGuess(true, fragment.elapsedTime != 0L ? System.currentTimeMillis() - fragment.elapsedTime : 0L);
     }
 }

@@ -1,0 +1,39 @@
+package io.melmetix.dsfm.models.realm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import io.realm.Realm;
+
+/**
+ * The models store through the default Realm that DsfmApp configures: a user is kept once per id,
+ * and a later copy from the server updates the one already held.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class UserTest {
+
+    @Test
+    public void createOrUpdateKeepsOneUserPerId() {
+        User first = new User();
+        first.setId(7);
+        first.setName("Ada Lovelace");
+        first.setCoins(100);
+        User stored = User.createOrUpdate(first);
+
+        User fromServer = new User();
+        fromServer.setId(7);
+        fromServer.setName("Ada Lovelace");
+        fromServer.setCoins(40);
+        assertSame(stored, User.createOrUpdate(fromServer));
+
+        try (Realm realm = Realm.getDefaultInstance()) {
+            assertEquals(1, realm.where(User.class).equalTo("id", 7L).count());
+            assertEquals(40, realm.where(User.class).equalTo("id", 7L).findFirst().getCoins());
+        }
+        assertEquals(40, stored.getCoins());
+    }
+}
