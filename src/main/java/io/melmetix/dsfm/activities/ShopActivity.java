@@ -484,10 +484,7 @@ public class ShopActivity extends BaseActivity
 
         // The bomb award runs without waiting for a result; a failure is only logged and the UI
         // still shows the bomb.
-        User.API.incrementBombCount(1L).subscribe(
-                bombCount -> {
-                },
-                error -> Log.w(TAG, "Error updating user bomb count: " + error.getMessage(), error));
+        User.API.incrementBombCount(1L).subscribe(ShopResetCallback.getInstance(), ShopErrorCallback.getInstance());
     }
 
     void onCoinCountIncremented() {

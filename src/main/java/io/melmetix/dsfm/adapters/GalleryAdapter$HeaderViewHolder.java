@@ -123,16 +123,7 @@ public class GalleryAdapter$HeaderViewHolder extends BaseViewHolder<GalleryAdapt
         {
             final long unharvestedCoins = user.getUnharvestedCoins();
             collectAllCoinsButton.setVisibility(unharvestedCoins > 0 ? View.VISIBLE : View.GONE);
-            collectAllCoinsButton.setOnClickListener(view ->
-            {
-                final ItemClickListener<User> listener = adapter.userClickListener;
-                if (listener != null)
-                {
-                    // The position captured at bind time is passed, which can differ from the
-                    // current position if items shifted since.
-                    listener.onItemClick(view, position, user);
-                }
-            });
+            collectAllCoinsButton.setOnClickListener(GalleryUserClickListener.create(adapter, position, user));
             unharvestedCoinsTextView.setText(String.valueOf(unharvestedCoins));
         }
     }

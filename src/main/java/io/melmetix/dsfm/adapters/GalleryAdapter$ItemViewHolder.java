@@ -173,14 +173,7 @@ public class GalleryAdapter$ItemViewHolder extends BaseViewHolder<GalleryAdapter
                 infoDetailTextView.setVisibility(View.VISIBLE);
             }
 
-            infoView.setOnClickListener(view ->
-            {
-                final ItemClickListener<Drawing> listener = adapter.drawingClickListener;
-                if (listener != null)
-                {
-                    listener.onItemClick(view, position, drawing);
-                }
-            });
+            infoView.setOnClickListener(GalleryDrawingActionClickListener.create(adapter, position, drawing));
         }
 
         if (needsToGuess || hasUnharvestedCoins)
@@ -284,14 +277,7 @@ public class GalleryAdapter$ItemViewHolder extends BaseViewHolder<GalleryAdapter
             }
         }
 
-        itemView.setOnClickListener(view ->
-        {
-            final ItemClickListener<Drawing> listener = adapter.drawingClickListener;
-            if (listener != null)
-            {
-                listener.onItemClick(view, position, drawing);
-            }
-        });
+        itemView.setOnClickListener(GalleryDrawingClickListener.create(adapter, position, drawing));
     }
 
     /**

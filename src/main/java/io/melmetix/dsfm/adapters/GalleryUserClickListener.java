@@ -28,6 +28,8 @@ final class GalleryUserClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         final ItemClickListener<User> listener = adapter.userClickListener;
         if (listener != null) {
+            // The position captured at bind time is passed, which can differ from the current
+            // position if items shifted since.
             listener.onItemClick(view, position, user);
         }
     }

@@ -21,7 +21,6 @@ import com.zynga.dsfm.R;
 import io.melmetix.dsfm.activities.DrawActivity;
 import io.melmetix.dsfm.activities.DrawFragment2;
 import io.melmetix.dsfm.models.SessionManager;
-import io.melmetix.dsfm.models.realm.User;
 import io.melmetix.dsfm.models.realm.Word;
 
 import java.util.ArrayList;
@@ -31,7 +30,6 @@ import java.util.List;
 import java.util.Set;
 
 import rx.Observable;
-import rx.Subscription;
 
 /**
  * Screen offering up to four words, one per button: trending, easy, medium and hard. The chosen
@@ -135,7 +133,7 @@ public class DrawWordSelectFragment extends DrawFragment2 {
         if (this.shouldSaveWords) {
             // Ids are stored as strings in a set, so their order is lost and setCurrentWords sorts
             // them again on restore.
-            List<String> wordIds = Lists.transform(this.currentWords, word -> String.valueOf(word.getId()));
+            List<String> wordIds = Lists.transform(this.currentWords, WordFunction.getInstance());
             SharedPreferences.Editor editor = this.wordListPreferences.edit();
             if (wordIds.size() > 0) {
                 editor.putStringSet("com.zynga.dsfm.WordList.CurrentWordIds", new HashSet<>(wordIds));
@@ -199,29 +197,12 @@ public class DrawWordSelectFragment extends DrawFragment2 {
             ProgressHud hud = ProgressHud.show(activity, this.getString(R.string.please_wait___));
             if (hud != null) {
                 // cancelling the wait leaves the screen
-                hud.setOnCancelListener(dialog -> activity.finish());
+                hud.setOnCancelListener(CancelDrawWordSelectListener.create(activity));
             }
             Observable<List<Word>> call = Word.API.getNewWords();
             // The request starts 500 ms after the progress HUD appears. onStop cancels it while it
             // still waits.
-            Runnable runnable = () -> {
-                Subscription subscription = call.subscribe(words -> {
-                    // The coin is charged only after new words arrive. If the charge fails, the
-                    // words are thrown away.
-                    if (doCoinTax) {
-                        // a shuffle costs one coin
-                        Subscription coinSubscription = User.API.incrementCoinCount(-1L).subscribe(
-                                result -> onWordsLoaded(words, null),
-                                error -> onWordsLoaded(null, error));
-                        // Added to subscriptions with the request, so both end their life
-                        // together.
-                        this.subscriptions.add(coinSubscription);
-                    } else {
-                        onWordsLoaded(words, null);
-                    }
-                }, error -> onWordsLoaded(null, error));
-                this.subscriptions.add(subscription);
-            };
+            Runnable runnable = DrawWordSelectRunnable.create(this, call, doCoinTax);
             this.handler.postDelayed(runnable, 500);
         }
     }

@@ -28,11 +28,14 @@ final class DrawWordSelectRunnable implements Runnable {
 
   @Override public void run() {
     rx.Subscription subscription = callback.subscribe(words -> {
-      // The coin is charged only after new words arrive, as in DrawWordSelectFragment.
+      // The coin is charged only after new words arrive. If the charge fails, the words are
+      // thrown away.
       if (animated) {
+        // a shuffle costs one coin
         rx.Subscription coinSubscription = User.API.incrementCoinCount(-1L).subscribe(
             new DrawWordSelectCallback(fragment, (List) words),
             error -> fragment.onWordsLoaded(null, (Throwable) error));
+        // Added to subscriptions with the request, so both end their life together.
         fragment.subscriptions.add(coinSubscription);
       } else {
         fragment.onWordsLoaded((List) words, null);

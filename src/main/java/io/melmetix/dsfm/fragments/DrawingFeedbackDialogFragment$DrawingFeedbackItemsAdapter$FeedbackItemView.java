@@ -13,7 +13,6 @@ import butterknife.ButterKnife;
 import com.zynga.dsfm.R;
 
 import io.melmetix.dsfm.adapters.BaseViewHolder;
-import io.melmetix.dsfm.adapters.ItemClickListener;
 
 /**
  * One grid cell that shows either an emoji as text or an action icon.
@@ -66,11 +65,6 @@ public class DrawingFeedbackDialogFragment$DrawingFeedbackItemsAdapter$FeedbackI
         }
         // The adapter's listener is read at click time, so a listener set after binding still
         // receives the click.
-        this.itemView.setOnClickListener(view -> {
-            ItemClickListener listener = adapter.itemClickListener;
-            if (listener != null) {
-                listener.onItemClick(this.itemView, position, item);
-            }
-        });
+        this.itemView.setOnClickListener(FeedbackItemClickListener2.create(this, adapter, position, item));
     }
 }

@@ -60,34 +60,7 @@ public class DrawingFeedbackDialogFragment extends DialogFragment {
 
         this.layoutManager = new GridLayoutManager(getActivity(), 5);
         this.feedbackAdapter = new DrawingFeedbackDialogFragment$DrawingFeedbackItemsAdapter(getActivity());
-        this.feedbackAdapter.itemClickListener = (clickedView, position, item) -> {
-            FeedbackOption option = (FeedbackOption) item;
-            switch (option.type) {
-                // Five is counted in emoji, not in chars. Each emoji can span two UTF-16 chars.
-                case 1: // emoji text, at most five of them
-                    if (this.typedCharacters.size() < 5) {
-                        this.mCommentTextView.append(option.title);
-                        this.typedCharacters.add(option.title);
-                    }
-                    break;
-                case 2: // icon action
-                    if (option.label.equals("backspace")) {
-                        if (this.typedCharacters.size() != 0) {
-                            String removed = this.typedCharacters.remove(this.typedCharacters.size() - 1);
-                            String text = this.mCommentTextView.getText().toString();
-                            // Cuts from the last match of the removed emoji, which drops it and
-                            // anything after it.
-                            int lastIndex = text.lastIndexOf(removed);
-                            if (lastIndex >= 0) {
-                                this.mCommentTextView.setText(text.substring(0, lastIndex));
-                            }
-                        }
-                    }
-                    break;
-                default:
-                    break;
-            }
-        };
+        this.feedbackAdapter.itemClickListener = new FeedbackItemClickListener(this);
     }
 
     @Override
@@ -103,10 +76,7 @@ public class DrawingFeedbackDialogFragment extends DialogFragment {
         this.mTitleTextView.setText(title.render());
 
         this.mCommentTextView.addTextChangedListener(new SendButtonTextWatcher(this));
-        this.mSendButton.setOnClickListener(button -> {
-            this.feedbackListener.onItemSelected(this.mCommentTextView.getText().toString());
-            this.dismiss();
-        });
+        this.mSendButton.setOnClickListener(FeedbackDialogClickListener.create(this));
 
         this.mRecyclerView.setHasFixedSize(true);
         this.mRecyclerView.setAdapter(this.feedbackAdapter);

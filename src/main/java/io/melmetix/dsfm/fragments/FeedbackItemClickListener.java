@@ -20,6 +20,7 @@ final class FeedbackItemClickListener implements ItemClickListener
         // The item data must be a FeedbackOption; anything else throws ClassCastException.
         final FeedbackOption option = (FeedbackOption) data;
         switch (option.type) {
+            // Five is counted in emoji, not in chars. Each emoji can span two UTF-16 chars.
             case 1: // emoji text, at most five of them
                 if (this.fragment.typedCharacters.size() < 5) {
                     this.fragment.mCommentTextView.append(option.title);
@@ -30,7 +31,8 @@ final class FeedbackItemClickListener implements ItemClickListener
                 if (option.label.equals("backspace") && this.fragment.typedCharacters.size() != 0) {
                     String removed = this.fragment.typedCharacters.remove(this.fragment.typedCharacters.size() - 1);
                     String text = this.fragment.mCommentTextView.getText().toString();
-                    // Cuts from the last match of the removed emoji, as the dialog does.
+                    // Cuts from the last match of the removed emoji, which drops it and anything
+                    // after it.
                     int lastIndex = text.lastIndexOf(removed);
                     if (lastIndex >= 0) {
                         this.fragment.mCommentTextView.setText(text.substring(0, lastIndex));

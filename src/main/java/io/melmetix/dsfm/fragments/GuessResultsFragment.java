@@ -71,7 +71,7 @@ public class GuessResultsFragment extends BaseActivityFragment {
         Drawing drawing = getDrawing();
         if (showCorrectGuesses) {
             leaderboardManager = new LeaderboardManager(getActivity(), drawing);
-            leaderboardManager.setOnEntryClickListener((view, guess) -> openUserProfile(guess.getUser()));
+            leaderboardManager.setOnEntryClickListener(ResultsEntryClickListener.create(this));
         }
 
         // Keeps only guesses whose success flag matches the mode, sorted by duration.

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.DialogFragment;
 import android.app.FragmentManager;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -114,15 +113,7 @@ public class ProgressHud extends DialogFragment implements DialogInterface.OnKey
         int uiFlags = getActivity().getWindow().getDecorView().getSystemUiVisibility();
         window.getDecorView().setSystemUiVisibility(uiFlags);
 
-        dialog.setOnShowListener(dialogInterface -> {
-            // make the dialog focusable again once it is shown
-            if (getDialog() != null) {
-                Window shownWindow = getDialog().getWindow();
-                shownWindow.clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
-                ((WindowManager) getActivity().getSystemService(Context.WINDOW_SERVICE))
-                        .updateViewLayout(shownWindow.getDecorView(), shownWindow.getAttributes());
-            }
-        });
+        dialog.setOnShowListener(ProgressShowListener.create(this));
     }
 
     @Override

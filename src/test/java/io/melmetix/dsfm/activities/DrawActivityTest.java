@@ -1,5 +1,9 @@
 package io.melmetix.dsfm.activities;
 
+import static io.melmetix.dsfm.TestApp.logIn;
+import static io.melmetix.dsfm.TestApp.server;
+import static io.melmetix.dsfm.TestApp.startActivity;
+import static io.melmetix.dsfm.TestApp.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -17,51 +21,46 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.zynga.dsfm.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import io.melmetix.dsfm.models.SessionManager;
+import io.melmetix.dsfm.TestApp;
 import io.melmetix.dsfm.models.realm.Drawing;
 import io.melmetix.dsfm.widgets.DrawingCanvasView;
 import io.realm.Realm;
 
-import java.io.IOException;
 import java.time.Duration;
 import java.util.List;
-import java.util.function.BooleanSupplier;
-
-import standin.server.StandInServer;
 
 /**
  * A new drawing against the stand-in server: a word is chosen, two strokes are drawn and sent.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DrawActivityTest {
-    private static StandInServer server;
-
     @BeforeClass
-    public static void startServer() throws IOException {
+    public static void startServer() {
         // Before the Application is created, so the app's clients are built against it.
-        server = StandInServer.shared();
+        server();
     }
 
     @Before
-    public void logIn() {
-        server.reset();
-        boolean[] done = {false};
-        SessionManager.getInstance()
-                .loginWithCredentials(new AccessToken("draw-test-token", "100000000000077"), "Draw Tester")
-                .subscribe(user -> done[0] = true);
-        waitFor(() -> done[0]);
+    public void logInAsDrawTester() {
+        server().reset();
+        logIn(new AccessToken("draw-test-token", "100000000000077"), "Draw Tester");
+    }
+
+    @After
+    public void tearDown() {
+        TestApp.reset();
     }
 
     @Test
     public void choosesAWordDrawsTwoStrokesAndSendsThem() {
-        DrawActivity activity = Robolectric.buildActivity(DrawActivity.class).setup().get();
+        DrawActivity activity = startActivity(DrawActivity.class).get();
 
         // The words are asked for half a second after the progress HUD shows.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
@@ -85,13 +84,13 @@ public class DrawActivityTest {
         // Sent: the screen closes once the drawing is handed on to Messenger.
         waitFor(activity::isFinishing);
 
-        List<JsonObject> drawings = server.drawings();
+        List<JsonObject> drawings = server().drawings();
         JsonObject drawing = drawings.get(drawings.size() - 1);
         assertEquals(word, drawing.getAsJsonObject("word").get("word").getAsString());
         JsonArray paths = JsonParser.parseString(
                 drawing.getAsJsonObject("path").get("path_json").getAsString()).getAsJsonArray();
         assertEquals(2, paths.size());
-        byte[] image = server.image(drawing.get("image_url").getAsString());
+        byte[] image = server().image(drawing.get("image_url").getAsString());
         assertNotNull(image);
         assertTrue(image.length > 0);
 
@@ -116,22 +115,5 @@ public class DrawActivityTest {
         MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
         view.dispatchTouchEvent(event);
         event.recycle();
-    }
-
-    /** Runs the main looper, where the app gets its server answers, until the condition holds. */
-    private static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000L;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            try {
-                Thread.sleep(20L);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 }

@@ -1,5 +1,9 @@
 package io.melmetix.dsfm.activities;
 
+import static io.melmetix.dsfm.TestApp.logIn;
+import static io.melmetix.dsfm.TestApp.server;
+import static io.melmetix.dsfm.TestApp.startActivity;
+import static io.melmetix.dsfm.TestApp.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -20,28 +24,24 @@ import com.facebook.AccessToken;
 import com.google.gson.JsonObject;
 import com.zynga.dsfm.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import io.melmetix.dsfm.TestApp;
 import io.melmetix.dsfm.fragments.DrawingFeedbackDialogFragment;
 import io.melmetix.dsfm.fragments.GuessCompleteFragment;
-import io.melmetix.dsfm.models.SessionManager;
 import io.melmetix.dsfm.models.realm.Drawing;
 
-import java.io.IOException;
 import java.time.Duration;
 import java.util.List;
-import java.util.function.BooleanSupplier;
-
-import standin.server.StandInServer;
 
 /**
  * Guessing another player's drawing against the stand-in server: the right word, a forfeit after a
@@ -49,28 +49,21 @@ import standin.server.StandInServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class GuessActivityTest {
-    private static StandInServer server;
-
     private long myId;
     private Drawing drawing;
 
     @BeforeClass
-    public static void startServer() throws IOException {
+    public static void startServer() {
         // Before the Application is created, so the app's clients are built against it.
-        server = StandInServer.shared();
+        server();
     }
 
     @Before
     public void logInAndLoadGallery() {
         // The result screen's coin sound, for Robolectric's MediaPlayer.
         ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(500, 0));
-        server.reset();
-        Object[] user = {null};
-        SessionManager.getInstance()
-                .loginWithCredentials(new AccessToken("guess-test-token", "100000000000077"), "Guess Tester")
-                .subscribe(u -> user[0] = u);
-        waitFor(() -> user[0] != null);
-        myId = SessionManager.getInstance().getUser().getId();
+        server().reset();
+        myId = logIn(new AccessToken("guess-test-token", "100000000000077"), "Guess Tester").getId();
 
         // The gallery stores the seeded drawings, all by other players.
         Object[] drawings = {null};
@@ -78,6 +71,11 @@ public class GuessActivityTest {
         waitFor(() -> drawings[0] != null);
         drawing = ((List<Drawing>) drawings[0]).get(0);
         assertTrue(drawing.getCreator().getId() != myId);
+    }
+
+    @After
+    public void tearDown() {
+        TestApp.reset();
     }
 
     @Test
@@ -130,11 +128,11 @@ public class GuessActivityTest {
     public void wrongWordThenForfeitIsSentAsFailed() {
         ActivityController<GuessActivity> controller = start(0);
         GuessActivity activity = controller.get();
-        long bombs = server.user(myId).get("bombs").getAsLong();
+        long bombs = server().user(myId).get("bombs").getAsLong();
 
         // The bomb removes a filler letter and costs one bomb.
         tapPoolTile(activity, null);
-        waitFor(() -> server.user(myId).get("bombs").getAsLong() == bombs - 1);
+        waitFor(() -> server().user(myId).get("bombs").getAsLong() == bombs - 1);
 
         // A full but wrong word is only marked; nothing is sent.
         String word = drawing.getWord().getWordString();
@@ -165,7 +163,7 @@ public class GuessActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GuessActivity.class);
         intent.putExtra(GuessActivity.EXTRA_DRAWING_ID, drawing.getId());
         intent.putExtra(GuessActivity.EXTRA_GALLERY_POSITION, galleryPosition);
-        ActivityController<GuessActivity> controller = Robolectric.buildActivity(GuessActivity.class, intent).setup();
+        ActivityController<GuessActivity> controller = startActivity(GuessActivity.class, intent);
         View skip = controller.get().findViewById(R.id.guessActivity_skipForfeitButton);
         long end = System.currentTimeMillis() + 10000L;
         while (skip.getVisibility() != View.VISIBLE) {
@@ -230,7 +228,7 @@ public class GuessActivityTest {
     }
 
     private JsonObject findMyGuess() {
-        for (JsonObject guess : server.guesses()) {
+        for (JsonObject guess : server().guesses()) {
             if (guess.get("drawing_id").getAsLong() == drawing.getId()
                     && guess.getAsJsonObject("user").get("id").getAsLong() == myId) {
                 return guess;
@@ -253,26 +251,5 @@ public class GuessActivityTest {
 
     private static void idleFor(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
-
-    /** Runs the main looper, where the app gets its server answers, until the condition holds. */
-    private static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000L;
-        while (true) {
-            idleFor(50);
-            try {
-                if (condition.getAsBoolean()) {
-                    return;
-                }
-            } catch (AssertionError e) {
-                // Not there yet.
-            }
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            try {
-                Thread.sleep(20L);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 }

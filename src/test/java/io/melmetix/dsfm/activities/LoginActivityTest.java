@@ -1,5 +1,8 @@
 package io.melmetix.dsfm.activities;
 
+import static io.melmetix.dsfm.TestApp.server;
+import static io.melmetix.dsfm.TestApp.startActivity;
+import static io.melmetix.dsfm.TestApp.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -8,7 +11,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -28,22 +30,13 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import io.melmetix.dsfm.AppSingletons;
+import io.melmetix.dsfm.TestApp;
 import io.melmetix.dsfm.models.SessionManager;
 import io.melmetix.dsfm.models.realm.User;
-
-import java.io.IOException;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.function.BooleanSupplier;
-
-import standin.server.StandInServer;
 
 /**
  * Logging in through the login screen, and the logout when the server refuses the token, against
@@ -53,34 +46,22 @@ import standin.server.StandInServer;
 public class LoginActivityTest {
     private static final long FACEBOOK_ID = 100000000000123L;
 
-    private static StandInServer server;
-
-    private final List<ActivityController<?>> controllers = new ArrayList<>();
-
     @BeforeClass
-    public static void startServer() throws IOException {
+    public static void startServer() {
         // Before the Application is created, so ZTrack and the API client are built against it.
-        server = StandInServer.shared();
-        AppSingletons.forget();
+        server();
     }
 
     @Before
     public void setUp() {
-        server.reset();
+        server().reset();
         System.setProperty("fb.user.id", String.valueOf(FACEBOOK_ID));
         System.setProperty("fb.user.name", "Login Tester");
     }
 
     @After
     public void tearDown() {
-        System.clearProperty("fb.login.result");
-        System.clearProperty("fb.user.id");
-        System.clearProperty("fb.user.name");
-        // Destroyed activities leave the app-wide broadcast receivers.
-        for (ActivityController<?> controller : controllers) {
-            controller.pause().stop().destroy();
-        }
-        AppSingletons.forget();
+        TestApp.reset();
     }
 
     @Test
@@ -89,16 +70,16 @@ public class LoginActivityTest {
 
         SessionManager session = SessionManager.getInstance();
         assertTrue(session.isAuthenticated());
-        JsonObject serverUser = server.userByFacebookId(FACEBOOK_ID);
+        JsonObject serverUser = server().userByFacebookId(FACEBOOK_ID);
         assertEquals(serverUser.get("id").getAsLong(), session.getUserId());
         assertEquals("Login Tester", session.getUser().getName());
 
         // A new start reads the session back from the stored token and user; a logged-in user
         // skips the login screen.
-        AppSingletons.forget();
+        TestApp.forgetAppSingletons();
         Realm.setDefaultConfiguration(new RealmConfiguration.Builder(RuntimeEnvironment.getApplication()).build());
         assertTrue(SessionManager.getInstance().isAuthenticated());
-        LoginActivity again = build(LoginActivity.class).get();
+        LoginActivity again = startActivity(LoginActivity.class).get();
         assertTrue(again.isFinishing());
         assertEquals(MainActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
     }
@@ -107,9 +88,9 @@ public class LoginActivityTest {
     public void refusedTokenLogsOutToLogin() {
         logInThroughButton();
         // The server forgets every token, so the home screen's first request is refused.
-        server.reset();
+        server().reset();
 
-        MainActivity main = build(MainActivity.class).get();
+        MainActivity main = startActivity(MainActivity.class).get();
         waitFor(main::isFinishing);
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         SessionManager session = SessionManager.getInstance();
@@ -120,7 +101,7 @@ public class LoginActivityTest {
         }
 
         // The Facebook session is kept, so the login screen offers to continue with it.
-        LoginActivity login = build(LoginActivity.class).get();
+        LoginActivity login = startActivity(LoginActivity.class).get();
         Button secondButton = (Button) login.findViewById(R.id.loginActivity_secondLoginButton);
         assertEquals(View.VISIBLE, secondButton.getVisibility());
         assertEquals(login.getString(R.string.login_continue_as, "Login Tester"), secondButton.getText().toString());
@@ -132,7 +113,7 @@ public class LoginActivityTest {
 
     @Test
     public void failedSignInShowsErrorAndCancelRestoresSession() {
-        LoginActivity login = build(LoginActivity.class).get();
+        LoginActivity login = startActivity(LoginActivity.class).get();
 
         System.setProperty("fb.login.result", "error");
         login.findViewById(R.id.loginActivity_firstLoginButton).performClick();
@@ -156,31 +137,9 @@ public class LoginActivityTest {
 
     /** Signs in with the first button and returns once the login screen has gone on to MainActivity. */
     private void logInThroughButton() {
-        LoginActivity login = build(LoginActivity.class).get();
+        LoginActivity login = startActivity(LoginActivity.class).get();
         login.findViewById(R.id.loginActivity_firstLoginButton).performClick();
         waitFor(login::isFinishing);
         assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    private <T extends Activity> ActivityController<T> build(Class<T> type) {
-        ActivityController<T> controller = Robolectric.buildActivity(type).setup();
-        controllers.add(controller);
-        return controller;
-    }
-
-    private static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000L;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            try {
-                Thread.sleep(20L);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 }

@@ -1,5 +1,9 @@
 package io.melmetix.dsfm.activities;
 
+import static io.melmetix.dsfm.TestApp.logIn;
+import static io.melmetix.dsfm.TestApp.server;
+import static io.melmetix.dsfm.TestApp.startActivity;
+import static io.melmetix.dsfm.TestApp.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -17,26 +21,23 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.zynga.dsfm.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import io.melmetix.dsfm.TestApp;
 import io.melmetix.dsfm.models.SessionManager;
 import io.melmetix.dsfm.models.realm.User;
 
-import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashSet;
 import java.util.List;
-import java.util.function.BooleanSupplier;
-
-import standin.server.StandInServer;
 
 /**
  * The shop against the stand-in server: the coin counter that opens it, a card bought for 100 coins,
@@ -44,32 +45,31 @@ import standin.server.StandInServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShopActivityTest {
-    private static StandInServer server;
-
     private long myId;
 
     @BeforeClass
-    public static void startServer() throws IOException {
+    public static void startServer() {
         // Before the Application is created, so the app's clients are built against it.
-        server = StandInServer.shared();
+        server();
     }
 
     @Before
-    public void logIn() {
-        server.reset();
-        boolean[] done = {false};
-        SessionManager.getInstance()
-                .loginWithCredentials(new AccessToken("shop-test-token", "100000000000088"), "Shop Tester")
-                .subscribe(user -> done[0] = true);
-        waitFor(() -> done[0]);
+    public void logInAsShopTester() {
+        server().reset();
+        logIn(new AccessToken("shop-test-token", "100000000000088"), "Shop Tester");
         myId = SessionManager.getInstance().getUser().getId();
+    }
+
+    @After
+    public void tearDown() {
+        TestApp.reset();
     }
 
     @Test
     public void drawsACardForOneHundredCoins() {
-        JsonObject before = server.user(myId);
+        JsonObject before = server().user(myId);
         assertEquals(100, before.get("coins").getAsLong());
-        ShopActivity activity = Robolectric.buildActivity(ShopActivity.class).setup().get();
+        ShopActivity activity = startActivity(ShopActivity.class).get();
         assertEquals(before.get("color_count").getAsLong() + " of 12 colors", text(activity, R.id.shopActivity_cardNumberTextView));
         assertEquals("100", text(activity, R.id.coinInfoView_coinCountTextView));
         View getCard = activity.findViewById(R.id.shopActivity_getCardButton);
@@ -81,7 +81,7 @@ public class ShopActivityTest {
         assertFalse(activity.isFinishing());
         waitForPrize(activity);
 
-        JsonObject after = server.user(myId);
+        JsonObject after = server().user(myId);
         assertEquals(0, after.get("coins").getAsLong());
         assertEquals(0, SessionManager.getInstance().getUser().getCoins());
         assertEquals("0", text(activity, R.id.coinInfoView_coinCountTextView));
@@ -91,7 +91,7 @@ public class ShopActivityTest {
     @Test
     public void getCardIsOffBelowOneHundredCoins() {
         spendCoins(60);
-        ShopActivity activity = Robolectric.buildActivity(ShopActivity.class).setup().get();
+        ShopActivity activity = startActivity(ShopActivity.class).get();
         assertEquals("40", text(activity, R.id.coinInfoView_coinCountTextView));
         assertFalse(activity.findViewById(R.id.shopActivity_getCardButton).isEnabled());
         assertEquals(activity.getString(R.string.shop_not_enough_coins), text(activity, R.id.shopActivity_getCardButtonTextView));
@@ -100,14 +100,14 @@ public class ShopActivityTest {
     @Test
     public void aFinishedVideoCreditsOneHundredCoinsForACard() {
         spendCoins(60);
-        JsonObject before = server.user(myId);
-        ShopActivity activity = Robolectric.buildActivity(ShopActivity.class).setup().get();
+        JsonObject before = server().user(myId);
+        ShopActivity activity = startActivity(ShopActivity.class).get();
 
         activity.findViewById(R.id.shopActivity_watchAdButton).performClick();
         waitForPrize(activity);
 
         // Credited 100, then charged 100 for the card, which 40 coins alone could not buy.
-        JsonObject after = server.user(myId);
+        JsonObject after = server().user(myId);
         assertEquals(40, after.get("coins").getAsLong());
         assertEquals(40, SessionManager.getInstance().getUser().getCoins());
         assertPrizeShown(activity, before, after);
@@ -116,33 +116,25 @@ public class ShopActivityTest {
     @Test
     public void aVideoNotFinishedCreditsNothing() {
         spendCoins(60);
-        JsonObject before = server.user(myId);
-        ShopActivity activity = Robolectric.buildActivity(ShopActivity.class).setup().get();
+        JsonObject before = server().user(myId);
+        ShopActivity activity = startActivity(ShopActivity.class).get();
 
-        String old = System.getProperty("adcolony.finish");
+        // The stand-in's video stops before its end; TestApp.reset() clears the switch.
         System.setProperty("adcolony.finish", "false");
-        try {
-            activity.findViewById(R.id.shopActivity_watchAdButton).performClick();
-            idle(Duration.ofSeconds(1));
-        } finally {
-            if (old == null) {
-                System.clearProperty("adcolony.finish");
-            } else {
-                System.setProperty("adcolony.finish", old);
-            }
-        }
+        activity.findViewById(R.id.shopActivity_watchAdButton).performClick();
+        idle(Duration.ofSeconds(1));
 
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertEquals(activity.getString(R.string.ad_not_available), shadowOf(dialog).getTitle().toString());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.shopActivity_defaultViewContainer).getVisibility());
-        assertEquals(before, server.user(myId));
+        assertEquals(before, server().user(myId));
         assertEquals(40, SessionManager.getInstance().getUser().getCoins());
     }
 
     @Test
     public void theCoinCounterRisesWithTheCoinsAndOpensTheShop() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity activity = startActivity(MainActivity.class).get();
         TextView counter = (TextView) activity.findViewById(R.id.coinInfoView_coinCountTextView);
         assertEquals("100", counter.getText().toString());
         List<String> shown = new ArrayList<>();
@@ -219,19 +211,6 @@ public class ShopActivityTest {
     private static void idle(Duration duration) {
         for (long ms = 0; ms < duration.toMillis(); ms += 50) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            sleep();
-        }
-    }
-
-    /** Runs the main looper, where the app gets its server answers, until the condition holds. */
-    private static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000L;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            assertTrue("timed out", System.currentTimeMillis() < end);
             sleep();
         }
     }

@@ -1,10 +1,13 @@
 package io.melmetix.dsfm.activities;
 
+import static io.melmetix.dsfm.TestApp.logIn;
+import static io.melmetix.dsfm.TestApp.server;
+import static io.melmetix.dsfm.TestApp.startActivity;
+import static io.melmetix.dsfm.TestApp.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -21,57 +24,51 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.zynga.dsfm.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import io.realm.Realm;
+import io.melmetix.dsfm.TestApp;
 import io.melmetix.dsfm.fragments.GalleryFragment;
 import io.melmetix.dsfm.fragments.GuessResultsFragment;
-import io.melmetix.dsfm.models.SessionManager;
 import io.melmetix.dsfm.models.realm.Drawing;
 import io.melmetix.dsfm.util.NameFormatter;
 
-import java.io.IOException;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
-
-import standin.server.StandInServer;
 
 /**
  * A finished drawing's screen (delete, report) and its guess results, against the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ViewDrawingActivityTest {
-    private static StandInServer server;
-
     @BeforeClass
-    public static void startServer() throws IOException {
+    public static void startServer() {
         // Before the Application is created, so the app's clients are built against it.
-        server = StandInServer.shared();
+        server();
     }
 
     @Before
-    public void logIn() {
-        server.reset();
-        boolean[] done = {false};
-        SessionManager.getInstance()
-                .loginWithCredentials(new AccessToken("view-test-token", "100000000000077"), "View Tester")
-                .subscribe(user -> done[0] = true);
-        waitFor(() -> done[0]);
+    public void logInAsViewTester() {
+        server().reset();
+        logIn(new AccessToken("view-test-token", "100000000000077"), "View Tester");
+    }
+
+    @After
+    public void tearDown() {
+        TestApp.reset();
     }
 
     @Test
     public void deletingOwnDrawingRemovesItAtTheServerAndLocally() {
         // One's own drawing, made through the app's API call from a seeded drawing's word, path and preview.
-        JsonObject seeded = server.drawings().get(0);
+        JsonObject seeded = server().drawings().get(0);
         long[] id = {-1L};
         Drawing.API.create(seeded.getAsJsonObject("word").get("id").getAsLong(),
                 seeded.getAsJsonObject("path").get("path_json").getAsString(),
@@ -102,8 +99,8 @@ public class ViewDrawingActivityTest {
         confirmOptions(activity);
 
         waitFor(() -> activity.isFinishing());
-        assertEquals(1, server.reports().size());
-        assertEquals(drawingId, server.reports().get(0).get("drawing_id").getAsLong());
+        assertEquals(1, server().reports().size());
+        assertEquals(drawingId, server().reports().get(0).get("drawing_id").getAsLong());
         // Reporting keeps the drawing.
         assertNotNull(serverDrawing(drawingId));
         assertNotNull(localDrawing(drawingId));
@@ -114,7 +111,7 @@ public class ViewDrawingActivityTest {
         loadGallery();
         // A seeded drawing with guesses of both kinds.
         JsonObject drawing = null;
-        for (JsonObject candidate : server.drawings()) {
+        for (JsonObject candidate : server().drawings()) {
             if (!guessers(candidate, true).isEmpty() && !guessers(candidate, false).isEmpty()) {
                 drawing = candidate;
             }
@@ -123,7 +120,7 @@ public class ViewDrawingActivityTest {
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GuessResultsActivity.class)
                 .putExtra(GuessResultsActivity.EXTRA_DRAWING_ID, drawing.get("id").getAsLong());
-        GuessResultsActivity activity = Robolectric.buildActivity(GuessResultsActivity.class, intent).setup().get();
+        GuessResultsActivity activity = startActivity(GuessResultsActivity.class, intent).get();
         shadowOf(Looper.getMainLooper()).idle();
 
         GuessResultsFragment correct = tab(activity, true);
@@ -156,7 +153,7 @@ public class ViewDrawingActivityTest {
         Drawing.API.loadGallery().subscribe(drawings -> done[0] = true);
         waitFor(() -> done[0]);
         JsonObject newest = null;
-        for (JsonObject drawing : server.drawings()) {
+        for (JsonObject drawing : server().drawings()) {
             newest = drawing;
         }
         return newest;
@@ -165,7 +162,7 @@ public class ViewDrawingActivityTest {
     private static ViewDrawingActivity open(long drawingId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ViewDrawingActivity.class)
                 .putExtra(ViewDrawingActivity.EXTRA_DRAWING_ID, drawingId);
-        ViewDrawingActivity activity = Robolectric.buildActivity(ViewDrawingActivity.class, intent).setup().get();
+        ViewDrawingActivity activity = startActivity(ViewDrawingActivity.class, intent).get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
     }
@@ -244,7 +241,7 @@ public class ViewDrawingActivityTest {
     }
 
     private static JsonObject serverDrawing(long drawingId) {
-        for (JsonObject drawing : server.drawings()) {
+        for (JsonObject drawing : server().drawings()) {
             if (drawing.get("id").getAsLong() == drawingId) {
                 return drawing;
             }
@@ -258,27 +255,6 @@ public class ViewDrawingActivityTest {
             return realm.where(Drawing.class).equalTo("id", drawingId).findFirst();
         } finally {
             realm.close();
-        }
-    }
-
-    /**
-     * Runs the main looper, where the app gets its server answers, until the condition holds. Its clock moves
-     * on with real time, since the image loader hands out its answers after a short delay.
-     */
-    private static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000L;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20L));
-            try {
-                Thread.sleep(20L);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
         }
     }
 }

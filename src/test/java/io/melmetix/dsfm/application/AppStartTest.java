@@ -1,5 +1,9 @@
 package io.melmetix.dsfm.application;
 
+import static io.melmetix.dsfm.TestApp.logIn;
+import static io.melmetix.dsfm.TestApp.server;
+import static io.melmetix.dsfm.TestApp.startActivity;
+import static io.melmetix.dsfm.TestApp.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -23,25 +27,17 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-import io.melmetix.dsfm.AppSingletons;
+import io.melmetix.dsfm.TestApp;
 import io.melmetix.dsfm.activities.LoginActivity;
 import io.melmetix.dsfm.activities.NoConnectionActivity;
-import io.melmetix.dsfm.models.SessionManager;
 import io.melmetix.dsfm.models.realm.Word;
 
-import java.io.IOException;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.function.BooleanSupplier;
-
 import standin.server.Recorded;
-import standin.server.StandInServer;
 
 /**
  * The application's start, its ZTrack sessions across background and return, and the
@@ -49,29 +45,20 @@ import standin.server.StandInServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
-    private static StandInServer server;
-
-    private final List<ActivityController<?>> controllers = new ArrayList<>();
-
     @BeforeClass
-    public static void startServer() throws IOException {
+    public static void startServer() {
         // Before the Application is created, so ZTrack and the API client are built against it.
-        server = StandInServer.shared();
-        AppSingletons.forget();
+        server();
     }
 
     @Before
     public void setUp() {
-        server.reset();
+        server().reset();
     }
 
     @After
     public void tearDown() {
-        // Destroyed activities leave the app-wide broadcast receivers.
-        for (ActivityController<?> controller : controllers) {
-            controller.pause().stop().destroy();
-        }
-        AppSingletons.forget();
+        TestApp.reset();
     }
 
     @Test
@@ -93,14 +80,12 @@ public class AppStartTest {
         // As a Facebook sign-in leaves it: the token is current, and ZTrack sends it.
         AccessToken token = new AccessToken("fb-app-start-token", "100000000000042");
         AccessToken.a(token);
-        long[] userId = {-1L};
-        SessionManager.getInstance().loginWithCredentials(token, "Start Tester").subscribe(user -> userId[0] = user.getId());
-        waitFor(() -> userId[0] != -1L);
+        logIn(token, "Start Tester");
 
-        ActivityController<NoConnectionActivity> controller = build(NoConnectionActivity.class, null);
+        ActivityController<NoConnectionActivity> controller = startActivity(NoConnectionActivity.class);
         controller.pause().stop();
         waitFor(() -> event("ended", "background", null) != null && count("logSession") == 1);
-        Recorded session = server.trackRequests().stream().filter(r -> r.endpoint.equals("logSession")).findFirst().get();
+        Recorded session = server().trackRequests().stream().filter(r -> r.endpoint.equals("logSession")).findFirst().get();
         assertEquals("token fb-app-start-token", session.authorization);
         assertNotNull(session.param("startTs"));
         String endedSessionId = event("ended", "background", null).param("attribute");
@@ -115,7 +100,7 @@ public class AppStartTest {
     public void lostConnectionOpensNoConnectionScreenOnlyFromOtherScreens() {
         Application app = RuntimeEnvironment.getApplication();
         ConnectivityManager manager = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        LoginActivity login = build(LoginActivity.class, null).get();
+        LoginActivity login = startActivity(LoginActivity.class).get();
 
         shadowOf(manager).setActiveNetworkInfo(null);
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
@@ -124,7 +109,7 @@ public class AppStartTest {
         assertEquals(NoConnectionActivity.class.getName(), opened.getComponent().getClassName());
 
         // Its own receiver hears the lost connection too, and opens no copy of itself.
-        NoConnectionActivity noConnection = build(NoConnectionActivity.class, opened).get();
+        NoConnectionActivity noConnection = startActivity(NoConnectionActivity.class, opened).get();
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(noConnection).getNextStartedActivity());
@@ -140,37 +125,15 @@ public class AppStartTest {
         assertFalse(login.isFinishing());
     }
 
-    private <T extends android.app.Activity> ActivityController<T> build(Class<T> type, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-        controllers.add(controller);
-        return controller;
-    }
-
     private static long count(String endpoint) {
-        return server.trackRequests().stream().filter(r -> r.endpoint.equals(endpoint)).count();
+        return server().trackRequests().stream().filter(r -> r.endpoint.equals(endpoint)).count();
     }
 
     /** ZTrack's "session" event with this kingdom and phylum whose session id is not otherId, or null. */
     private static Recorded event(String kingdom, String phylum, String otherId) {
-        return server.trackRequests().stream()
+        return server().trackRequests().stream()
                 .filter(r -> "session".equals(r.param("counter")) && kingdom.equals(r.param("kingdom"))
                         && phylum.equals(r.param("phylum")) && !r.param("attribute").equals(otherId))
                 .findFirst().orElse(null);
-    }
-
-    private static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000L;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            try {
-                Thread.sleep(20L);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 }

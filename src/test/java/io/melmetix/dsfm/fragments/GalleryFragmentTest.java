@@ -1,5 +1,9 @@
 package io.melmetix.dsfm.fragments;
 
+import static io.melmetix.dsfm.TestApp.logIn;
+import static io.melmetix.dsfm.TestApp.server;
+import static io.melmetix.dsfm.TestApp.startActivity;
+import static io.melmetix.dsfm.TestApp.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,16 +22,17 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.zynga.dsfm.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import io.melmetix.dsfm.TestApp;
 import io.melmetix.dsfm.activities.GuessActivity;
 import io.melmetix.dsfm.activities.SingleFragmentActivity;
 import io.melmetix.dsfm.helpers.IntentLauncher;
@@ -38,7 +43,6 @@ import io.realm.Realm;
 import io.realm.RealmObject;
 
 import java.io.IOException;
-import java.util.function.BooleanSupplier;
 
 import okhttp3.Credentials;
 import okhttp3.MediaType;
@@ -46,7 +50,6 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
-import standin.server.StandInServer;
 
 /**
  * A player's gallery, opened as the app opens it, against the stand-in server: collecting coins
@@ -55,7 +58,6 @@ import standin.server.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class GalleryFragmentTest {
     private static final OkHttpClient HTTP = new OkHttpClient();
-    private static StandInServer server;
 
     private long userId;
     private String token;
@@ -63,23 +65,23 @@ public class GalleryFragmentTest {
     private RecyclerView list;
 
     @BeforeClass
-    public static void startServer() throws IOException {
+    public static void startServer() {
         // Before the Application is created, so the app's clients are built against it.
-        server = StandInServer.shared();
+        server();
     }
 
     @Before
-    public void logIn() {
+    public void logInAsGalleryTester() {
         // The coin sound's raw resource, for Robolectric's MediaPlayer.
         ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(500, 0));
-        server.reset();
-        long[] id = {-1L};
-        SessionManager.getInstance()
-                .loginWithCredentials(new AccessToken("gallery-test-token", "100000000000077"), "Gallery Tester")
-                .subscribe(user -> id[0] = user.getId());
-        waitFor(() -> id[0] != -1L);
-        userId = id[0];
+        server().reset();
+        userId = logIn(new AccessToken("gallery-test-token", "100000000000077"), "Gallery Tester").getId();
         token = SessionManager.getInstance().getAuthToken();
+    }
+
+    @After
+    public void tearDown() {
+        TestApp.reset();
     }
 
     @Test
@@ -100,7 +102,7 @@ public class GalleryFragmentTest {
         assertEquals(106, me().getCoins());
         assertEquals(0, me().getUnharvestedCoins());
         assertEquals(0, drawing(second).getUnharvestedCoins());
-        waitFor(() -> coinsAtServer() == 106 && server.user(userId).get("unharvested_coins").getAsLong() == 0);
+        waitFor(() -> coinsAtServer() == 106 && server().user(userId).get("unharvested_coins").getAsLong() == 0);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -110,8 +112,8 @@ public class GalleryFragmentTest {
         long second = drawAndGuess(10);
         openGallery(userId, 3);
 
-        int port = server.getPort();
-        server.stop();
+        int port = server().getPort();
+        server().stop();
         try {
             tap(first);
             assertEquals(102, me().getCoins());
@@ -127,7 +129,7 @@ public class GalleryFragmentTest {
             assertEquals(5, me().getUnharvestedCoins());
             assertTrue(ShadowDialog.getLatestDialog().isShowing());
         } finally {
-            server.start(port);
+            server().start(port);
         }
     }
 
@@ -178,7 +180,7 @@ public class GalleryFragmentTest {
                 intent[0] = started;
             }
         }, find(User.class, galleryUserId));
-        SingleFragmentActivity activity = Robolectric.buildActivity(SingleFragmentActivity.class, intent[0]).setup().get();
+        SingleFragmentActivity activity = startActivity(SingleFragmentActivity.class, intent[0]).get();
         fragment = (GalleryFragment) activity.getContentFragment();
         list = (RecyclerView) activity.findViewById(R.id.recyclerView);
         waitFor(() -> itemCount() == items);
@@ -227,11 +229,11 @@ public class GalleryFragmentTest {
     // ----- the stand-in server, through its HTTP API
 
     private long coinsAtServer() {
-        return server.user(userId).get("coins").getAsLong();
+        return server().user(userId).get("coins").getAsLong();
     }
 
     private long unharvestedAtServer(long drawingId) {
-        for (JsonObject drawing : server.drawings()) {
+        for (JsonObject drawing : server().drawings()) {
             if (drawing.get("id").getAsLong() == drawingId) {
                 return drawing.get("unharvested_coins").getAsLong();
             }
@@ -241,7 +243,7 @@ public class GalleryFragmentTest {
 
     /** Draws the word as the test's player. */
     private long draw(long wordId) throws IOException {
-        String body = "word_id=" + wordId + "&image_url=" + server.imagesUrl() + "seed-1.png&path_json=%5B%5D";
+        String body = "word_id=" + wordId + "&image_url=" + server().imagesUrl() + "seed-1.png&path_json=%5B%5D";
         return post(token, "drawings", body).get("id").getAsLong();
     }
 
@@ -255,7 +257,7 @@ public class GalleryFragmentTest {
     }
 
     private static JsonObject post(String authToken, String path, String form) throws IOException {
-        Request.Builder request = new Request.Builder().url(server.apiUrl() + path)
+        Request.Builder request = new Request.Builder().url(server().apiUrl() + path)
                 .post(RequestBody.create(MediaType.parse("application/x-www-form-urlencoded"), form));
         if (authToken != null) {
             request.header("Authorization", Credentials.basic(authToken, ""));
@@ -263,23 +265,6 @@ public class GalleryFragmentTest {
         try (Response response = HTTP.newCall(request.build()).execute()) {
             assertEquals(200, response.code());
             return JsonParser.parseString(response.body().string()).getAsJsonObject();
-        }
-    }
-
-    /** Runs the main looper, where the app gets its server answers, until the condition holds. */
-    private static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000L;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            try {
-                Thread.sleep(20L);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
         }
     }
 }

@@ -1,5 +1,10 @@
 package io.melmetix.dsfm.fragments;
 
+import static io.melmetix.dsfm.TestApp.logIn;
+import static io.melmetix.dsfm.TestApp.server;
+import static io.melmetix.dsfm.TestApp.settle;
+import static io.melmetix.dsfm.TestApp.startActivity;
+import static io.melmetix.dsfm.TestApp.waitFor;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -13,56 +18,51 @@ import android.preference.Preference;
 import com.facebook.AccessToken;
 import com.jenzz.materialpreference.SwitchPreference;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import io.melmetix.dsfm.TestApp;
 import io.melmetix.dsfm.activities.SingleFragmentActivity;
 import io.melmetix.dsfm.helpers.SoundPlayer;
 import io.melmetix.dsfm.models.SessionManager;
 
-import java.io.IOException;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
-
-import standin.server.StandInServer;
 
 /**
  * The settings screen, opened as the home screen opens it, against the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsFragmentTest {
-    private static StandInServer server;
-
     private long userId;
     private SingleFragmentActivity activity;
     private SettingsFragment fragment;
 
     @BeforeClass
-    public static void startServer() throws IOException {
+    public static void startServer() {
         // Before the Application is created, so the app's clients are built against it.
-        server = StandInServer.shared();
+        server();
     }
 
     @Before
     public void logInAndOpen() {
-        server.reset();
-        long[] id = {-1L};
-        SessionManager.getInstance()
-                .loginWithCredentials(new AccessToken("settings-test-token", "100000000000099"), "Settings Tester")
-                .subscribe(user -> id[0] = user.getId());
-        waitFor(() -> id[0] != -1L);
-        userId = id[0];
+        server().reset();
+        userId = logIn(new AccessToken("settings-test-token", "100000000000099"), "Settings Tester").getId();
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SingleFragmentActivity.class)
                 .putExtra(SingleFragmentActivity.EXTRA_FRAGMENT_CLASS, SettingsFragment.class.getName());
-        activity = Robolectric.buildActivity(SingleFragmentActivity.class, intent).setup().get();
+        activity = startActivity(SingleFragmentActivity.class, intent).get();
         fragment = (SettingsFragment) activity.getContentFragment();
+    }
+
+    @After
+    public void tearDown() {
+        TestApp.reset();
     }
 
     @Test
@@ -120,36 +120,6 @@ public class SettingsFragmentTest {
 
     private boolean privateOnServer() {
         // The server sends its flags as 1 and 0.
-        return server.user(userId).get("private").getAsInt() == 1;
-    }
-
-    /** Runs the main looper for a while, so an answer that should not come has time to. */
-    private static void settle(long millis) {
-        long end = System.currentTimeMillis() + millis;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            sleep();
-        }
-    }
-
-    /** Runs the main looper, where the app gets its server answers, until the condition holds. */
-    private static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000L;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            sleep();
-        }
-    }
-
-    private static void sleep() {
-        try {
-            Thread.sleep(20L);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
+        return server().user(userId).get("private").getAsInt() == 1;
     }
 }

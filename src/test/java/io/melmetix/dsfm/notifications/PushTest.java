@@ -1,5 +1,9 @@
 package io.melmetix.dsfm.notifications;
 
+import static io.melmetix.dsfm.TestApp.server;
+import static io.melmetix.dsfm.TestApp.settle;
+import static io.melmetix.dsfm.TestApp.startActivity;
+import static io.melmetix.dsfm.TestApp.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
@@ -22,7 +26,9 @@ import com.zynga.dsfm.R;
 
 import io.realm.Realm;
 
+import org.junit.After;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,39 +38,44 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 
+import io.melmetix.dsfm.TestApp;
 import io.melmetix.dsfm.activities.GuessActivity;
 import io.melmetix.dsfm.activities.MainActivity;
-import io.melmetix.dsfm.models.SessionManager;
 import io.melmetix.dsfm.models.realm.Drawing;
 import io.melmetix.dsfm.services.gcm.GCMService;
 import io.melmetix.dsfm.services.gcm.InstanceIDListenerService;
 import io.melmetix.dsfm.services.gcm.RegistrationIntentService;
 
-import java.io.IOException;
 import java.util.List;
-import java.util.function.BooleanSupplier;
-
-import standin.server.StandInServer;
 
 /**
  * Push messages and push registration, against the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
-    private StandInServer server;
     private Application app;
 
+    @BeforeClass
+    public static void startServer() {
+        // Before the Application is created, so the app's clients are built against it.
+        server();
+    }
+
     @Before
-    public void setUp() throws IOException {
-        server = StandInServer.shared();
-        server.reset();
+    public void setUp() {
+        server().reset();
         app = RuntimeEnvironment.getApplication();
+    }
+
+    @After
+    public void tearDown() {
+        TestApp.reset();
     }
 
     @Test
     public void guessMessageWithNoScreenShowsNotificationThatOpensTheDrawing() {
-        logIn();
-        long drawingId = server.drawings().get(0).get("id").getAsLong();
+        logInAsPushTester();
+        long drawingId = server().drawings().get(0).get("id").getAsLong();
         ServiceController<GCMService> service = Robolectric.buildService(GCMService.class, guessMessage()).create();
         service.startCommand(0, 1);
 
@@ -85,9 +96,9 @@ public class PushTest {
 
     @Test
     public void guessMessageWithTheHomeScreenShownShowsItsDialog() {
-        logIn();
-        long drawingId = server.drawings().get(0).get("id").getAsLong();
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        logInAsPushTester();
+        long drawingId = server().drawings().get(0).get("id").getAsLong();
+        ActivityController<MainActivity> main = startActivity(MainActivity.class);
         ServiceController<GCMService> service = Robolectric.buildService(GCMService.class, guessMessage()).create();
         service.startCommand(0, 1);
         shadowOf(Looper.getMainLooper()).idle();
@@ -110,12 +121,12 @@ public class PushTest {
 
     @Test
     public void registrationSendsTheTokenOnceAndAgainOnlyWhenItChanges() {
-        long userId = logIn();
+        long userId = logInAsPushTester();
 
         // Logging in starts the registration.
         register(nextRegistration());
-        waitFor(() -> server.deviceTokens().size() == 1 && savedToken() != null);
-        JsonObject first = server.deviceTokens().get(0);
+        waitFor(() -> server().deviceTokens().size() == 1 && savedToken() != null);
+        JsonObject first = server().deviceTokens().get(0);
         assertEquals(userId, first.get("user_id").getAsLong());
         assertEquals("android", first.get("platform").getAsString());
         assertEquals(first.get("device_token").getAsString(), savedToken());
@@ -125,30 +136,25 @@ public class PushTest {
         again.setAction(RegistrationIntentService.ACTION_REGISTER);
         register(again);
         settle(500);
-        assertEquals(1, server.deviceTokens().size());
+        assertEquals(1, server().deviceTokens().size());
 
         // A refreshed token is sent.
         Robolectric.buildService(InstanceIDListenerService.class, new Intent("com.google.android.gms.iid.InstanceID"))
                 .create().startCommand(0, 1);
         register(nextRegistration());
-        waitFor(() -> server.deviceTokens().size() == 2);
-        String second = server.deviceTokens().get(1).get("device_token").getAsString();
+        waitFor(() -> server().deviceTokens().size() == 2);
+        String second = server().deviceTokens().get(1).get("device_token").getAsString();
         assertNotEquals(first.get("device_token").getAsString(), second);
         waitFor(() -> second.equals(savedToken()));
     }
 
-    private long logIn() {
-        long[] userId = {-1L};
-        SessionManager.getInstance()
-                .loginWithCredentials(new AccessToken("push-test-token", "100000000000077"), "Push Tester")
-                .subscribe(user -> userId[0] = user.getId());
-        waitFor(() -> userId[0] != -1L);
-        return userId[0];
+    private static long logInAsPushTester() {
+        return TestApp.logIn(new AccessToken("push-test-token", "100000000000077"), "Push Tester").getId();
     }
 
     /** What GCM delivers for a guess of the first drawing: the data, with the notification part as a nested bundle. */
     private Intent guessMessage() {
-        JsonObject drawing = server.drawings().get(0);
+        JsonObject drawing = server().drawings().get(0);
         Bundle notification = new Bundle();
         notification.putString("title", "A drawing for you");
         notification.putString("body", "Guess what your friend drew!");
@@ -185,34 +191,5 @@ public class PushTest {
         Drawing drawing = realm.where(Drawing.class).equalTo("id", drawingId).findFirst();
         realm.close();
         return drawing;
-    }
-
-    /** Runs the main looper, where the app gets its server answers, until the condition holds. */
-    private static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000L;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            sleep();
-        }
-    }
-
-    private static void settle(long millis) {
-        long end = System.currentTimeMillis() + millis;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            sleep();
-        }
-    }
-
-    private static void sleep() {
-        try {
-            Thread.sleep(20L);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
     }
 }

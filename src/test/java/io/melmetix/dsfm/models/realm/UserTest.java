@@ -3,10 +3,12 @@ package io.melmetix.dsfm.models.realm;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import io.melmetix.dsfm.TestApp;
 import io.realm.Realm;
 
 /**
@@ -15,6 +17,11 @@ import io.realm.Realm;
  */
 @RunWith(RobolectricTestRunner.class)
 public class UserTest {
+
+    @After
+    public void tearDown() {
+        TestApp.reset();
+    }
 
     @Test
     public void createOrUpdateKeepsOneUserPerId() {
