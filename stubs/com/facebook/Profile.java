@@ -25,10 +25,6 @@ public final class Profile {
         current = profile;
     }
 
-    public String getId() {
-        return id;
-    }
-
     public String getName() {
         return name;
     }

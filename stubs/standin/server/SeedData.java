@@ -82,7 +82,7 @@ final class SeedData {
         addDrawing(state, imagesUrl, noah, snowman, "000000", snowman(), now - 6 * HOUR);
         addDrawing(state, imagesUrl, lena, lighthouse, "e53935", lighthouse(), now - 2 * HOUR);
 
-        // The other seeded players have guessed each drawing: one right, one wrong or right by chance.
+        // The other seeded players have guessed each drawing, each right two times in three.
         for (GameState.DrawingEntry drawing : state.drawings.values()) {
             for (GameState.Player player : others) {
                 if (player != drawing.creator) {

@@ -26,10 +26,6 @@ public class TabLayout extends LinearLayout {
     private bu selectedTab;
     private bp listener;
 
-    public TabLayout(Context context) {
-        this(context, null);
-    }
-
     public TabLayout(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }

@@ -32,10 +32,6 @@ public class SwipeRefreshLayout extends ViewGroup {
     private boolean beingDragged;
     private float initialDownY;
 
-    public SwipeRefreshLayout(Context context) {
-        this(context, null);
-    }
-
     public SwipeRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         final float density = getResources().getDisplayMetrics().density;
@@ -56,10 +52,6 @@ public class SwipeRefreshLayout extends ViewGroup {
     public void setRefreshing(boolean refreshing) {
         this.refreshing = refreshing;
         moveSpinner(refreshing ? triggerDistance : 0);
-    }
-
-    public boolean isRefreshing() {
-        return refreshing;
     }
 
     /** Colours the spinner with the first of the colours. */

@@ -301,8 +301,8 @@ public class ViewDrawingFragment extends ViewDrawingFragment2
 
             // Isolate only the leaderboard from the screen
             final View leaderboardContainer = view.findViewById(R.id.viewDrawingFragment_leaderboardContainer);
-            // The crop uses the container's position as offsets into the full screenshot, assuming
-            // both share the same origin.
+            // The crop uses the container's position inside the captured view as offsets into the
+            // full screenshot.
             final int[] offset = ViewUtil.getLocation(leaderboardContainer, view);
             final Bitmap bitmap = Bitmap.createBitmap(screenBitmap, offset[0], offset[1],
                 leaderboardContainer.getWidth(), leaderboardContainer.getHeight());
