@@ -105,6 +105,7 @@ public class PushTest {
 
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof de.b.a.a.a.c_2 && dialog.isShowing());
+        assertEquals("A drawing for you", ((TextView) dialog.findViewById(android.R.id.title)).getText().toString());
         assertEquals("Guess what your friend drew!",
                 ((TextView) dialog.findViewById(R.id.guessNotificationDialog_messageTextView)).getText().toString());
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
