@@ -30,6 +30,11 @@ public class GuessActivity extends FragmentHostActivity {
      */
     public static final String EXTRA_GALLERY_POSITION = GuessActivity.class.getName() + ".GALLERY_POSITION";
 
+    /**
+     * The Messenger session to reply in, when Messenger opened the app to guess; absent otherwise.
+     */
+    public static final String EXTRA_SESSION = GuessActivity.class.getName() + ".SESSION";
+
     private static final String GUESS_ID_KEY = GuessActivity.class.getName() + ".GUESS_ID";
     private static final String COMMENT_KEY = GuessActivity.class.getName() + ".COMMENT";
 
@@ -54,6 +59,7 @@ public class GuessActivity extends FragmentHostActivity {
         super.onCreate(savedInstanceState);
 
         realm3 = Realm.getDefaultInstance();
+        session = (com.facebook.c.a_2) getIntent().getSerializableExtra(EXTRA_SESSION);
         // -1 means the extra is absent, and the lookup then finds no drawing.
         long drawingId = getIntent().getLongExtra(EXTRA_DRAWING_ID, -1L);
         drawing = realm3.where(Drawing.class)

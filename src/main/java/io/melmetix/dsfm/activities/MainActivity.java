@@ -2,11 +2,13 @@ package io.melmetix.dsfm.activities;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.facebook.c.MessengerUtils;
 import com.zynga.dsfm.R;
 
 import de.greenrobot.event.EventBus;
@@ -15,7 +17,9 @@ import io.realm.Realm;
 import io.melmetix.dsfm.fragments.GalleryFragment;
 import io.melmetix.dsfm.fragments.ProgressHud;
 import io.melmetix.dsfm.fragments.SettingsFragment;
+import io.melmetix.dsfm.models.SessionManager;
 import io.melmetix.dsfm.models.realm.Drawing;
+import io.melmetix.dsfm.models.realm.User;
 import io.melmetix.dsfm.notifications.model.GuessNotificationData;
 import io.melmetix.dsfm.services.ZTrack;
 
@@ -24,11 +28,19 @@ import rx.Subscription;
 /**
  * The home screen: the community gallery under the coin toolbar, with buttons for a new drawing
  * and for the settings. While it is shown, drawings sent to the player come to it instead of the
- * notification bar.
+ * notification bar. Messenger starts it in a conversation to reply with a guess or a drawing.
  */
 public class MainActivity extends CoinToolbarActivity {
 
     private static final String TAG = MainActivity.class.getSimpleName();
+
+    private static final int REQUEST_REPLY = 1;
+
+    /**
+     * The conversation that Messenger opened the app in; null otherwise. The drawings and guesses
+     * started from here reply in it.
+     */
+    private com.facebook.c.a_2 session;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -41,6 +53,30 @@ public class MainActivity extends CoinToolbarActivity {
         // restored fragment is kept.
         if (getContentFragment() == null) {
             showFragment(new GalleryFragment());
+        }
+
+        // A message that names a drawing is answered with a guess of it, anything else with a new
+        // drawing. After recreation the screen opened for it is kept.
+        session = MessengerUtils.getMessengerThreadParamsForIntent(getIntent());
+        if (session != null && savedInstanceState == null) {
+            if (TextUtils.isEmpty(session.metadata)) {
+                startQuickDrawRequest();
+            } else {
+                guessDrawing(Long.parseLong(session.metadata));
+            }
+        }
+    }
+
+    /**
+     * The picture that the drawing or guess screen made for the conversation goes on to Messenger.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+
+        if (session != null && data != null && data.hasExtra(Intent.EXTRA_STREAM)) {
+            setResult(resultCode, data);
+            finish();
         }
     }
 
@@ -68,7 +104,9 @@ public class MainActivity extends CoinToolbarActivity {
     }
 
     protected void createNewDrawing() {
-        startActivity(new Intent(this, DrawActivity.class));
+        Intent intent = new Intent(this, DrawActivity.class);
+        intent.putExtra(DrawActivity.EXTRA_SESSION, session);
+        startActivityForResult(intent, REQUEST_REPLY);
     }
 
     protected void showSettingsActivity() {
@@ -83,6 +121,20 @@ public class MainActivity extends CoinToolbarActivity {
     void onStartDrawing() {
         ProgressHud.dismissHud(this);
         createNewDrawing();
+    }
+
+    /**
+     * A request to draw from a conversation: the player's coins and bombs are brought up to date
+     * behind a HUD whose cancel drops the request, then the drawing starts, even if they could not be.
+     */
+    private void startQuickDrawRequest() {
+        ProgressHud hud = ProgressHud.show(this, R.string.please_wait___);
+        MainActivityAction startDrawing = new MainActivityAction(this);
+        Subscription s = User.API.get(SessionManager.getInstance().getUserId()).subscribe(startDrawing, startDrawing);
+        tracker.add(s);
+        if (hud != null) {
+            hud.setOnCancelListener(MainDialogCancelListener2.create(s));
+        }
     }
 
     /**
@@ -110,13 +162,18 @@ public class MainActivity extends CoinToolbarActivity {
     }
 
     /**
-     * Closes the dialog and opens the drawing to guess. A drawing not stored yet is loaded first,
-     * behind a HUD whose cancel drops the load.
+     * Closes the dialog and opens the drawing to guess.
      */
     void guessWordForDrawing(GuessNotificationData notification, de.b.a.a.a.c_2 dialog) {
         dialog.dismiss();
+        guessDrawing(notification.drawingId);
+    }
 
-        final long drawingId = notification.drawingId;
+    /**
+     * Opens the drawing to guess. A drawing not stored yet is loaded first, behind a HUD whose
+     * cancel drops the load.
+     */
+    private void guessDrawing(final long drawingId) {
         boolean stored;
         try (Realm realm = Realm.getDefaultInstance()) {
             stored = realm.where(Drawing.class).equalTo("id", drawingId).findFirst() != null;
@@ -141,7 +198,8 @@ public class MainActivity extends CoinToolbarActivity {
     private void startGuess(long drawingId) {
         Intent intent = new Intent(this, GuessActivity.class);
         intent.putExtra(GuessActivity.EXTRA_DRAWING_ID, drawingId);
-        startActivity(intent);
+        intent.putExtra(GuessActivity.EXTRA_SESSION, session);
+        startActivityForResult(intent, REQUEST_REPLY);
     }
 
     /**

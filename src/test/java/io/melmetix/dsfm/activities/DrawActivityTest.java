@@ -100,7 +100,7 @@ public class DrawActivityTest {
     }
 
     /** A stroke from one point to another, given as fractions of the canvas size. */
-    private static void stroke(View canvas, float x1, float y1, float x2, float y2) {
+    static void stroke(View canvas, float x1, float y1, float x2, float y2) {
         float w = canvas.getWidth();
         float h = canvas.getHeight();
         touch(canvas, MotionEvent.ACTION_DOWN, x1 * w, y1 * h);

@@ -174,7 +174,7 @@ public class GuessActivityTest {
     }
 
     /** Taps the pool tile showing this letter (any case), or the bomb for null. */
-    private static void tapPoolTile(GuessActivity activity, String letter) {
+    static void tapPoolTile(GuessActivity activity, String letter) {
         View tile = findPoolTile(activity, letter);
         assertNotNull("no tile " + letter, tile);
         tile.performClick();
