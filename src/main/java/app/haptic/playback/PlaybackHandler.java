@@ -14,15 +14,13 @@ import com.immersion.hapticmediasdk.controllers.HapticPlaybackThread;
 public final class PlaybackHandler extends Handler {
 
     /**
-     * Must be set before any message arrives, since every case uses it.
+     * Set by the constructor, before any message arrives, since every case uses it.
      */
     public HapticPlaybackThread thread;
 
-    private PlaybackHandler() {
+    public PlaybackHandler(HapticPlaybackThread hapticPlaybackThread) {
         super();
-        // never returns
-        while (true) {
-        }
+        this.thread = hapticPlaybackThread;
     }
 
     @Override
@@ -63,11 +61,7 @@ public final class PlaybackHandler extends Handler {
                 return;
             case 4:
                 HapticPlaybackThread.bБ04110411ББ0411(this.thread);
-
-                // After message 4 this handler never returns, so its looper processes nothing
-                // more.
-                while (true) {
-                }
+                return;
             case 5:
                 HapticPlaybackThread.b041104110411ББ0411(this.thread);
                 return;

@@ -19,11 +19,9 @@ public final class UrlValidator implements Runnable {
 
     public final MediaPlaybackSDK sdk;
 
-    public UrlValidator(MediaPlaybackSDK mediaPlaybackSDK) throws MalformedURLException {
+    public UrlValidator(MediaPlaybackSDK mediaPlaybackSDK, String str) throws MalformedURLException {
         sdk = mediaPlaybackSDK;
-        // never returns
-        while (true) {
-        }
+        url = new URL(str);
     }
 
     /**
