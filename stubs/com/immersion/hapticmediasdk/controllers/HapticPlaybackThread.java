@@ -9,6 +9,7 @@ import android.os.Message;
 import android.os.SystemClock;
 
 import app.haptic.playback.HapticUpdateTask;
+import app.haptic.playback.PlaybackHandler;
 import app.haptic.playback.PlaybackStartTask;
 
 import com.immersion.hapticmediasdk.models.HapticFileInformation;
@@ -45,12 +46,12 @@ public class HapticPlaybackThread {
     private int lastTimecode;
     private long lastUpdateUptime;
 
-    /** The handler's messages are those the app's PlaybackHandler takes. */
-    public HapticPlaybackThread(String filePath, HapticFileInformation information, HapticDevice device, Handler handler) {
+    /** Its handler is a PlaybackHandler on the looper of the thread that makes it. */
+    public HapticPlaybackThread(String filePath, HapticFileInformation information, HapticDevice device) {
         this.filePath = filePath;
         this.information = information;
         this.device = device;
-        this.handler = handler;
+        this.handler = new PlaybackHandler(this);
     }
 
     public Handler getHandler() {
@@ -237,8 +238,12 @@ public class HapticPlaybackThread {
         t.blockSizeMs = 0;
     }
 
-    /** Pauses: nothing more is played until the next start. */
+    /** Pauses at the media's position: nothing more is played until the next start, from there. */
     public static void b041104110411ББ0411(HapticPlaybackThread t) {
+        if (t.playing) {
+            t.timecode += (int) (SystemClock.uptimeMillis() - t.syncUptime);
+            t.nextBlock = 0;
+        }
         t.playing = false;
         t.dropPending();
     }

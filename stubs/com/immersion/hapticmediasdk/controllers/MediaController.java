@@ -1,11 +1,14 @@
 // Stand-in for the Immersion haptic media SDK's MediaController (not served as a jar): only the
-// members the app's haptic playback code calls, by their names in the SDK's build (kept verbatim).
-// It follows the media player's position and keeps the playback thread in step with it.
+// members the app's haptic playback code and the SDK stand-in call, by their names in the SDK's build
+// (kept verbatim). It follows the media player's position and keeps the playback thread in step with
+// it; its handler is the app's MediaControllerHandler.
 package com.immersion.hapticmediasdk.controllers;
 
+import android.os.Handler;
 import android.os.Message;
 import android.os.SystemClock;
 
+import app.haptic.playback.MediaControllerHandler;
 import app.haptic.playback.PlaybackSyncTask;
 
 import com.immersion.hapticmediasdk.HapticContentSDK;
@@ -16,6 +19,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 public class MediaController {
     private final MediaTaskManager manager;
     private final HapticPlaybackThread thread;
+    private final Handler handler;
     /** The media position last reported, in ms. */
     private final AtomicInteger position = new AtomicInteger();
     /** Counts the position reports, so a delayed message can tell that it is stale. */
@@ -26,6 +30,12 @@ public class MediaController {
     public MediaController(MediaTaskManager manager, HapticPlaybackThread thread) {
         this.manager = manager;
         this.thread = thread;
+        this.handler = new MediaControllerHandler(this, thread.getHandler().getLooper());
+    }
+
+    /** Takes 6 (playing at arg1, as of report arg2), 7 (a new position, arg1) and 8 (for the thread). */
+    public Handler getHandler() {
+        return handler;
     }
 
     public boolean isPlaying() {
