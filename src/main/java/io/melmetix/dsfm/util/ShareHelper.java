@@ -8,6 +8,8 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.util.Log;
 
+import com.facebook.c.MessengerUtils;
+
 import io.melmetix.dsfm.models.realm.Drawing;
 
 import java.io.IOException;
@@ -19,8 +21,6 @@ public final class ShareHelper {
     private static final String TAG = ShareHelper.class.getSimpleName();
     /** Messenger's package, which receives the drawings. */
     private static final String MESSENGER_PACKAGE = "com.facebook.orca";
-    /** Carries the drawing's id with the image, so the conversation can open the drawing. */
-    private static final String EXTRA_METADATA = MESSENGER_PACKAGE + ".extra.METADATA";
 
     private ShareHelper() {
     }
@@ -60,7 +60,8 @@ public final class ShareHelper {
         if (intent == null) {
             return false;
         }
-        intent.putExtra(EXTRA_METADATA, String.valueOf(drawing.getId()));
+        // The drawing's id goes with the image, and comes back when Messenger opens the app to reply to it.
+        intent.putExtra(MessengerUtils.EXTRA_METADATA, String.valueOf(drawing.getId()));
         if (session != null) {
             activity.setResult(Activity.RESULT_OK, intent);
             activity.finish();
