@@ -27,7 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import io.melmetix.dsfm.TestApp;
@@ -37,11 +36,11 @@ import java.time.Duration;
 
 /**
  * Messenger opens the app in a conversation, through the manifest, and gets the reply as the home
- * screen's result: a guess of the drawing that the message names, or a new drawing. On a phone's
- * screen, where the result screen's leaderboard, from which Send crops its picture, fits.
+ * screen's result: a guess of the drawing that the message names, or a new drawing. At Robolectric's
+ * default, short screen size, where the result screen still keeps its leaderboard, from which Send
+ * crops its picture, in view.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp")
 public class MessengerReplyTest {
     @BeforeClass
     public static void startServer() {
