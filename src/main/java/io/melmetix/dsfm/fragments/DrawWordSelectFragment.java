@@ -48,7 +48,7 @@ public class DrawWordSelectFragment extends DrawFragment2 {
     private boolean shouldSaveWords = false;
 
     /**
-     * Kept sorted by setCurrentWords, so a word's position matches the button order in mButtons.
+     * Kept sorted by setCurrentWords: trending words first, then by ascending difficulty.
      */
     private final ArrayList<Word> currentWords = new ArrayList<>();
 
@@ -123,7 +123,11 @@ public class DrawWordSelectFragment extends DrawFragment2 {
         super.onStop();
 
         // Drops a word request still waiting on its delay, so no load starts after the fragment
-        // stops.
+        // stops, and clears the loading flag with it (a posted request waits as message 0), so
+        // onStart can ask again.
+        if (this.handler.hasMessages(0)) {
+            this.isLoadingWords = false;
+        }
         this.handler.removeCallbacksAndMessages(null);
 
         Activity activity = getActivity();
@@ -153,9 +157,18 @@ public class DrawWordSelectFragment extends DrawFragment2 {
     @OnClick({R.id.wordSelectFragment_trendingWordButton, R.id.wordSelectFragment_easyWordButton, R.id.wordSelectFragment_mediumWordButton, R.id.wordSelectFragment_hardWordButton})
     protected void onWordButtonClick(View button) {
         int buttonIndex = this.mButtons.indexOf(button);
-        // Relies on currentWords being in button order. With fewer than four words, a click on an
-        // unfilled button indexes past the end.
-        Word word = this.currentWords.get(buttonIndex);
+        // The word shown on this button, found the way updateWordTextViews places it; a button
+        // with no word does nothing.
+        Word word = null;
+        for (Word candidate : this.currentWords) {
+            int slot = candidate.isTrending() ? 0 : Word.Difficulty.values()[candidate.getDifficulty() - 1].getValue();
+            if (slot == buttonIndex) {
+                word = candidate;
+            }
+        }
+        if (word == null) {
+            return;
+        }
         DrawActivity.setWord(this.activity, word);
         this.activity.showDrawFragment();
     }
@@ -190,7 +203,8 @@ public class DrawWordSelectFragment extends DrawFragment2 {
     }
 
     private void requestNewWords(boolean doCoinTax) {
-        // Guards against overlapping loads. The flag is cleared only in onWordsLoaded.
+        // Guards against overlapping loads. The flag is cleared in onWordsLoaded, or in onStop when
+        // the request had not started.
         if (!this.isLoadingWords) {
             this.isLoadingWords = true;
             Activity activity = getActivity();

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -27,14 +28,19 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import io.melmetix.dsfm.TestApp;
 import io.melmetix.dsfm.models.realm.Drawing;
+import io.melmetix.dsfm.models.realm.Word;
 import io.melmetix.dsfm.widgets.DrawingCanvasView;
 import io.realm.Realm;
 
 import java.time.Duration;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * A new drawing against the stand-in server: a word is chosen, two strokes are drawn and sent.
@@ -97,6 +103,40 @@ public class DrawActivityTest {
         try (Realm realm = Realm.getDefaultInstance()) {
             assertNotNull(realm.where(Drawing.class).equalTo("id", drawing.get("id").getAsLong()).findFirst());
         }
+    }
+
+    @Test
+    public void aWordSetWithoutATrendingWordGivesEachButtonItsOwnWord() {
+        // Easy, medium and hard words kept from an earlier visit, restored without a request.
+        String[] texts = {"kite", "ladder", "volcano"};
+        Set<String> ids = new HashSet<>();
+        for (int i = 0; i < texts.length; i++) {
+            Word word = new Word();
+            word.setId(9001 + i);
+            word.setWordString(texts[i]);
+            word.setDifficulty(i + 1);
+            Word.createOrUpdate(word);
+            ids.add(String.valueOf(word.getId()));
+        }
+        RuntimeEnvironment.getApplication().getSharedPreferences("com.zynga.dsfm.WordList", Context.MODE_PRIVATE)
+                .edit().putStringSet("com.zynga.dsfm.WordList.CurrentWordIds", ids).commit();
+        DrawActivity activity = startActivity(DrawActivity.class).get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        activity.findViewById(R.id.wordSelectFragment_hardWordButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("volcano", DrawActivity.getWord(activity).getWordString());
+    }
+
+    @Test
+    public void wordsLoadAfterTheScreenStopsBeforeItsRequestStarts() {
+        ActivityController<DrawActivity> controller = startActivity(DrawActivity.class);
+        // Stopped within the half second before the words are asked for, then shown again.
+        controller.pause().stop().restart().resume();
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        TextView easyWord = (TextView) controller.get().findViewById(R.id.wordSelectFragment_easyWordTextView);
+        waitFor(() -> easyWord.getText().length() > 0);
     }
 
     /** A stroke from one point to another, given as fractions of the canvas size. */
