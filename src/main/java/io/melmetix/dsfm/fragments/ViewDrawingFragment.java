@@ -128,6 +128,11 @@ public class ViewDrawingFragment extends ViewDrawingFragment2
 
         // Generate a preview image for the drawing, then apply a blur for the background
         Drawing.getPreviewImage(this.drawing, (final Bitmap previewBitmap) -> {
+            // The image may arrive after the view is destroyed and unbound; it is then not kept.
+            if(ViewDrawingFragment.this.mBlurredDrawingImageView == null) {
+                return;
+            }
+
             // Kept for sharing and recycled in onDestroyView, so it must not be recycled in this
             // callback.
             ViewDrawingFragment.this.previewBitmap = previewBitmap;

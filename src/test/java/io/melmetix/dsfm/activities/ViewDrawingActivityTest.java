@@ -107,6 +107,18 @@ public class ViewDrawingActivityTest {
     }
 
     @Test
+    public void leavingBeforeThePreviewArrivesIsQuiet() {
+        long drawingId = loadGallery().get("id").getAsLong();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ViewDrawingActivity.class)
+                .putExtra(ViewDrawingActivity.EXTRA_DRAWING_ID, drawingId);
+        startActivity(ViewDrawingActivity.class, intent).pause().stop().destroy();
+
+        // Two seconds of the main looper, its clock moving on, for the preview to arrive.
+        long end = System.currentTimeMillis() + 2000;
+        waitFor(() -> System.currentTimeMillis() > end);
+    }
+
+    @Test
     public void resultsTabsListTheCorrectAndIncorrectGuesses() {
         loadGallery();
         // A seeded drawing with guesses of both kinds.
