@@ -70,7 +70,15 @@ public class RecyclerView extends ViewGroup {
         scroller = new OverScroller(context);
     }
 
+    /** A layout manager serves one list at a time: one still attached to another list is refused. */
     public void setLayoutManager(LayoutManager layout) {
+        if (layout == layoutManager) {
+            return;
+        }
+        if (layout != null && layout.recyclerView != null) {
+            throw new IllegalArgumentException("LayoutManager " + layout
+                    + " is already attached to a RecyclerView: " + layout.recyclerView);
+        }
         if (layoutManager != null) {
             layoutManager.recyclerView = null;
         }

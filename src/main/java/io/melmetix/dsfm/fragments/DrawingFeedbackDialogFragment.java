@@ -57,10 +57,6 @@ public class DrawingFeedbackDialogFragment extends DialogFragment {
         // Retained across configuration changes, which keeps the typed emoji list alive.
         this.setRetainInstance(true);
         this.setCancelable(true);
-
-        this.layoutManager = new GridLayoutManager(getActivity(), 5);
-        this.feedbackAdapter = new DrawingFeedbackDialogFragment$DrawingFeedbackItemsAdapter(getActivity());
-        this.feedbackAdapter.itemClickListener = new FeedbackItemClickListener(this);
     }
 
     @Override
@@ -78,6 +74,11 @@ public class DrawingFeedbackDialogFragment extends DialogFragment {
         this.mCommentTextView.addTextChangedListener(new SendButtonTextWatcher(this));
         this.mSendButton.setOnClickListener(FeedbackDialogClickListener.create(this));
 
+        // Made anew with each view: a view recreated while the dialog is retained gets a layout
+        // manager of its own, and an adapter on the current activity.
+        this.layoutManager = new GridLayoutManager(getActivity(), 5);
+        this.feedbackAdapter = new DrawingFeedbackDialogFragment$DrawingFeedbackItemsAdapter(getActivity());
+        this.feedbackAdapter.itemClickListener = new FeedbackItemClickListener(this);
         this.mRecyclerView.setHasFixedSize(true);
         this.mRecyclerView.setAdapter(this.feedbackAdapter);
         this.mRecyclerView.setLayoutManager(this.layoutManager);

@@ -125,6 +125,27 @@ public class GuessActivityTest {
     }
 
     @Test
+    public void commentDialogOutlivesTurningThePhone() {
+        ActivityController<GuessActivity> controller = start(0);
+        for (char letter : drawing.getWord().getWordString().toCharArray()) {
+            if (Character.isLetter(letter)) {
+                tapPoolTile(controller.get(), String.valueOf(letter));
+            }
+        }
+        waitFor(() -> controller.get().getContentFragment() instanceof GuessCompleteFragment);
+        controller.get().findViewById(R.id.guessCompleteFragment_commentButton).performClick();
+        idle();
+
+        controller.recreate();
+        idle();
+        DrawingFeedbackDialogFragment dialog = (DrawingFeedbackDialogFragment) controller.get().getFragmentManager()
+                .findFragmentByTag(DrawingFeedbackDialogFragment.class.getName());
+        RecyclerView emoji = (RecyclerView) dialog.getDialog().findViewById(R.id.commentFragment_emojiRecyclerView);
+        assertTrue(emoji.getChildCount() > 0);
+        controller.destroy();
+    }
+
+    @Test
     public void wrongWordThenForfeitIsSentAsFailed() {
         ActivityController<GuessActivity> controller = start(0);
         GuessActivity activity = controller.get();
