@@ -96,4 +96,16 @@ public abstract class RecyclerViewFragment extends BaseFragment {
 
     super.onStop();
   }
+
+  @Override public void onDestroyView() {
+    super.onDestroyView();
+
+    // The next view is set up afresh in onViewCreated; the layout manager lets go of this list so
+    // that the next one can take it.
+    if (recyclerView != null) {
+      recyclerView.setLayoutManager(null);
+    }
+    recyclerView = null;
+    swipeRefreshLayout = null;
+  }
 }

@@ -169,6 +169,22 @@ public class GalleryFragmentTest {
         assertEquals(fragment.adapter.getItemId(1), guess.getLongExtra(GuessActivity.EXTRA_DRAWING_ID, -1L));
     }
 
+    @Test
+    public void aRecreatedViewListsTheDrawingsAgain() {
+        boolean[] fetched = {false};
+        User.API.get(1L).subscribe(user -> fetched[0] = true);
+        waitFor(() -> fetched[0]);
+        openGallery(1L, 3);
+
+        // Its view is destroyed and made again, as on coming back from the back stack.
+        fragment.getFragmentManager().beginTransaction().detach(fragment).commit();
+        shadowOf(Looper.getMainLooper()).idle();
+        fragment.getFragmentManager().beginTransaction().attach(fragment).commit();
+        shadowOf(Looper.getMainLooper()).idle();
+        list = (RecyclerView) fragment.getView().findViewById(R.id.recyclerView);
+        waitFor(() -> list.getChildCount() == 3);
+    }
+
     // ----- the app
 
     /** Opens the gallery as IntentLauncher does and waits for its items (the header counts as one). */
