@@ -270,7 +270,8 @@ public class LeaderboardManager {
         public void setUserProfileImage(Bitmap bitmap) {
             Drawable avatarDrawable = userAvatarView.getImageDrawable();
 
-            if (avatarDrawable instanceof BitmapDrawable) {
+            // The default avatar is kept for prepareForReuse(), so it is never recycled.
+            if (avatarDrawable instanceof BitmapDrawable && avatarDrawable != defaultUserAvatarDrawable) {
                 BitmapDrawable bitmapDrawable = (BitmapDrawable) avatarDrawable;
                 Bitmap previousBitmap = bitmapDrawable.getBitmap();
                 previousBitmap.recycle();
