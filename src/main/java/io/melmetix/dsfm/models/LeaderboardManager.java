@@ -120,6 +120,7 @@ public class LeaderboardManager {
      */
     public void configureView(final EntryView view, final int index, final Guess entry) {
         view.prepareForReuse();
+        view.itemView.setTag(entry);
 
         if (entry == null) {
             // hide entries without a guess
@@ -130,13 +131,15 @@ public class LeaderboardManager {
         final User user = entry.getUser();
 
         view.userAvatarView.setInitialsText(NameFormatter.getInitials(user.getName()));
-        // The image may arrive after this view has been rebound. The callback only holds the view,
-        // not the user.
+        // The image may arrive after this view has been rebound, so it is shown only while the
+        // view's tag is still this entry.
         User.getProfilePicture(user, new Action1() {
             @Override
             public void call(Object bitmapObject) {
                 Bitmap bitmap = (Bitmap) bitmapObject;
-                view.setUserProfileImage(bitmap);
+                if (view.itemView.getTag() == entry) {
+                    view.setUserProfileImage(bitmap);
+                }
             }
         });
 
