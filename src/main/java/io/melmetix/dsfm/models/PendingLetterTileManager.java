@@ -211,9 +211,9 @@ public class PendingLetterTileManager extends LetterTileManager implements Lette
         if (nonPlaceholders.size() != letterTiles.size()) {
             return false;
         }
-        // Whitespace is dropped from the word and case is ignored, so "Ice Cream" matches the
-        // picked tiles "icecream".
-        final boolean isCorrect = getWord().replaceAll("\\s+", "")
+        // Non-letters are dropped from the word, as they have no slot to fill, and case is
+        // ignored, so "Ice-Cream" matches the picked tiles "icecream".
+        final boolean isCorrect = getWord().replaceAll("\\P{L}+", "")
                 .equalsIgnoreCase(String.valueOf(LetterTile.toCharArray(nonPlaceholders)));
         setPendingTileStates(isCorrect ? LetterTile.State.CORRECT : LetterTile.State.INCORRECT);
         final Animation animation;

@@ -39,6 +39,7 @@ import io.melmetix.dsfm.TestApp;
 import io.melmetix.dsfm.fragments.DrawingFeedbackDialogFragment;
 import io.melmetix.dsfm.fragments.GuessCompleteFragment;
 import io.melmetix.dsfm.models.realm.Drawing;
+import io.realm.Realm;
 
 import java.time.Duration;
 import java.util.List;
@@ -156,6 +157,26 @@ public class GuessActivityTest {
         assertEquals(0, sent.get("success").getAsInt());
         assertEquals(getString(activity, R.string.guess_incorrect), text(activity, R.id.guessCompleteFragment_successTextView));
         controller.destroy();
+    }
+
+    @Test
+    public void wordWithAHyphenIsGuessedFromItsLetters() {
+        spellStoredWordAs("T-Rex");
+    }
+
+    /** Gives the drawing this word, as the server may send it, and spells its letters from the pool. */
+    private void spellStoredWordAs(String word) {
+        try (Realm realm = Realm.getDefaultInstance()) {
+            realm.executeTransaction(r -> drawing.getWord().setWordString(word));
+        }
+        GuessActivity activity = start(0).get();
+        for (char letter : word.toCharArray()) {
+            if (Character.isLetter(letter)) {
+                tapPoolTile(activity, String.valueOf(letter));
+            }
+        }
+        waitFor(() -> activity.getContentFragment() instanceof GuessCompleteFragment);
+        assertEquals(1, myGuess().get("success").getAsInt());
     }
 
     /** Opens the guess screen and waits out the intro, until the replay runs. */
