@@ -30,7 +30,7 @@ public class PoolLetterTileManager extends LetterTileManager
 
     /**
      * Letter tiles in the pool; together with the bomb and clear tiles this gives 14 positions,
-     * matching getTileCount().
+     * or more when the target word alone has more letters (see getTileCount()).
      */
     private static final int NUMBER_OF_LETTERS = 12;
     /**
@@ -38,10 +38,6 @@ public class PoolLetterTileManager extends LetterTileManager
      * position.
      */
     private static final int BOMB_LOCATION = 6;
-    /**
-     * Last index of the 14 tiles (0 to 13), so the clear tile is always appended at the end.
-     */
-    private static final int CLEAR_LOCATION = 13;
     private static final char[] LETTER_CHOICES = "ABCDEFGHIJKLMNOPQRSTUVWXYZ".toCharArray();
 
     private final User mUser;
@@ -92,7 +88,8 @@ public class PoolLetterTileManager extends LetterTileManager
 
     @Override
     public int getTileCount() {
-        return NUMBER_OF_LETTERS + 2;   // +2 for the bomb and clear buttons
+        // +2 for the bomb and clear buttons; a word longer than the pool brings all its letters.
+        return Math.max(NUMBER_OF_LETTERS, mWordTiles.size()) + 2;
     }
 
     @Override
@@ -245,7 +242,7 @@ public class PoolLetterTileManager extends LetterTileManager
         mClearTile = new ImageTile(R.drawable.backspace);
         mClearTile.setBackgroundResId(R.drawable.letter_tile_background_disabled);
         mClearTile.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-        tiles.add(CLEAR_LOCATION, mClearTile);
+        tiles.add(mClearTile);
 
         mAllTiles.clear();
         mActiveTiles.clear();

@@ -164,6 +164,11 @@ public class GuessActivityTest {
         spellStoredWordAs("T-Rex");
     }
 
+    @Test
+    public void wordOfThirteenLettersShowsEveryTileAndIsGuessed() {
+        spellStoredWordAs("constellation");
+    }
+
     /** Gives the drawing this word, as the server may send it, and spells its letters from the pool. */
     private void spellStoredWordAs(String word) {
         try (Realm realm = Realm.getDefaultInstance()) {
