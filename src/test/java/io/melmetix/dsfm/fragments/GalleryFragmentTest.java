@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 import io.melmetix.dsfm.TestApp;
 import io.melmetix.dsfm.activities.GuessActivity;
+import io.melmetix.dsfm.activities.MainActivity;
 import io.melmetix.dsfm.activities.SingleFragmentActivity;
 import io.melmetix.dsfm.helpers.IntentLauncher;
 import io.melmetix.dsfm.models.SessionManager;
@@ -167,6 +168,19 @@ public class GalleryFragmentTest {
         Intent guess = shadowOf(fragment.getActivity()).getNextStartedActivity();
         assertEquals(GuessActivity.class.getName(), guess.getComponent().getClassName());
         assertEquals(fragment.adapter.getItemId(1), guess.getLongExtra(GuessActivity.EXTRA_DRAWING_ID, -1L));
+    }
+
+    @Test
+    public void drawingsFirstStoredByAPlayersGalleryStillListInTheCommunityGallery() {
+        boolean[] fetched = {false};
+        User.API.get(1L).subscribe(user -> fetched[0] = true);
+        waitFor(() -> fetched[0]);
+        openGallery(1L, 3);
+
+        // The home screen's gallery lists every seeded drawing, those two included.
+        MainActivity main = startActivity(MainActivity.class).get();
+        list = (RecyclerView) main.findViewById(R.id.recyclerView);
+        waitFor(() -> itemCount() == server().drawings().size());
     }
 
     // ----- the app

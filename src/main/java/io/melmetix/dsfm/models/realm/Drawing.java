@@ -194,7 +194,8 @@ public class Drawing extends RealmObject {
     }
 
     /**
-     * Same merge as the single-drawing version, done for the whole list inside one transaction.
+     * Same merge as the single-drawing version, done for the whole list inside one transaction,
+     * except that a drawing the caller marked visible in the gallery stays visible.
      */
     public static List<Drawing> createOrUpdate(List<Drawing> drawings) {
         Realm realm = Realm.getDefaultInstance();
@@ -203,7 +204,7 @@ public class Drawing extends RealmObject {
         for(Drawing drawing : drawings) {
             Drawing existingDrawing = realm.where(Drawing.class).equalTo("id", drawing.getId()).findFirst();
             if(existingDrawing != null) {
-                drawing.setVisibleInGallery(existingDrawing.isVisibleInGallery());
+                drawing.setVisibleInGallery(drawing.isVisibleInGallery() || existingDrawing.isVisibleInGallery());
                 drawing.setDownloadIndex(existingDrawing.getDownloadIndex());
             } else {
                 updateDownloadIndex(drawing);
@@ -309,7 +310,7 @@ public class Drawing extends RealmObject {
                     .observeOn(AndroidSchedulers.mainThread())
                     .flatMap(drawings -> {
                         // Everything the gallery endpoint returns is marked visible before
-                        // merging; the merge still keeps a stored flag for rows already saved.
+                        // merging, and the merge keeps that mark for rows already saved.
                         for(Drawing drawing : drawings) {
                             drawing.setVisibleInGallery(true);
                         }
