@@ -282,10 +282,10 @@ public class PoolLetterTileManager extends LetterTileManager
             LetterTile tile = (LetterTile) bombable.get(letterIndex);
             for (int wordIndex = 0; wordIndex < mWordTiles.size(); wordIndex++) {
                 LetterTile wordTile = mWordTiles.get(wordIndex);
-                // The word tile may take over only if it is itself pending (not in letterTiles)
-                // and has the same letter. The tiles are then exchanged, so a pending filler tile
-                // becomes a word tile and the idle word tile becomes bombable.
-                if (!letterTiles.contains(wordTile) && wordTile.getLetter() == tile.getLetter()) {
+                // The word tile may take over only if it is idle (still in the pool) and has the
+                // same letter. The tiles are then exchanged, so a pending filler tile becomes a
+                // word tile and the idle word tile becomes bombable.
+                if (mActiveTiles.indexOfValue(wordTile) >= 0 && wordTile.getLetter() == tile.getLetter()) {
                     letterTiles.set(letterTiles.indexOf(tile), wordTile);
                     mWordTiles.set(wordIndex, tile);
                     break;
