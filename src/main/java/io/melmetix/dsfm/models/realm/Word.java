@@ -101,22 +101,21 @@ public class Word extends RealmObject implements WordRealmProxyInterface {
     }
 
     /**
-     * Opens its own Realm, writes inside one transaction and closes it, so the caller gets back
-     * the object returned by the write.
+     * Opens its own Realm, writes inside one transaction and closes it, then gives back the word
+     * passed in, which holds the stored values and stays readable after that close.
      */
     public static Word createOrUpdate(Word word) {
         Realm realm = Realm.getDefaultInstance();
         realm.beginTransaction();
-        // The object passed in is replaced by the one Realm returns; callers must use the return
-        // value.
-        word = realm.copyToRealmOrUpdate(word);
+        realm.copyToRealmOrUpdate(word);
         realm.commitTransaction();
         realm.close();
         return word;
     }
 
     /**
-     * Same as the single-word version, but the whole list is written in one transaction.
+     * Like the single-word version, but the whole list is written in one transaction and the
+     * stored copies are returned.
      */
     public static List<Word> createOrUpdate(List<Word> words) {
         Realm realm = Realm.getDefaultInstance();
