@@ -252,9 +252,11 @@ public class User extends RealmObject implements UserRealmProxyInterface {
                         @Override
                         public void onResponse(ImageLoader.ImageContainer response, boolean isImmediate) {
                             Bitmap bitmap = response.getBitmap();
+                            // An immediate answer without a bitmap only means the picture is not
+                            // cached; the loaded one follows.
                             if (bitmap != null) {
                                 onImageLoaded.call(bitmap);
-                            } else if (onError != null) {
+                            } else if (onError != null && !isImmediate) {
                                 onError.call(
                                         new VolleyError("Response returned an empty bitmap."));
                             }
