@@ -261,10 +261,10 @@ public class Drawing extends RealmObject {
                 public void onResponse(ImageLoader.ImageContainer response, boolean isImmediate) {
                     Bitmap rawBitmap = response.getBitmap();
                     // Volley may deliver an immediate response with a null bitmap before loading;
-                    // that case is reported as an error here.
+                    // that is no error, as the loaded image follows.
                     if (rawBitmap != null) {
                         onImageLoaded.call(rawBitmap);
-                    } else if (onError != null) {
+                    } else if (onError != null && !isImmediate) {
                         onError.call(new VolleyError("Response returned an empty bitmap."));
                     }
                 }
