@@ -359,15 +359,16 @@ public class Drawing extends RealmObject {
             return DsfmApiClient.getApiInterface().deleteDrawing(drawingId)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread()).flatMap(result -> {
-                        // Assumes the drawing is stored locally; findFirst returns null otherwise,
-                        // making the next calls fail.
+                        // A drawing that is not stored locally leaves nothing to remove here.
                         Realm realm = Realm.getDefaultInstance();
                         Drawing drawing = realm.where(Drawing.class).equalTo("id", drawingId).findFirst();
                         realm.beginTransaction();
-                        RealmList<Guess> guesses = drawing.getGuesses();
-                        // Guess links are cleared before the drawing row itself is removed.
-                        guesses.clear();
-                        drawing.removeFromRealm();
+                        if (drawing != null) {
+                            RealmList<Guess> guesses = drawing.getGuesses();
+                            // Guess links are cleared before the drawing row itself is removed.
+                            guesses.clear();
+                            drawing.removeFromRealm();
+                        }
                         realm.commitTransaction();
                         realm.close();
                         return Observable.just(result);
