@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 import io.melmetix.dsfm.TestApp;
 import io.melmetix.dsfm.activities.GuessActivity;
+import io.melmetix.dsfm.activities.MainActivity;
 import io.melmetix.dsfm.activities.SingleFragmentActivity;
 import io.melmetix.dsfm.helpers.IntentLauncher;
 import io.melmetix.dsfm.models.SessionManager;
@@ -183,6 +184,19 @@ public class GalleryFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
         list = (RecyclerView) fragment.getView().findViewById(R.id.recyclerView);
         waitFor(() -> list.getChildCount() == 3);
+    }
+
+    @Test
+    public void drawingsFirstStoredByAPlayersGalleryStillListInTheCommunityGallery() {
+        boolean[] fetched = {false};
+        User.API.get(1L).subscribe(user -> fetched[0] = true);
+        waitFor(() -> fetched[0]);
+        openGallery(1L, 3);
+
+        // The home screen's gallery lists every seeded drawing, those two included.
+        MainActivity main = startActivity(MainActivity.class).get();
+        list = (RecyclerView) main.findViewById(R.id.recyclerView);
+        waitFor(() -> itemCount() == server().drawings().size());
     }
 
     // ----- the app

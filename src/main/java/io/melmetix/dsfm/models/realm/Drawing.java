@@ -194,7 +194,8 @@ public class Drawing extends RealmObject {
     }
 
     /**
-     * Same merge as the single-drawing version, done for the whole list inside one transaction.
+     * Same merge as the single-drawing version, done for the whole list inside one transaction,
+     * except that a drawing the caller marked visible in the gallery stays visible.
      */
     public static List<Drawing> createOrUpdate(List<Drawing> drawings) {
         Realm realm = Realm.getDefaultInstance();
@@ -203,7 +204,7 @@ public class Drawing extends RealmObject {
         for(Drawing drawing : drawings) {
             Drawing existingDrawing = realm.where(Drawing.class).equalTo("id", drawing.getId()).findFirst();
             if(existingDrawing != null) {
-                drawing.setVisibleInGallery(existingDrawing.isVisibleInGallery());
+                drawing.setVisibleInGallery(drawing.isVisibleInGallery() || existingDrawing.isVisibleInGallery());
                 drawing.setDownloadIndex(existingDrawing.getDownloadIndex());
             } else {
                 updateDownloadIndex(drawing);
@@ -260,10 +261,10 @@ public class Drawing extends RealmObject {
                 public void onResponse(ImageLoader.ImageContainer response, boolean isImmediate) {
                     Bitmap rawBitmap = response.getBitmap();
                     // Volley may deliver an immediate response with a null bitmap before loading;
-                    // that case is reported as an error here.
+                    // that is no error, as the loaded image follows.
                     if (rawBitmap != null) {
                         onImageLoaded.call(rawBitmap);
-                    } else if (onError != null) {
+                    } else if (onError != null && !isImmediate) {
                         onError.call(new VolleyError("Response returned an empty bitmap."));
                     }
                 }
@@ -309,7 +310,7 @@ public class Drawing extends RealmObject {
                     .observeOn(AndroidSchedulers.mainThread())
                     .flatMap(drawings -> {
                         // Everything the gallery endpoint returns is marked visible before
-                        // merging; the merge still keeps a stored flag for rows already saved.
+                        // merging, and the merge keeps that mark for rows already saved.
                         for(Drawing drawing : drawings) {
                             drawing.setVisibleInGallery(true);
                         }
@@ -358,15 +359,16 @@ public class Drawing extends RealmObject {
             return DsfmApiClient.getApiInterface().deleteDrawing(drawingId)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread()).flatMap(result -> {
-                        // Assumes the drawing is stored locally; findFirst returns null otherwise,
-                        // making the next calls fail.
+                        // A drawing that is not stored locally leaves nothing to remove here.
                         Realm realm = Realm.getDefaultInstance();
                         Drawing drawing = realm.where(Drawing.class).equalTo("id", drawingId).findFirst();
                         realm.beginTransaction();
-                        RealmList<Guess> guesses = drawing.getGuesses();
-                        // Guess links are cleared before the drawing row itself is removed.
-                        guesses.clear();
-                        drawing.removeFromRealm();
+                        if (drawing != null) {
+                            RealmList<Guess> guesses = drawing.getGuesses();
+                            // Guess links are cleared before the drawing row itself is removed.
+                            guesses.clear();
+                            drawing.removeFromRealm();
+                        }
                         realm.commitTransaction();
                         realm.close();
                         return Observable.just(result);
