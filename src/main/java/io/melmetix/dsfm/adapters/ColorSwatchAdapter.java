@@ -100,6 +100,15 @@ public final class ColorSwatchAdapter extends ContextRecyclerAdapter<ColorSwatch
         } else if (this.selectedSwatch == null) {
             this.selectedSwatch = this.swatches.first();
             this.selectedPosition = 0;
+
+            // Swatches arrived in a list that was empty.
+            this.c();
+
+        } else {
+            // The selected swatch is still there, perhaps at another position after the change.
+            this.selectedPosition = this.swatches.indexOf(this.selectedSwatch);
+
+            this.c();
         }
     }
 

@@ -5,15 +5,19 @@ import static io.melmetix.dsfm.TestApp.server;
 import static io.melmetix.dsfm.TestApp.startActivity;
 import static io.melmetix.dsfm.TestApp.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.graphics.drawable.LayerDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.facebook.AccessToken;
@@ -32,6 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import io.melmetix.dsfm.TestApp;
+import io.melmetix.dsfm.models.realm.ColorSwatch;
 import io.melmetix.dsfm.models.realm.Drawing;
 import io.melmetix.dsfm.models.realm.Word;
 import io.melmetix.dsfm.widgets.DrawingCanvasView;
@@ -137,6 +142,36 @@ public class DrawActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         TextView easyWord = (TextView) controller.get().findViewById(R.id.wordSelectFragment_easyWordTextView);
         waitFor(() -> easyWord.getText().length() > 0);
+    }
+
+    @Test
+    public void aColourStoredWhileDrawingJoinsThePaletteAndTheSelectionMovesOn() {
+        DrawActivity activity = startActivity(DrawActivity.class).get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        TextView easyWord = (TextView) activity.findViewById(R.id.wordSelectFragment_easyWordTextView);
+        waitFor(() -> easyWord.getText().length() > 0);
+        activity.findViewById(R.id.wordSelectFragment_easyWordButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView palette = (RecyclerView) activity.findViewById(R.id.drawFragment_colorSwatchesRecyclerView);
+        assertTrue(selectedLook(palette, 0));
+
+        // A colour sorting first, stored as a refreshed player record would store it.
+        try (Realm realm = Realm.getDefaultInstance()) {
+            realm.beginTransaction();
+            ColorSwatch swatch = realm.createObject(ColorSwatch.class);
+            swatch.setId(0);
+            swatch.setColorHex("123456");
+            realm.commitTransaction();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(selectedLook(palette, 0));
+        assertTrue(selectedLook(palette, 1));
+    }
+
+    /** Whether the palette's row at this index shows the selected look (the swatch under an overlay). */
+    private static boolean selectedLook(RecyclerView palette, int index) {
+        ImageView colorView = (ImageView) palette.getChildAt(index).findViewById(R.id.colorSwatchItem_colorView);
+        return colorView.getDrawable() instanceof LayerDrawable;
     }
 
     /** A stroke from one point to another, given as fractions of the canvas size. */
