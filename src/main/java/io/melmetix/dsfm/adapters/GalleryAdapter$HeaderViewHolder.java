@@ -85,9 +85,9 @@ public class GalleryAdapter$HeaderViewHolder extends BaseViewHolder<GalleryAdapt
         userAvatarView.setInitialsText(NameFormatter.getInitials(user.getName()));
         User.getProfilePicture(user, bitmap ->
         {
-            // The picture loads asynchronously; the holder may have been rebound to another user
-            // or the record deleted, so the result is applied only if it still matches.
-            if (this.user.isValid() && this.user.getId() == user.getId())
+            // The picture loads asynchronously; the holder may have been reset, rebound to another
+            // user or the record deleted, so the result is applied only if it still matches.
+            if (this.user != null && this.user.isValid() && this.user.getId() == user.getId())
             {
                 final Drawable imageDrawable = userAvatarView.getImageDrawable();
                 if (imageDrawable instanceof BitmapDrawable && imageDrawable != defaultAvatarDrawable)

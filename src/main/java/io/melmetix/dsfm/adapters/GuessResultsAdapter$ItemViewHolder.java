@@ -30,6 +30,7 @@ import io.melmetix.dsfm.widgets.UserAvatarView;
  */
 public class GuessResultsAdapter$ItemViewHolder extends BaseViewHolder<GuessResultsAdapter, Guess> {
         private final Drawable defaultAvatarDrawable;
+        private User user;
         private GuessResultsAdapter$ItemViewHolder(View view) {
             super(view);
 
@@ -49,6 +50,7 @@ public class GuessResultsAdapter$ItemViewHolder extends BaseViewHolder<GuessResu
         @Override
         protected final void reset(Context context) {
             this.itemView.setOnClickListener(null);
+            this.user = null;
 
             // Restores every field the last bind may have changed, since rows are reused.
             this.mUserAvatarView.setInitialsText(null);
@@ -72,12 +74,15 @@ public class GuessResultsAdapter$ItemViewHolder extends BaseViewHolder<GuessResu
             Resources resources = adapter.context.getResources();
             User user = guess.getUser();
 
+            this.user = user;
             this.mUserAvatarView.setInitialsText(NameFormatter.getInitials(user.getName()));
-            // Replaces the initials once the picture arrives; that can happen after this holder is
-            // bound to a different guess.
+            // Replaces the initials once the picture arrives, unless this holder has been reset or
+            // bound to another player's guess by then.
             User.getProfilePicture(user, profilePicture -> {
-                this.mUserAvatarView.setImageBitmap(profilePicture);
-                this.mUserAvatarView.setInitialsText(null);
+                if (this.user != null && this.user.getId() == user.getId()) {
+                    this.mUserAvatarView.setImageBitmap(profilePicture);
+                    this.mUserAvatarView.setInitialsText(null);
+                }
             });
             this.mNameTextView.setText(NameFormatter.getDisplayName(user.getName()));
             // Duration is scaled by 1000 before formatting, so it is read as seconds and passed on
