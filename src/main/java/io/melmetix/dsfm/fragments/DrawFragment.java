@@ -175,6 +175,10 @@ public class DrawFragment extends DrawFragment2 {
                         }
                     }
                 }
+                // The toolbar was given the color before it was restored.
+                if (drawingToolbarFragment != null) {
+                    drawingToolbarFragment.setStrokeColor(strokeColor);
+                }
             }
         }
     }
@@ -220,9 +224,8 @@ public class DrawFragment extends DrawFragment2 {
         super.onSaveInstanceState(outState);
         outState.putParcelable(STATE_COLOR_SWATCH_LAYOUT_KEY, layoutManager.e());
         int selectedPosition = colorSwatchAdapter.selectedPosition;
-        // Only positions above 0 are saved; a selection at position 0 is therefore not restored
-        // after recreation.
-        if (selectedPosition > 0) {
+        // -1 means nothing is selected, so nothing is saved.
+        if (selectedPosition >= 0) {
             ColorSwatch selectedColor = colorSwatches.get(selectedPosition);
             outState.putInt(STATE_COLOR_SWATCH_ID_KEY, selectedColor.getId());
         }
