@@ -2,6 +2,7 @@
 // calls it by: only the members the app calls.
 package android.support.design.widget;
 
+import android.graphics.drawable.Drawable;
 import android.view.Gravity;
 import android.widget.TextView;
 
@@ -27,9 +28,9 @@ public final class bu {
         return this;
     }
 
-    /** Sets the icon from a drawable resource (setIcon). */
-    public bu a(int resId) {
-        view.setCompoundDrawablesWithIntrinsicBounds(0, resId, 0, 0);
+    /** Sets the icon (setIcon). */
+    public bu a(Drawable icon) {
+        view.setCompoundDrawablesWithIntrinsicBounds(null, icon, null, null);
         return this;
     }
 

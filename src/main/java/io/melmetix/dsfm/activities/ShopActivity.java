@@ -208,6 +208,7 @@ public class ShopActivity extends BaseActivity
         super.onDestroy();
 
         AdColony.removeAdAvailabilityListener(this);
+        realm.close();
     }
 
     @Override

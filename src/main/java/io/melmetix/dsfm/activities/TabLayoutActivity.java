@@ -65,7 +65,7 @@ public abstract class TabLayoutActivity extends CoinToolbarActivity {
                     // Tint the icon with the tab text colors.
                     Drawable wrapped = android.support.v4.b.a.a_2.f(icon);
                     android.support.v4.b.a.a_2.a(wrapped, colorStateList);
-                    tabInfo.a(tab.iconRes);
+                    tabInfo.a(wrapped);
                 }
             }
         }

@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 /**
  * Notifies the listener on the first event and whenever connectivity changes.
@@ -26,9 +27,11 @@ public final class ConnectivityReceiver extends BroadcastReceiver {
         if (action == null || action.equals(ConnectivityManager.CONNECTIVITY_ACTION)) {
             ConnectivityManager manager = (ConnectivityManager) context
                     .getSystemService(Context.CONNECTIVITY_SERVICE);
-            boolean isConnected = manager.getActiveNetworkInfo() != null
-                    && manager.getActiveNetworkInfo().isAvailable()
-                    && manager.getActiveNetworkInfo().isConnected();
+            // Read once, as the network can go between two calls.
+            NetworkInfo networkInfo = manager.getActiveNetworkInfo();
+            boolean isConnected = networkInfo != null
+                    && networkInfo.isAvailable()
+                    && networkInfo.isConnected();
             // Notifies on the first event even if it is disconnected, and afterwards only when the
             // state flips.
             boolean doit = !(lastConnected == isConnected) || firstEvent;

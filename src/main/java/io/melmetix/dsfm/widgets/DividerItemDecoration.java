@@ -128,9 +128,8 @@ public final class DividerItemDecoration extends RecyclerView.ItemDecoration {
                 final View child = parent.getChildAt(i);
                 final RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
                 final int left = child.getRight() + params.rightMargin;
-                // The horizontal divider width comes from the drawable's intrinsic height, not its
-                // intrinsic width.
-                final int right = left + divider.getIntrinsicHeight();
+                // As wide as the space getItemOffsets reserves, the drawable's intrinsic width.
+                final int right = left + divider.getIntrinsicWidth();
 
                 divider.setBounds(left, top, right, bottom);
                 divider.draw(canvas);

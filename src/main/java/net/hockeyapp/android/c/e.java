@@ -2,6 +2,7 @@ package net.hockeyapp.android.c;
 
 import android.content.Context;
 
+import java.net.HttpURLConnection;
 import java.net.URL;
 
 public final class e extends b_2 {
@@ -21,7 +22,10 @@ public final class e extends b_2 {
 
             // This value is the response's content length, which is -1 when the length is unknown,
             // so it is also treated as false.
-            result = (long) a(url, 6).getContentLength();
+            HttpURLConnection connection = (HttpURLConnection) a(url, 6);
+            result = (long) connection.getContentLength();
+            // Only the length is wanted, so the connection is let go at once.
+            connection.disconnect();
         } catch (Exception e) {
             e.printStackTrace();
         }
