@@ -157,10 +157,10 @@ public class GuessCompleteFragment extends GuessFragment2 implements FeedbackSel
         mSuccessTextView.setTextColor(guess.isSuccess() ? getResources().getColor(R.color.dsfm_green) : getResources().getColor(R.color.dsfm_red));
 
         // The callback may fire after onDestroyView has nulled the bound views, hence the null
-        // check; the bitmap is still kept so that onDestroyView can recycle it.
+        // check; the bitmap is kept only while the view is there, for onDestroyView to recycle.
         Drawing.getPreviewImage(drawing, fetchedBitmap -> {
-            previewBitmap = fetchedBitmap;
             if (mDrawingImageView != null) {
+                previewBitmap = fetchedBitmap;
                 mDrawingImageView.setImageBitmap(fetchedBitmap);
             }
         });
