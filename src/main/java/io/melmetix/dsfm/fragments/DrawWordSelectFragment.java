@@ -157,12 +157,10 @@ public class DrawWordSelectFragment extends DrawFragment2 {
     @OnClick({R.id.wordSelectFragment_trendingWordButton, R.id.wordSelectFragment_easyWordButton, R.id.wordSelectFragment_mediumWordButton, R.id.wordSelectFragment_hardWordButton})
     protected void onWordButtonClick(View button) {
         int buttonIndex = this.mButtons.indexOf(button);
-        // The word shown on this button, found the way updateWordTextViews places it; a button
-        // with no word does nothing.
+        // The word shown on this button; a button with no word does nothing.
         Word word = null;
         for (Word candidate : this.currentWords) {
-            int slot = candidate.isTrending() ? 0 : Word.Difficulty.values()[candidate.getDifficulty() - 1].getValue();
-            if (slot == buttonIndex) {
+            if (getButtonIndex(candidate) == buttonIndex) {
                 word = candidate;
             }
         }
@@ -188,18 +186,20 @@ public class DrawWordSelectFragment extends DrawFragment2 {
 
     private void updateWordTextViews() {
         for (Word word: this.currentWords) {
-            TextView textView;
-            if (word.isTrending()) {
-                textView = this.mWordTextViews.get(0);
-            } else {
-                // Difficulty values run from 1. A difficulty of 1 maps to the first enum constant,
-                // and its getValue picks a text view at index 1 or above, since index 0 is the
-                // trending view.
-                Word.Difficulty difficulty = Word.Difficulty.values()[word.getDifficulty() - 1];
-                textView = this.mWordTextViews.get(difficulty.getValue());
-            }
+            TextView textView = this.mWordTextViews.get(getButtonIndex(word));
             textView.setText(word.getWordString());
         }
+    }
+
+    /** The index of the button, and of its text view, that shows this word. */
+    private static int getButtonIndex(Word word) {
+        if (word.isTrending()) {
+            return 0;
+        }
+        // Difficulty values run from 1. A difficulty of 1 maps to the first enum constant, and its
+        // getValue picks a text view at index 1 or above, since index 0 is the trending view.
+        Word.Difficulty difficulty = Word.Difficulty.values()[word.getDifficulty() - 1];
+        return difficulty.getValue();
     }
 
     private void requestNewWords(boolean doCoinTax) {
