@@ -72,15 +72,7 @@ public class DrawActivityTest {
     @Test
     public void choosesAWordDrawsTwoStrokesAndSendsThem() {
         DrawActivity activity = startActivity(DrawActivity.class).get();
-
-        // The words are asked for half a second after the progress HUD shows.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        TextView easyWord = (TextView) activity.findViewById(R.id.wordSelectFragment_easyWordTextView);
-        waitFor(() -> easyWord.getText().length() > 0);
-        String word = easyWord.getText().toString();
-
-        activity.findViewById(R.id.wordSelectFragment_easyWordButton).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        String word = chooseEasyWord(activity);
         assertEquals(word, DrawActivity.getWord(activity).getWordString());
 
         DrawingCanvasView canvas = (DrawingCanvasView) activity.findViewById(R.id.drawFragment_drawingCanvas);
@@ -147,11 +139,7 @@ public class DrawActivityTest {
     @Test
     public void aColourStoredWhileDrawingJoinsThePaletteAndTheSelectionMovesOn() {
         DrawActivity activity = startActivity(DrawActivity.class).get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        TextView easyWord = (TextView) activity.findViewById(R.id.wordSelectFragment_easyWordTextView);
-        waitFor(() -> easyWord.getText().length() > 0);
-        activity.findViewById(R.id.wordSelectFragment_easyWordButton).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        chooseEasyWord(activity);
         RecyclerView palette = (RecyclerView) activity.findViewById(R.id.drawFragment_colorSwatchesRecyclerView);
         assertTrue(selectedLook(palette, 0));
 
@@ -166,6 +154,18 @@ public class DrawActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(selectedLook(palette, 0));
         assertTrue(selectedLook(palette, 1));
+    }
+
+    /** Waits for the words and taps the easy one, as a player does; gives the word it showed. */
+    private static String chooseEasyWord(DrawActivity activity) {
+        // The words are asked for half a second after the progress HUD shows.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        TextView easyWord = (TextView) activity.findViewById(R.id.wordSelectFragment_easyWordTextView);
+        waitFor(() -> easyWord.getText().length() > 0);
+        String word = easyWord.getText().toString();
+        activity.findViewById(R.id.wordSelectFragment_easyWordButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return word;
     }
 
     /** Whether the palette's row at this index shows the selected look (the swatch under an overlay). */

@@ -155,11 +155,7 @@ public class GalleryFragmentTest {
 
     @Test
     public void anotherPlayersTileHidesItsWordAndOpensTheGuess() {
-        // The first seeded player, whose two drawings the test's player hasn't guessed.
-        boolean[] fetched = {false};
-        User.API.get(1L).subscribe(user -> fetched[0] = true);
-        waitFor(() -> fetched[0]);
-        openGallery(1L, 3);
+        openFirstSeededPlayersGallery();
 
         View tile = list.getChildAt(1);
         TextView title = (TextView) tile.findViewById(R.id.galleryItem_infoTitleTextView);
@@ -172,10 +168,7 @@ public class GalleryFragmentTest {
 
     @Test
     public void aRecreatedViewListsTheDrawingsAgain() {
-        boolean[] fetched = {false};
-        User.API.get(1L).subscribe(user -> fetched[0] = true);
-        waitFor(() -> fetched[0]);
-        openGallery(1L, 3);
+        openFirstSeededPlayersGallery();
 
         // Its view is destroyed and made again, as on coming back from the back stack.
         fragment.getFragmentManager().beginTransaction().detach(fragment).commit();
@@ -188,10 +181,7 @@ public class GalleryFragmentTest {
 
     @Test
     public void drawingsFirstStoredByAPlayersGalleryStillListInTheCommunityGallery() {
-        boolean[] fetched = {false};
-        User.API.get(1L).subscribe(user -> fetched[0] = true);
-        waitFor(() -> fetched[0]);
-        openGallery(1L, 3);
+        openFirstSeededPlayersGallery();
 
         // The home screen's gallery lists every seeded drawing, those two included.
         MainActivity main = startActivity(MainActivity.class).get();
@@ -215,6 +205,14 @@ public class GalleryFragmentTest {
         list = (RecyclerView) activity.findViewById(R.id.recyclerView);
         waitFor(() -> itemCount() == items);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Fetches the first seeded player, whose two drawings the test's player hasn't guessed, and opens that gallery. */
+    private void openFirstSeededPlayersGallery() {
+        boolean[] fetched = {false};
+        User.API.get(1L).subscribe(user -> fetched[0] = true);
+        waitFor(() -> fetched[0]);
+        openGallery(1L, 3);
     }
 
     private int itemCount() {
