@@ -1,5 +1,5 @@
 // Stand-in for the Android support library's TabLayout (design, not served as a jar): only the members this app
-// calls, under the names it calls them by.
+// calls.
 package android.support.design.widget;
 
 import android.content.Context;
@@ -8,8 +8,12 @@ import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.drawable.Drawable;
+import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,12 +23,12 @@ import java.util.List;
  * selected colour of the tab text colours, and the listener hears of each selection.
  */
 public class TabLayout extends LinearLayout {
-    private final List<bu> tabs = new ArrayList<>();
+    private final List<Tab> tabs = new ArrayList<>();
     private final ColorStateList tabTextColors;
     private final Paint indicatorPaint = new Paint();
     private final int indicatorHeight;
-    private bu selectedTab;
-    private bp listener;
+    private Tab selectedTab;
+    private OnTabSelectedListener listener;
 
     public TabLayout(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
@@ -49,17 +53,17 @@ public class TabLayout extends LinearLayout {
         return tabTextColors;
     }
 
-    public void setOnTabSelectedListener(bp listener) {
+    public void setOnTabSelectedListener(OnTabSelectedListener listener) {
         this.listener = listener;
     }
 
-    /** Makes a tab to add (newTab). */
-    public bu a() {
-        return new bu(this);
+    /** Makes a tab to add. */
+    public Tab newTab() {
+        return new Tab(this);
     }
 
-    /** Adds a tab at the end; the first one added is selected (addTab). */
-    public void a(bu tab) {
+    /** Adds a tab at the end; the first one added is selected. */
+    public void addTab(Tab tab) {
         tab.position = tabs.size();
         tabs.add(tab);
         addView(tab.view, new LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
@@ -74,7 +78,7 @@ public class TabLayout extends LinearLayout {
         }
     }
 
-    void selectTab(bu tab) {
+    void selectTab(Tab tab) {
         if (tab == selectedTab) {
             return;
         }
@@ -85,7 +89,7 @@ public class TabLayout extends LinearLayout {
         tab.view.setSelected(true);
         invalidate();
         if (listener != null) {
-            listener.a(tab);
+            listener.onTabSelected(tab);
         }
     }
 
@@ -95,6 +99,61 @@ public class TabLayout extends LinearLayout {
         if (selectedTab != null) {
             canvas.drawRect(selectedTab.view.getLeft(), getHeight() - indicatorHeight,
                     selectedTab.view.getRight(), getHeight(), indicatorPaint);
+        }
+    }
+
+    /**
+     * Told when a tab is selected.
+     */
+    public interface OnTabSelectedListener {
+        void onTabSelected(Tab tab);
+    }
+
+    /**
+     * One tab of a TabLayout: a text, an optional icon above it, and its position.
+     */
+    public static final class Tab {
+        final TextView view;
+        int position = -1;
+
+        Tab(TabLayout parent) {
+            view = new TextView(parent.getContext());
+            view.setGravity(Gravity.CENTER);
+            view.setTextColor(parent.getTabTextColors());
+            final int padding = (int) (12 * parent.getResources().getDisplayMetrics().density);
+            view.setPadding(padding, padding, padding, padding);
+            view.setOnClickListener(v -> parent.selectTab(this));
+        }
+
+        public Tab setText(CharSequence text) {
+            view.setText(text);
+            return this;
+        }
+
+        public Tab setIcon(Drawable icon) {
+            view.setCompoundDrawablesWithIntrinsicBounds(null, icon, null, null);
+            return this;
+        }
+
+        /** The tab's position in its layout, or -1 before it is added. */
+        public int getPosition() {
+            return position;
+        }
+    }
+
+    /**
+     * Selects the tab of the page that a ViewPager turned to.
+     */
+    public static class TabLayoutOnPageChangeListener implements ViewPager.OnPageChangeListener {
+        private final TabLayout tabLayout;
+
+        public TabLayoutOnPageChangeListener(TabLayout tabLayout) {
+            this.tabLayout = tabLayout;
+        }
+
+        @Override
+        public void onPageSelected(int position) {
+            tabLayout.selectTab(position);
         }
     }
 }

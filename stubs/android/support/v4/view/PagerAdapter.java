@@ -9,8 +9,8 @@ import android.view.ViewGroup;
  * Supplies the pages of a ViewPager. A page is any object; its view is one of the pager's children.
  */
 public abstract class PagerAdapter {
-    /** The number of pages (getCount). */
-    public abstract int b();
+    /** The number of pages. */
+    public abstract int getCount();
 
     /** Makes the page at a position, whose view is then added to the container. */
     public abstract Object instantiateItem(ViewGroup container, int position);

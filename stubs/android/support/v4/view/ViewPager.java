@@ -51,7 +51,7 @@ public class ViewPager extends ViewGroup {
         pages.clear();
         currentItem = 0;
         if (adapter != null) {
-            for (int position = 0; position < adapter.b(); position++) {
+            for (int position = 0; position < adapter.getCount(); position++) {
                 pages.add(adapter.instantiateItem(this, position));
             }
             adapter.finishUpdate(this);
@@ -74,13 +74,11 @@ public class ViewPager extends ViewGroup {
         }
     }
 
-    /** Adds a page change listener (addOnPageChangeListener). */
-    public void a(OnPageChangeListener listener) {
+    public void addOnPageChangeListener(OnPageChangeListener listener) {
         listeners.add(listener);
     }
 
-    /** Removes a page change listener (removeOnPageChangeListener). */
-    public void b(OnPageChangeListener listener) {
+    public void removeOnPageChangeListener(OnPageChangeListener listener) {
         listeners.remove(listener);
     }
 

@@ -22,7 +22,7 @@ import rx.subscriptions.CompositeSubscription;
 /**
  * Base activity that receives notifications about network connectivity changes and user logouts.
  */
-public abstract class BaseActivity extends android.support.v7.a.s implements ConnectivityListener {
+public abstract class BaseActivity extends android.support.v7.app.AppCompatActivity implements ConnectivityListener {
 
     /**
      * Created in onStart and cleared in onStop, so it is non-null only between the two; the null
@@ -117,18 +117,18 @@ public abstract class BaseActivity extends android.support.v7.a.s implements Con
 
     public void setActionBarTitle(CharSequence title) {
         // The action bar can be null when the theme has none, so every use of it is guarded.
-        final android.support.v7.a.a_2 actionBar = d();
+        final android.support.v7.app.ActionBar actionBar = getSupportActionBar();
 
         if (actionBar != null) {
-            actionBar.a(title);
+            actionBar.setTitle(title);
         }
     }
 
     public final void enableHomeAsUp() {
-        final android.support.v7.a.a_2 actionBar = d();
+        final android.support.v7.app.ActionBar actionBar = getSupportActionBar();
 
         if (actionBar != null) {
-            actionBar.a(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
     }
 

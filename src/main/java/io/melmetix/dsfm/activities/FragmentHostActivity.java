@@ -35,16 +35,16 @@ public abstract class FragmentHostActivity extends BaseActivity implements Fragm
         // Get the toolbar from the layout id and set it as the activity's action bar.
         final Toolbar toolbar = (Toolbar) findViewById(R.id.singleFragmentActivity_toolbar);
         // The toolbar has to come from the layout set above, so setContentView must run first.
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
         toolbarTitle = (TextView) findViewById(R.id.singleFragmentActivity_toolbarTitleTextView);
 
-        final android.support.v7.a.a_2 actionBar =  d();
+        final android.support.v7.app.ActionBar actionBar =  getSupportActionBar();
 
         // When the layout has its own title TextView, the action bar gets its own title changed
         // through this call.
         if (toolbarTitle != null && actionBar != null) {
-            actionBar.a();
+            actionBar.setDisplayShowTitleEnabled(false);
         }
     }
 
@@ -102,9 +102,9 @@ public abstract class FragmentHostActivity extends BaseActivity implements Fragm
         // The up arrow is shown only while at least one fragment entry is on the back stack.
         final boolean hasBackStack = getFragmentManager().getBackStackEntryCount() > 0;
 
-        final android.support.v7.a.a_2 actionBar = d();
+        final android.support.v7.app.ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a(hasBackStack);
+            actionBar.setDisplayHomeAsUpEnabled(hasBackStack);
         }
     }
 

@@ -4,8 +4,7 @@ import android.content.res.ColorStateList;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
-import android.support.design.widget.bu;
-import android.support.design.widget.bv;
+import android.support.v4.graphics.drawable.DrawableCompat;
 import android.support.v4.view.ViewPager;
 
 import com.zynga.dsfm.R;
@@ -14,9 +13,9 @@ import java.util.List;
 
 public abstract class TabLayoutActivity extends CoinToolbarActivity {
     private TabLayout tabLayout;
-    private bv pageChangeListener;
+    private TabLayout.TabLayoutOnPageChangeListener pageChangeListener;
     ViewPager viewPager;
-    private android.support.c.a.g pagerAdapter;
+    private android.support.v13.app.FragmentPagerAdapter pagerAdapter;
     private int pageMargin;
 
     private final TabSelectedListener tabSelectedListener = new TabSelectedListener(this);
@@ -30,7 +29,7 @@ public abstract class TabLayoutActivity extends CoinToolbarActivity {
 
         // Initialize the tab layout and page change listeners.
         tabLayout = (TabLayout) findViewById(R.id.tabLayoutActivity_tabLayout);
-        pageChangeListener = new bv(tabLayout);
+        pageChangeListener = new TabLayout.TabLayoutOnPageChangeListener(tabLayout);
 
         // Initialize the view pager.
         viewPager = (ViewPager) findViewById(R.id.tabLayoutActivity_viewPager);
@@ -54,8 +53,8 @@ public abstract class TabLayoutActivity extends CoinToolbarActivity {
 
         // Tabs are added in list order, which has to match the adapter's page positions.
         for (TabInfo tab : getTabs()) {
-            final bu tabInfo = tabLayout.a().a(tab.tag);
-            tabLayout.a(tabInfo);
+            final TabLayout.Tab tabInfo = tabLayout.newTab().setText(tab.tag);
+            tabLayout.addTab(tabInfo);
 
             // If an icon is set, change its tint.
             if (tab.iconRes > 0) {
@@ -63,9 +62,9 @@ public abstract class TabLayoutActivity extends CoinToolbarActivity {
 
                 if (icon != null) {
                     // Tint the icon with the tab text colors.
-                    Drawable wrapped = android.support.v4.b.a.a_2.f(icon);
-                    android.support.v4.b.a.a_2.a(wrapped, colorStateList);
-                    tabInfo.a(wrapped);
+                    Drawable wrapped = DrawableCompat.wrap(icon);
+                    DrawableCompat.setTintList(wrapped, colorStateList);
+                    tabInfo.setIcon(wrapped);
                 }
             }
         }
@@ -77,14 +76,14 @@ public abstract class TabLayoutActivity extends CoinToolbarActivity {
 
         // Add the tab selected and page change listeners.
         tabLayout.setOnTabSelectedListener(tabSelectedListener);
-        viewPager.a(pageChangeListener);
+        viewPager.addOnPageChangeListener(pageChangeListener);
     }
 
     @Override
     protected void onPause() {
         // Remove the tab selected and page change listeners.
         tabLayout.setOnTabSelectedListener(null);
-        viewPager.b(pageChangeListener);
+        viewPager.removeOnPageChangeListener(pageChangeListener);
 
         super.onPause();
     }

@@ -6,7 +6,7 @@ import android.app.FragmentManager;
 /**
  * Builds pages from getTabs(), so that list should return the same order and size on every call.
  */
-public final class TabPagerAdapter extends android.support.c.a.g {
+public final class TabPagerAdapter extends android.support.v13.app.FragmentPagerAdapter {
     final TabLayoutActivity activity;
 
     public TabPagerAdapter(TabLayoutActivity activity, FragmentManager fragmentManager) {
@@ -15,7 +15,7 @@ public final class TabPagerAdapter extends android.support.c.a.g {
     }
 
     @Override
-    public final Fragment a(int position) {
+    public final Fragment getItem(int position) {
         final TabInfo tab = activity.getTabs().get(position);
         // Makes a new fragment from its class and the tab's arguments, so the fragment class needs
         // a public no-argument constructor.
@@ -25,7 +25,7 @@ public final class TabPagerAdapter extends android.support.c.a.g {
     }
 
     @Override
-    public final int b() {
+    public final int getCount() {
         return activity.getTabs().size();
     }
 }

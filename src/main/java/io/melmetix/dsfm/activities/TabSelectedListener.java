@@ -1,9 +1,8 @@
 package io.melmetix.dsfm.activities;
 
-import android.support.design.widget.bp;
-import android.support.design.widget.bu;
+import android.support.design.widget.TabLayout;
 
-public final class TabSelectedListener implements bp {
+public final class TabSelectedListener implements TabLayout.OnTabSelectedListener {
     final TabLayoutActivity activity;
 
     protected TabSelectedListener(TabLayoutActivity activity) {
@@ -11,8 +10,8 @@ public final class TabSelectedListener implements bp {
     }
 
     @Override
-    public final void a(bu tab) {
+    public final void onTabSelected(TabLayout.Tab tab) {
         // Turns the selected tab's position into the matching ViewPager page.
-        activity.viewPager.setCurrentItem(tab.a());
+        activity.viewPager.setCurrentItem(tab.getPosition());
     }
 }

@@ -3,7 +3,7 @@ package io.melmetix.dsfm.application;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
-import android.support.b.c_2;
+import android.support.multidex.MultiDexApplication;
 import android.support.v4.content.LocalBroadcastManager;
 
 import com.adjust.sdk.k;
@@ -25,7 +25,7 @@ import io.melmetix.dsfm.util.SchemaMigration;
  * Application entry point; it also receives the lifecycle broadcasts that its own tracker sends,
  * through AppEventReceiver.
  */
-public class DsfmApp extends c_2 implements AppEventListener{
+public class DsfmApp extends MultiDexApplication implements AppEventListener{
 
     private static final String TAG = DsfmApp.class.getSimpleName();
     private static Context appContext;

@@ -44,13 +44,13 @@ public abstract class BaseFragment extends Fragment
         }
     }
 
-    public final android.support.v7.a.a_2 getActionBar()
+    public final android.support.v7.app.ActionBar getActionBar()
     {
-        // The cast assumes the host activity is of type s; any other host throws
+        // The cast assumes the host activity is of type AppCompatActivity; any other host throws
         // ClassCastException.
-        final android.support.v7.a.s activity = (android.support.v7.a.s)this.getActivity();
+        final android.support.v7.app.AppCompatActivity activity = (android.support.v7.app.AppCompatActivity)this.getActivity();
         // Returns null when the fragment is detached.
-        return activity == null? null : activity.d();
+        return activity == null? null : activity.getSupportActionBar();
     }
 
     public final void setTitle(final CharSequence title)
@@ -63,20 +63,20 @@ public abstract class BaseFragment extends Fragment
             ((BaseActivity)activity).setActionBarTitle(title);
         }
         else {
-            final android.support.v7.a.a_2 actionBar = this.getActionBar();
+            final android.support.v7.app.ActionBar actionBar = this.getActionBar();
             if(actionBar != null) {
-                actionBar.a(title);
+                actionBar.setTitle(title);
             }
         }
     }
 
     public final void hideActionBar()
     {
-        final android.support.v7.a.a_2 actionBar = this.getActionBar();
+        final android.support.v7.app.ActionBar actionBar = this.getActionBar();
 
         // Does nothing when detached or when the host has no action bar.
         if(actionBar != null) {
-            actionBar.c();
+            actionBar.hide();
         }
     }
 }

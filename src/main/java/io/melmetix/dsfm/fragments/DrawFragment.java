@@ -128,9 +128,9 @@ public class DrawFragment extends DrawFragment2 {
         // The word comes from the host activity, which only exists from this callback on; onStart
         // and onResume rely on it being set here.
         word = DrawActivity.getWord(activity);
-        android.support.v7.a.a_2 actionBar = getActionBar();
+        android.support.v7.app.ActionBar actionBar = getActionBar();
         if (actionBar != null) {
-            actionBar.f();
+            actionBar.show();
         }
         colorSwatches = DrawActivity.getRealm(activity).where(ColorSwatch.class).findAllSorted("id");
         colorSwatchAdapter = new ColorSwatchAdapter(getActivity(), colorSwatches);

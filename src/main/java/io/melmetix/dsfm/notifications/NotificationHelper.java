@@ -3,7 +3,7 @@ package io.melmetix.dsfm.notifications;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v7.a.au;
+import android.support.v7.app.NotificationCompat;
 
 import io.melmetix.dsfm.notifications.model.GuessNotificationData;
 import io.melmetix.dsfm.notifications.model.NotificationData;
@@ -52,7 +52,7 @@ public class NotificationHelper {
     /**
      * Showing again with the same id replaces the notification already shown.
      */
-    public void showNotification(int id, au builder) {
+    public void showNotification(int id, NotificationCompat.Builder builder) {
         NotificationManager notificationManager =
                 (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         notificationManager.notify(id, builder.build());

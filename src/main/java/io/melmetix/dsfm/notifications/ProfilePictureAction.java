@@ -1,6 +1,6 @@
 package io.melmetix.dsfm.notifications;
 
-import android.support.v7.a.au;
+import android.support.v7.app.NotificationCompat;
 
 import rx.functions.Action1;
 
@@ -13,13 +13,13 @@ import io.melmetix.dsfm.models.realm.User;
  */
 public final class ProfilePictureAction implements Action1<User> {
     private final NotificationHelper helper;
-    private final au builder;
+    private final NotificationCompat.Builder builder;
     private final int id;
 
     /**
      * userId names the sender; the User that arrives is that user.
      */
-    public ProfilePictureAction(NotificationHelper helper, long userId, au builder, int id) {
+    public ProfilePictureAction(NotificationHelper helper, long userId, NotificationCompat.Builder builder, int id) {
         this.helper = helper;
         this.builder = builder;
         this.id = id;

@@ -1,8 +1,7 @@
 package io.melmetix.dsfm.services.gcm;
 
 import android.os.Bundle;
-import android.support.v4.app.bg;
-import android.support.v7.a.au;
+import android.support.v7.app.NotificationCompat;
 import android.text.TextUtils;
 
 import com.zynga.dsfm.R;
@@ -62,18 +61,18 @@ public class GCMService extends com.google.android.gms.gcm.a_2 {
         NotificationData notificationData = (NotificationData) event.originalEvent;
         NotificationHelper notificationHelper = NotificationHelper.getInstance(this);
 
-        au builder = new au(notificationHelper.context);
-        builder.a();
-        builder.a(R.drawable.ic_push_notif);
-        builder.b(notificationHelper.context.getResources().getColor(R.color.dsfm_blue));
-        builder.a(notificationData.getTitle());
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(notificationHelper.context);
+        builder.setAutoCancel(true);
+        builder.setSmallIcon(R.drawable.ic_push_notif);
+        builder.setColor(notificationHelper.context.getResources().getColor(R.color.dsfm_blue));
+        builder.setContentTitle(notificationData.getTitle());
         String message = notificationData.getMessage();
         // The text is only set when non-empty, and is also used for the expanded big-text style.
         if (!TextUtils.isEmpty(message)) {
-            builder.b(message);
-            builder.a(new bg().a(message));
+            builder.setContentText(message);
+            builder.setStyle(new NotificationCompat.BigTextStyle().bigText(message));
         }
-        builder.a(notificationData.getContentIntent());
+        builder.setContentIntent(notificationData.getContentIntent());
 
         // Notification id taken from the clock, limited to 16 bits
         int id = (int) (System.currentTimeMillis() % 65536L);

@@ -1,6 +1,6 @@
-// Stand-in for the Android support library's v13 FragmentPagerAdapter (support-v13, not served as a jar), under the
-// name this app calls it by: only the members the app calls.
-package android.support.c.a;
+// Stand-in for the Android support library's v13 FragmentPagerAdapter (support-v13, not served as a jar): only the
+// members the app calls.
+package android.support.v13.app;
 
 import android.app.Fragment;
 import android.app.FragmentManager;
@@ -13,16 +13,16 @@ import android.view.ViewGroup;
  * Pages that are android.app.Fragments, added to the pager through a FragmentManager. A page's fragment is made
  * once; one that the FragmentManager already holds (after a restart) is used again.
  */
-public abstract class g extends PagerAdapter {
+public abstract class FragmentPagerAdapter extends PagerAdapter {
     private final FragmentManager fragmentManager;
     private FragmentTransaction transaction;
 
-    public g(FragmentManager fragmentManager) {
+    public FragmentPagerAdapter(FragmentManager fragmentManager) {
         this.fragmentManager = fragmentManager;
     }
 
-    /** Makes the fragment of a page (getItem). */
-    public abstract Fragment a(int position);
+    /** Makes the fragment of a page. */
+    public abstract Fragment getItem(int position);
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
@@ -34,7 +34,7 @@ public abstract class g extends PagerAdapter {
         if (fragment != null) {
             transaction.attach(fragment);
         } else {
-            fragment = a(position);
+            fragment = getItem(position);
             transaction.add(container.getId(), fragment, tag);
         }
         return fragment;
