@@ -1,5 +1,5 @@
 // Stand-in for the Android support library's GridLayoutManager (recyclerview-v7, not served as a jar): only the
-// members this app calls, under the names it calls them by.
+// members this app calls.
 package android.support.v7.widget;
 
 import android.content.Context;
@@ -21,16 +21,16 @@ public class GridLayoutManager extends LinearLayoutManager {
         this.spanCount = spanCount;
     }
 
-    /** Sets how many spans each item takes (setSpanSizeLookup). */
-    public void a(SpanSizeLookup lookup) {
+    /** Sets how many spans each item takes. */
+    public void setSpanSizeLookup(SpanSizeLookup lookup) {
         spanSizeLookup = lookup;
         if (recyclerView != null) {
             recyclerView.requestLayout();
         }
     }
 
-    /** The number of spans in a line (getSpanCount). */
-    public int c() {
+    /** The number of spans in a line. */
+    public int getSpanCount() {
         return spanCount;
     }
 

@@ -1,5 +1,5 @@
 // Stand-in for the Android support library's LinearLayoutManager (recyclerview-v7, not served as a jar): only the
-// members this app calls, under the names it calls them by.
+// members this app calls.
 package android.support.v7.widget;
 
 import android.content.Context;
@@ -29,30 +29,29 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
         this.orientation = orientation;
     }
 
-    /** The orientation (getOrientation). */
-    public int h() {
+    public int getOrientation() {
         return orientation;
     }
 
-    /** The number of items in the adapter (getItemCount). */
-    public int u() {
+    /** The number of items in the adapter. */
+    public int getItemCount() {
         return recyclerView != null && recyclerView.adapter != null ? recyclerView.adapter.getItemCount() : 0;
     }
 
-    /** The position of the first item in view, or -1 (findFirstVisibleItemPosition). */
-    public int l() {
+    /** The position of the first item in view, or -1. */
+    public int findFirstVisibleItemPosition() {
         return recyclerView != null ? recyclerView.findFirstVisible() : -1;
     }
 
-    /** The scroll state to restore later (onSaveInstanceState). */
-    public Parcelable e() {
+    /** The scroll state to restore later. */
+    public Parcelable onSaveInstanceState() {
         final SavedState state = new SavedState();
         state.scrollOffset = recyclerView != null ? recyclerView.scrollOffset() : 0;
         return state;
     }
 
-    /** Restores a saved scroll state at the next layout (onRestoreInstanceState). */
-    public void a(Parcelable state) {
+    /** Restores a saved scroll state at the next layout. */
+    public void onRestoreInstanceState(Parcelable state) {
         if (state instanceof SavedState) {
             pendingScrollOffset = ((SavedState) state).scrollOffset;
             if (recyclerView != null) {

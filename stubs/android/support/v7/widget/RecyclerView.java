@@ -1,5 +1,5 @@
 // Stand-in for the Android support library's RecyclerView (recyclerview-v7, not served as a jar): only the
-// members this app calls, under the names it calls them by.
+// members this app calls.
 package android.support.v7.widget;
 
 import android.content.Context;
@@ -30,7 +30,7 @@ public class RecyclerView extends ViewGroup {
     Adapter adapter;
     private LayoutManager layoutManager;
     private final ArrayList<ItemDecoration> decorations = new ArrayList<>();
-    private final ArrayList<en> scrollListeners = new ArrayList<>();
+    private final ArrayList<OnScrollListener> scrollListeners = new ArrayList<>();
     private final ItemAnimator itemAnimator = new ItemAnimator();
     private final State state = new State();
     private final AdapterDataObserver observer = new ItemsObserver();
@@ -125,13 +125,13 @@ public class RecyclerView extends ViewGroup {
         requestLayout();
     }
 
-    /** Adds a listener told of every scroll (addOnScrollListener). */
-    public void a(en listener) {
+    /** Adds a listener told of every scroll. */
+    public void addOnScrollListener(OnScrollListener listener) {
         scrollListeners.add(listener);
     }
 
-    /** The adapter position of an item view, or -1 if it is not one (getChildAdapterPosition). */
-    public static int c(View child) {
+    /** The adapter position of an item view, or -1 if it is not one. */
+    public int getChildAdapterPosition(View child) {
         final ViewGroup.LayoutParams params = child.getLayoutParams();
         if (params instanceof LayoutParams && ((LayoutParams) params).holder != null) {
             return ((LayoutParams) params).holder.position;
@@ -301,7 +301,7 @@ public class RecyclerView extends ViewGroup {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         for (ItemDecoration decoration : decorations) {
-            decoration.a(canvas, this, state);
+            decoration.onDraw(canvas, this, state);
         }
     }
 
@@ -338,11 +338,11 @@ public class RecyclerView extends ViewGroup {
     }
 
     int findFirstVisible() {
-        return getChildCount() > 0 ? c(getChildAt(0)) : NO_POSITION;
+        return getChildCount() > 0 ? getChildAdapterPosition(getChildAt(0)) : NO_POSITION;
     }
 
     int findLastVisible() {
-        return getChildCount() > 0 ? c(getChildAt(getChildCount() - 1)) : NO_POSITION;
+        return getChildCount() > 0 ? getChildAdapterPosition(getChildAt(getChildCount() - 1)) : NO_POSITION;
     }
 
     @Override
@@ -410,8 +410,8 @@ public class RecyclerView extends ViewGroup {
     }
 
     private void dispatchScrolled(int dx, int dy) {
-        for (en listener : new ArrayList<>(scrollListeners)) {
-            listener.a(this, dx, dy);
+        for (OnScrollListener listener : new ArrayList<>(scrollListeners)) {
+            listener.onScrolled(this, dx, dy);
         }
     }
 
@@ -546,22 +546,22 @@ public class RecyclerView extends ViewGroup {
             observers.remove(observer);
         }
 
-        /** The whole data set changed (notifyDataSetChanged). */
-        public final void c() {
+        /** The whole data set changed. */
+        public final void notifyDataSetChanged() {
             for (AdapterDataObserver observer : new ArrayList<>(observers)) {
-                observer.a();
+                observer.onChanged();
             }
         }
 
-        /** The item at a position changed (notifyItemChanged). */
-        public final void c(int position) {
+        /** The item at a position changed. */
+        public final void notifyItemChanged(int position) {
             for (AdapterDataObserver observer : new ArrayList<>(observers)) {
                 observer.onItemRangeChanged(position, 1);
             }
         }
 
-        /** The item at a position was removed (notifyItemRemoved). */
-        public final void d(int position) {
+        /** The item at a position was removed. */
+        public final void notifyItemRemoved(int position) {
             for (AdapterDataObserver observer : new ArrayList<>(observers)) {
                 observer.onItemRangeRemoved(position, 1);
             }
@@ -604,15 +604,15 @@ public class RecyclerView extends ViewGroup {
             outRect.set(0, 0, 0, 0);
         }
 
-        /** Draws before the items (onDraw). */
-        public void a(Canvas canvas, RecyclerView parent, State state) {
+        /** Draws before the items. */
+        public void onDraw(Canvas canvas, RecyclerView parent, State state) {
         }
     }
 
     /** Hears of changes in an adapter's data. */
     public abstract static class AdapterDataObserver {
-        /** The whole data set changed (onChanged). */
-        public void a() {
+        /** The whole data set changed. */
+        public void onChanged() {
         }
 
         void onItemRangeChanged(int positionStart, int itemCount) {
@@ -625,7 +625,7 @@ public class RecyclerView extends ViewGroup {
     /** The list's own observer: marks what must be bound again and asks for a layout. */
     private final class ItemsObserver extends AdapterDataObserver {
         @Override
-        public void a() {
+        public void onChanged() {
             dataSetChanged = true;
             requestLayout();
         }
@@ -670,8 +670,8 @@ public class RecyclerView extends ViewGroup {
             super(source);
         }
 
-        /** The item's position as of the last layout (getViewLayoutPosition). */
-        public int a() {
+        /** The item's position as of the last layout. */
+        public int getViewLayoutPosition() {
             return holder != null ? holder.position : NO_POSITION;
         }
     }
@@ -680,16 +680,23 @@ public class RecyclerView extends ViewGroup {
     public static class State {
         int itemCount;
 
-        /** The number of items laid out (getItemCount). */
-        public int a() {
+        /** The number of items laid out. */
+        public int getItemCount() {
             return itemCount;
         }
     }
 
     /** Item animations; this list moves its items without animating them. */
     public static class ItemAnimator {
-        /** Turns change animations off (setSupportsChangeAnimations(false)); there are none to turn off here. */
-        public void e() {
+        /** Turns change animations on or off; there are none here. */
+        public void setSupportsChangeAnimations(boolean supportsChangeAnimations) {
+        }
+    }
+
+    /** Told of each scroll, and after a layout that changed which items are in view. */
+    public abstract static class OnScrollListener {
+        /** The list scrolled by dx, dy. */
+        public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         }
     }
 }

@@ -116,8 +116,8 @@ public class ColorSwatchAdapter$ViewHolder extends BaseViewHolder<ColorSwatchAda
 
                 // The previous position can be -1 when nothing was selected; it is passed as it
                 // stands.
-                adapter.c(previousPosition);
-                adapter.c(position);
+                adapter.notifyItemChanged(previousPosition);
+                adapter.notifyItemChanged(position);
 
                 ItemClickListener<ColorSwatch> listener = adapter.itemClickListener;
 

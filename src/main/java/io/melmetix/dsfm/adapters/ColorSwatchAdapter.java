@@ -84,7 +84,7 @@ public final class ColorSwatchAdapter extends ContextRecyclerAdapter<ColorSwatch
             this.selectedPosition = -1;
 
             // Whole list refreshed because no item remains to update singly.
-            this.c();
+            this.notifyDataSetChanged();
 
         } else if (this.selectedSwatch != null && !this.swatches.contains(this.selectedSwatch)) {
             int currentPosition = this.selectedPosition;
@@ -94,21 +94,21 @@ public final class ColorSwatchAdapter extends ContextRecyclerAdapter<ColorSwatch
 
             // The old position can be past the end of the list now; it is still passed on as it
             // stands.
-            this.d(currentPosition);
-            this.c(this.selectedPosition);
+            this.notifyItemRemoved(currentPosition);
+            this.notifyItemChanged(this.selectedPosition);
 
         } else if (this.selectedSwatch == null) {
             this.selectedSwatch = this.swatches.first();
             this.selectedPosition = 0;
 
             // Swatches arrived in a list that was empty.
-            this.c();
+            this.notifyDataSetChanged();
 
         } else {
             // The selected swatch is still there, perhaps at another position after the change.
             this.selectedPosition = this.swatches.indexOf(this.selectedSwatch);
 
-            this.c();
+            this.notifyDataSetChanged();
         }
     }
 

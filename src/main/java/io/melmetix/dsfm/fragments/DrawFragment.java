@@ -157,7 +157,7 @@ public class DrawFragment extends DrawFragment2 {
         if (savedInstanceState != null) {
             Parcelable recyclerViewParcelable = savedInstanceState.getParcelable(STATE_COLOR_SWATCH_LAYOUT_KEY);
             if (recyclerViewParcelable != null) {
-                layoutManager.a((LinearLayoutManager.SavedState) recyclerViewParcelable);
+                layoutManager.onRestoreInstanceState((LinearLayoutManager.SavedState) recyclerViewParcelable);
             }
             int savedColorSwatchId = savedInstanceState.getInt(STATE_COLOR_SWATCH_ID_KEY, 0);
             // A swatch id of 0 is taken to mean nothing was saved, so ids are expected to be
@@ -171,7 +171,7 @@ public class DrawFragment extends DrawFragment2 {
                         if (i >= 0 && i < colorSwatchAdapter.swatches.size()) {
                             colorSwatchAdapter.selectedSwatch = colorSwatchAdapter.getSwatch(i);
                             colorSwatchAdapter.selectedPosition = i;
-                            colorSwatchAdapter.c();
+                            colorSwatchAdapter.notifyDataSetChanged();
                         }
                     }
                 }
@@ -189,7 +189,7 @@ public class DrawFragment extends DrawFragment2 {
         setTitle(word.getWordString());
         // Refreshes the swatch list each time the fragment starts, since the query results can
         // change while stopped.
-        colorSwatchAdapter.c();
+        colorSwatchAdapter.notifyDataSetChanged();
     }
 
     @Override
@@ -222,7 +222,7 @@ public class DrawFragment extends DrawFragment2 {
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        outState.putParcelable(STATE_COLOR_SWATCH_LAYOUT_KEY, layoutManager.e());
+        outState.putParcelable(STATE_COLOR_SWATCH_LAYOUT_KEY, layoutManager.onSaveInstanceState());
         int selectedPosition = colorSwatchAdapter.selectedPosition;
         // -1 means nothing is selected, so nothing is saved.
         if (selectedPosition >= 0) {

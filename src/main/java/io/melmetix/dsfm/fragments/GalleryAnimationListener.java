@@ -35,10 +35,10 @@ final class GalleryAnimationListener implements Animation.AnimationListener {
     SoundPlayer.playSound(fragment.getActivity());
 
     secondView.setVisibility(View.GONE);
-    fragment.adapter.c(position);
+    fragment.adapter.notifyItemChanged(position);
 
     if (fragment.adapter.hasHeader()) {
-      fragment.adapter.c(0);
+      fragment.adapter.notifyItemChanged(0);
     }
   }
 

@@ -114,7 +114,7 @@ public class GalleryFragment extends RecyclerViewFragment {
 
     final GalleryFragment fragment = this;
     GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 2);
-    layoutManager.a(new GalleryGridSpanSizeLookup(this, layoutManager));
+    layoutManager.setSpanSizeLookup(new GalleryGridSpanSizeLookup(this, layoutManager));
     this.layoutManager = layoutManager;
     this.scrollListener2 = new GalleryEndlessScrollListener(this, layoutManager);
 
@@ -219,7 +219,7 @@ public class GalleryFragment extends RecyclerViewFragment {
     if (rv != null) {
       rv.setAdapter(adapter);
       rv.setHasFixedSize(false);
-      rv.a(scrollListener2);
+      rv.addOnScrollListener(scrollListener2);
     }
   }
 
@@ -276,7 +276,7 @@ public class GalleryFragment extends RecyclerViewFragment {
         if (data != null) {
           int position = data.getIntExtra(GuessActivity.EXTRA_GALLERY_POSITION, -1);
           if (position != -1) {
-            adapter.c(position);
+            adapter.notifyItemChanged(position);
           }
         }
         break;
@@ -312,7 +312,7 @@ public class GalleryFragment extends RecyclerViewFragment {
   private void onLoadFinished(Throwable error) {
     // On error the list is not redrawn, but the spinner and the loading flag are still reset.
     if (error == null) {
-      adapter.c();
+      adapter.notifyDataSetChanged();
     }
 
     if (swipeRefreshLayout != null) {
@@ -348,7 +348,7 @@ public class GalleryFragment extends RecyclerViewFragment {
       });
 
       SoundPlayer.playSound(fragment.getActivity());
-      fragment.adapter.c();
+      fragment.adapter.notifyDataSetChanged();
 
       Subscription s = User.API.harvestAllCoins()
         .subscribe(new GalleryHarvestAllAction(fragment),
@@ -358,7 +358,7 @@ public class GalleryFragment extends RecyclerViewFragment {
   }
 
   static void onAllCoinsHarvested(GalleryFragment fragment) {
-    fragment.adapter.c();
+    fragment.adapter.notifyDataSetChanged();
   }
 
   // Restores the coins of every drawing after collecting all coins failed
@@ -385,7 +385,7 @@ public class GalleryFragment extends RecyclerViewFragment {
         .show();
     }
 
-    fragment.adapter.c();
+    fragment.adapter.notifyDataSetChanged();
   }
 
   static void applyHarvest(User user, long coins, Drawing drawing) {
@@ -397,11 +397,11 @@ public class GalleryFragment extends RecyclerViewFragment {
   }
 
   static void onCoinsHarvested(GalleryFragment fragment, int position) {
-    fragment.adapter.c(position);
+    fragment.adapter.notifyItemChanged(position);
     // Item 0 is also refreshed when the adapter has a header, so the first row can reflect the new
     // totals.
     if (fragment.adapter.hasHeader()) {
-      fragment.adapter.c(0);
+      fragment.adapter.notifyItemChanged(0);
     }
   }
 
@@ -417,9 +417,9 @@ public class GalleryFragment extends RecyclerViewFragment {
         .show();
     }
 
-    fragment.adapter.c(position);
+    fragment.adapter.notifyItemChanged(position);
     if (fragment.adapter.hasHeader()) {
-      fragment.adapter.c(0);
+      fragment.adapter.notifyItemChanged(0);
     }
   }
 

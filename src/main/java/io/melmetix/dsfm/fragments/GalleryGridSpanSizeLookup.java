@@ -17,6 +17,6 @@ final class GalleryGridSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
    * With a header, item 0 spans the whole row; every other item takes a single span.
    */
   @Override public final int getSpanSize(int position) {
-    return fragment.adapter.hasHeader() && position == 0 ? layoutManager.c() : 1;
+    return fragment.adapter.hasHeader() && position == 0 ? layoutManager.getSpanCount() : 1;
   }
 }

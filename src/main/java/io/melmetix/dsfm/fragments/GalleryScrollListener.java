@@ -11,8 +11,8 @@ final class GalleryScrollListener extends android.support.v7.widget.RecyclerView
     this.fragment = fragment;
   }
 
-  @Override public final void a() {
-    super.a();
+  @Override public final void onChanged() {
+    super.onChanged();
 
     GalleryFragment.updateEmptyView(fragment);
   }

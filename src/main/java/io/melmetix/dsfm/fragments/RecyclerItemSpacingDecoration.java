@@ -16,12 +16,12 @@ final class RecyclerItemSpacingDecoration extends RecyclerView.ItemDecoration {
    * Only the top and bottom edges get spacing; left and right are always 0.
    */
   @Override public final void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-    int position = ((RecyclerView.LayoutParams) view.getLayoutParams()).a();
+    int position = ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewLayoutPosition();
 
     // First item gets spacingTop above it, last item gets spacingTop below it, others get spacingBottom below
     outRect.set(0,
         position == 0 ? owner.spacingTop : 0,
         0,
-        position == state.a() - 1 ? owner.spacingTop : owner.spacingBottom);
+        position == state.getItemCount() - 1 ? owner.spacingTop : owner.spacingBottom);
   }
 }

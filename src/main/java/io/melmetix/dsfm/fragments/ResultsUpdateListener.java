@@ -13,9 +13,9 @@ final class ResultsUpdateListener extends RecyclerView.AdapterDataObserver {
     }
 
     @Override
-    public void a() {
+    public void onChanged() {
         // Base behaviour runs before the empty view is updated.
-        super.a();
+        super.onChanged();
         fragment.updateEmptyView();
     }
 }

@@ -170,7 +170,7 @@ public abstract class LetterTileManager {
 
         final RecyclerView.ItemAnimator itemAnimator = mRecyclerView.getItemAnimator();
         if (itemAnimator != null) {
-            itemAnimator.e();
+            itemAnimator.setSupportsChangeAnimations(false);
         }
     }
 

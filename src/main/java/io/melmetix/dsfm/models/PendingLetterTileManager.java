@@ -131,7 +131,7 @@ public class PendingLetterTileManager extends LetterTileManager implements Lette
         // When the guess completes, checkGuessComplete refreshes every filled slot through
         // setPendingTileStates, so this slot does not need its own update.
         if (!checkGuessComplete()) {
-            getTileAdapter().c(position);
+            getTileAdapter().notifyItemChanged(position);
         }
         return true;
     }
@@ -154,7 +154,7 @@ public class PendingLetterTileManager extends LetterTileManager implements Lette
         final PlaceholderTile placeholder = mPlaceholderTiles.get(position);
         final LetterTile previousTile = mPendingTiles.set(position, placeholder);
         previousTile.setState(LetterTile.State.NORMAL);
-        adapter.c(position);
+        adapter.notifyItemChanged(position);
         setPendingTileStates(LetterTile.State.NORMAL);
     }
 
@@ -165,7 +165,7 @@ public class PendingLetterTileManager extends LetterTileManager implements Lette
             // whole row.
             if (!(tile instanceof PlaceholderTile) && tile.getState() != state) {
                 tile.setState(state);
-                getTileAdapter().c(i);
+                getTileAdapter().notifyItemChanged(i);
             }
         }
     }

@@ -72,7 +72,7 @@ public class PoolLetterTileManager extends LetterTileManager
             long newBombCount = mUser.getBombs();
             if (newBombCount != mBombTile.getBombCount()) {
                 mBombTile.setBombCount(newBombCount);
-                getTileAdapter().c(BOMB_LOCATION);
+                getTileAdapter().notifyItemChanged(BOMB_LOCATION);
             }
         };
         // This registration stays active until unregisterRealmListener is called, so the owner
@@ -122,7 +122,7 @@ public class PoolLetterTileManager extends LetterTileManager
         }
         int position = mAllTiles.keyAt(allPosition);
         mActiveTiles.put(position, tile);
-        getTileAdapter().c(position);
+        getTileAdapter().notifyItemChanged(position);
     }
 
     public void setOnBombUsedListener(PoolLetterTileManager.OnBombUsedListener onBombUsedListener) {
@@ -142,7 +142,7 @@ public class PoolLetterTileManager extends LetterTileManager
         // visible.
         if (mPendingTileHandler.addPendingTile(tile)) {
             mActiveTiles.remove(position);
-            adapter.c(position);
+            adapter.notifyItemChanged(position);
         }
     }
 
@@ -170,11 +170,11 @@ public class PoolLetterTileManager extends LetterTileManager
         // A bombed tile may be sitting in the pending word, so it also has to be dropped from
         // there.
         mPendingTileHandler.removePendingTile(tile);
-        adapter.c(position);
+        adapter.notifyItemChanged(position);
         // Only the local count is lowered here. The stored count is expected to change through the
         // listener, and the realm listener corrects the value if the two differ.
         mBombTile.setBombCount(mBombTile.getBombCount() - 1);
-        adapter.c(BOMB_LOCATION);
+        adapter.notifyItemChanged(BOMB_LOCATION);
         if (mOnBombUsedListener != null) {
             mOnBombUsedListener.onBombUsed();
         }
@@ -193,7 +193,7 @@ public class PoolLetterTileManager extends LetterTileManager
             Tile allTile = mAllTiles.valueAt(index);
             if (mActiveTiles.get(position) == null && allTile != null) {
                 mActiveTiles.put(position, allTile);
-                adapter.c(position);
+                adapter.notifyItemChanged(position);
             }
         }
     }

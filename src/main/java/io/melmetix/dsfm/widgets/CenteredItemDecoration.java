@@ -33,9 +33,9 @@ public final class CenteredItemDecoration extends RecyclerView.ItemDecoration {
             RecyclerView.State state) {
         super.getItemOffsets(outRect, view, parent, state);
 
-        final int position = RecyclerView.c(view);
+        final int position = parent.getChildAdapterPosition(view);
         if (position != -1) {
-            final int itemCount = state.a();
+            final int itemCount = state.getItemCount();
 
             // if itemCount >= spanCount, no offsets are added.
             // if itemCount <= 0, either there is no data, or it is yet to be loaded

@@ -62,7 +62,7 @@ public final class DividerItemDecoration extends RecyclerView.ItemDecoration {
         if (divider != null) {
             // An adapter position of -1 means the view has no adapter position, so it gets no
             // offset.
-            final int position = RecyclerView.c(view);
+            final int position = parent.getChildAdapterPosition(view);
 
             // Every shown item reserves a divider's space before it; the first item does so only
             // when showFirstDivider is set.
@@ -72,12 +72,12 @@ public final class DividerItemDecoration extends RecyclerView.ItemDecoration {
                     outRect.top = divider.getIntrinsicHeight();
                     // The last item in the adapter also reserves space after itself, so a trailing
                     // divider has room.
-                    if (showLastDivider && position == state.a() - 1) {
+                    if (showLastDivider && position == state.getItemCount() - 1) {
                         outRect.bottom = outRect.top;
                     }
                 } else {
                     outRect.left = divider.getIntrinsicWidth();
-                    if (showLastDivider && position == state.a() - 1) {
+                    if (showLastDivider && position == state.getItemCount() - 1) {
                         outRect.right = outRect.left;
                     }
                 }
@@ -86,11 +86,11 @@ public final class DividerItemDecoration extends RecyclerView.ItemDecoration {
     }
 
     @Override
-    public final void a(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
+    public final void onDraw(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
         // Without a divider drawable nothing is drawn here and the base decoration handles the
         // draw.
         if (divider == null) {
-            super.a(canvas, parent, state);
+            super.onDraw(canvas, parent, state);
             return;
         }
 
@@ -144,7 +144,7 @@ public final class DividerItemDecoration extends RecyclerView.ItemDecoration {
     private static int getOrientation(RecyclerView parent) {
         if (parent.getLayoutManager() instanceof LinearLayoutManager) {
             final LinearLayoutManager layoutManager = (LinearLayoutManager) parent.getLayoutManager();
-            return layoutManager.h();
+            return layoutManager.getOrientation();
         } else {
             throw new IllegalStateException(
                     "DividerItemDecoration can only be used with a LinearLayoutManager.");

@@ -2,13 +2,12 @@ package io.melmetix.dsfm.widgets;
 
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.en;
 
 /**
- * An implementation of {@link en} which is used to dynamically load content.
+ * An implementation of {@link RecyclerView.OnScrollListener} which is used to dynamically load content.
  *
  */
-public abstract class EndlessScrollListener extends en {
+public abstract class EndlessScrollListener extends RecyclerView.OnScrollListener {
 
     public static String TAG = EndlessScrollListener.class.getSimpleName();
 
@@ -38,11 +37,11 @@ public abstract class EndlessScrollListener extends en {
     }
 
     @Override
-    public final void a(RecyclerView view, int dx, int dy) {
-        super.a(view, dx, dy);
+    public final void onScrolled(RecyclerView view, int dx, int dy) {
+        super.onScrolled(view, dx, dy);
         visibleItemCount = view.getChildCount();
-        totalItemCount = layoutManager.u();
-        firstVisibleItem = layoutManager.l();
+        totalItemCount = layoutManager.getItemCount();
+        firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
 
         // A load ends when the item count grows or three seconds pass, so a failed load does not
         // block further requests.

@@ -54,7 +54,7 @@ public class MainActivityTest {
         // Every seeded drawing is another player's, so the gallery lists them all.
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.recyclerView);
         int expected = server().drawings().size();
-        waitFor(() -> ((LinearLayoutManager) list.getLayoutManager()).u() == expected);
+        waitFor(() -> ((LinearLayoutManager) list.getLayoutManager()).getItemCount() == expected);
 
         activity.findViewById(R.id.mainActivity_newDrawingButton).performClick();
         Intent draw = shadowOf(activity).getNextStartedActivity();

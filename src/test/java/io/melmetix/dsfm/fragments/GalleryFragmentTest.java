@@ -216,7 +216,7 @@ public class GalleryFragmentTest {
     }
 
     private int itemCount() {
-        return ((LinearLayoutManager) list.getLayoutManager()).u();
+        return ((LinearLayoutManager) list.getLayoutManager()).getItemCount();
     }
 
     /** Taps the tile of a drawing, found by its id among the items in view. */
@@ -232,7 +232,7 @@ public class GalleryFragmentTest {
     private View itemView(long drawingId) {
         for (int i = 0; i < list.getChildCount(); i++) {
             View child = list.getChildAt(i);
-            int position = RecyclerView.c(child);
+            int position = list.getChildAdapterPosition(child);
             if (drawingId == -1 ? position == 0 : position > 0 && fragment.adapter.getItemId(position) == drawingId) {
                 return child;
             }
