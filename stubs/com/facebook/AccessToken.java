@@ -18,15 +18,14 @@ public final class AccessToken {
         this.userId = userId;
     }
 
-    /** getCurrentAccessToken. */
-    public static synchronized AccessToken a() {
+    public static synchronized AccessToken getCurrentAccessToken() {
         return current;
     }
 
-    /** setCurrentAccessToken; null signs out. */
-    public static synchronized void a(AccessToken accessToken) {
+    /** Null signs out. */
+    public static synchronized void setCurrentAccessToken(AccessToken accessToken) {
         current = accessToken;
-        SharedPreferences cache = v.getCache();
+        SharedPreferences cache = FacebookSdk.getCache();
         if (cache != null) {
             if (accessToken == null) {
                 cache.edit().clear().apply();
@@ -37,19 +36,17 @@ public final class AccessToken {
     }
 
     static synchronized void loadCached() {
-        SharedPreferences cache = v.getCache();
+        SharedPreferences cache = FacebookSdk.getCache();
         if (current == null && cache != null && cache.contains("token")) {
             current = new AccessToken(cache.getString("token", null), cache.getString("user_id", null));
         }
     }
 
-    /** getToken. */
-    public String b() {
+    public String getToken() {
         return token;
     }
 
-    /** getUserId. */
-    public String c() {
+    public String getUserId() {
         return userId;
     }
 }

@@ -9,8 +9,7 @@ public final class FacebookRequestError {
         this.errorMessage = errorMessage;
     }
 
-    /** getErrorMessage. */
-    public String a() {
+    public String getErrorMessage() {
         return errorMessage;
     }
 }

@@ -16,26 +16,24 @@ import org.json.JSONObject;
  */
 public final class GraphRequest {
     private final AccessToken accessToken;
-    private final aj callback;
+    private final GraphJSONObjectCallback callback;
     private Bundle parameters = new Bundle();
 
-    private GraphRequest(AccessToken accessToken, aj callback) {
+    private GraphRequest(AccessToken accessToken, GraphJSONObjectCallback callback) {
         this.accessToken = accessToken;
         this.callback = callback;
     }
 
-    /** newMeRequest. */
-    public static GraphRequest a(AccessToken accessToken, aj callback) {
+    public static GraphRequest newMeRequest(AccessToken accessToken, GraphJSONObjectCallback callback) {
         return new GraphRequest(accessToken, callback);
     }
 
-    /** setParameters. */
-    public void a(Bundle parameters) {
+    public void setParameters(Bundle parameters) {
         this.parameters = parameters;
     }
 
-    /** executeAsync: the callback runs later on the main thread. */
-    public void b() {
+    /** The callback runs later on the main thread. */
+    public void executeAsync() {
         new Handler(Looper.getMainLooper()).post(() -> {
             if (accessToken == null) {
                 callback.onCompleted(null, new GraphResponse(new FacebookRequestError(
@@ -46,7 +44,7 @@ public final class GraphRequest {
             JSONObject me = new JSONObject();
             try {
                 // Graph always answers with the id.
-                me.put("id", accessToken.c());
+                me.put("id", accessToken.getUserId());
                 if (fields.contains(",name,")) {
                     me.put("name", System.getProperty("fb.user.name", "Test Player"));
                 }
@@ -55,5 +53,13 @@ public final class GraphRequest {
             }
             callback.onCompleted(me, new GraphResponse(null));
         });
+    }
+
+    /**
+     * Receives a Graph object request's answer; the object is null when the response has an error.
+     */
+    public interface GraphJSONObjectCallback {
+
+        void onCompleted(JSONObject object, GraphResponse response);
     }
 }

@@ -8,8 +8,8 @@ public final class GraphResponse {
         this.error = error;
     }
 
-    /** getError; null on success. */
-    public FacebookRequestError a() {
+    /** Null on success. */
+    public FacebookRequestError getError() {
         return error;
     }
 }

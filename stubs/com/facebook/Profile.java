@@ -20,8 +20,7 @@ public final class Profile {
         return current;
     }
 
-    /** setCurrentProfile. */
-    public static synchronized void a(Profile profile) {
+    public static synchronized void setCurrentProfile(Profile profile) {
         current = profile;
     }
 

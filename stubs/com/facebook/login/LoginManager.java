@@ -11,7 +11,7 @@ import com.facebook.AccessToken;
 import com.facebook.CallbackManager;
 import com.facebook.FacebookException;
 import com.facebook.Profile;
-import com.facebook.o;
+import com.facebook.FacebookCallback;
 
 import java.util.Collection;
 import java.util.UUID;
@@ -23,7 +23,7 @@ import java.util.UUID;
 public final class LoginManager {
     private static LoginManager instance;
 
-    private o callback;
+    private FacebookCallback<LoginResult> callback;
 
     private LoginManager() {
     }
@@ -35,24 +35,24 @@ public final class LoginManager {
         return instance;
     }
 
-    public void registerCallback(CallbackManager callbackManager, o callback) {
+    public void registerCallback(CallbackManager callbackManager, FacebookCallback<LoginResult> callback) {
         this.callback = callback;
     }
 
     public void logInWithReadPermissions(Activity activity, Collection<String> permissions) {
-        final o callback = this.callback;
+        final FacebookCallback<LoginResult> callback = this.callback;
         new Handler(Looper.getMainLooper()).post(() -> {
             String result = System.getProperty("fb.login.result", "success");
             if (result.equals("cancel")) {
-                callback.a();
+                callback.onCancel();
             } else if (result.equals("error")) {
                 callback.onError(new FacebookException("Login failed"));
             } else {
                 String userId = System.getProperty("fb.user.id", "100001");
                 AccessToken token = new AccessToken(UUID.randomUUID().toString(), userId);
-                AccessToken.a(token);
-                Profile.a(new Profile(userId, System.getProperty("fb.user.name", "Test Player")));
-                callback.a(new ae(token));
+                AccessToken.setCurrentAccessToken(token);
+                Profile.setCurrentProfile(new Profile(userId, System.getProperty("fb.user.name", "Test Player")));
+                callback.onSuccess(new LoginResult(token));
             }
         });
     }

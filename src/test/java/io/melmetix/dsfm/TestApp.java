@@ -137,9 +137,9 @@ public final class TestApp {
         } finally {
             startedActivities.clear();
             forgetAppSingletons();
-            AccessToken.a(null);
-            Profile.a(null);
-            clear(com.facebook.v.class, "applicationContext");
+            AccessToken.setCurrentAccessToken(null);
+            Profile.setCurrentProfile(null);
+            clear(com.facebook.FacebookSdk.class, "applicationContext");
             for (String property : STAND_IN_PROPERTIES) {
                 System.clearProperty(property);
             }

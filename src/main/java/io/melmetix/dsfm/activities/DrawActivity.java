@@ -22,7 +22,7 @@ public class DrawActivity extends CoinToolbarActivity {
 
     private Word word;
     private Realm realm;
-    private com.facebook.c.a_2 session;
+    private com.facebook.messenger.MessengerThreadParams session;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -31,7 +31,7 @@ public class DrawActivity extends CoinToolbarActivity {
 
         super.onCreate(savedInstanceState);
 
-        session = (com.facebook.c.a_2) getIntent().getSerializableExtra(EXTRA_SESSION);
+        session = (com.facebook.messenger.MessengerThreadParams) getIntent().getSerializableExtra(EXTRA_SESSION);
 
         if (savedInstanceState != null && savedInstanceState.containsKey(STATE_WORD_ID_KEY)) {
             word = realm.where(Word.class).equalTo("id", savedInstanceState.getLong(STATE_WORD_ID_KEY)).findFirst();
@@ -78,7 +78,7 @@ public class DrawActivity extends CoinToolbarActivity {
         return activity.realm;
     }
 
-    public static com.facebook.c.a_2 getSession(DrawActivity activity) {
+    public static com.facebook.messenger.MessengerThreadParams getSession(DrawActivity activity) {
         return activity.session;
     }
 }

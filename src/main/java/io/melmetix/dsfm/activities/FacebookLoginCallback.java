@@ -1,14 +1,16 @@
 package io.melmetix.dsfm.activities;
 
 import com.facebook.AccessToken;
+import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
 import com.facebook.Profile;
+import com.facebook.login.LoginResult;
 
 /**
- * Facebook login result handler: success fetches the profile, a() restores the activity's saved
+ * Facebook login result handler: success fetches the profile, onCancel restores the activity's saved
  * token and profile, onError shows an error.
  */
-final class FacebookLoginCallback implements com.facebook.o {
+final class FacebookLoginCallback implements FacebookCallback<LoginResult> {
     final LoginActivity activity;
 
     FacebookLoginCallback(LoginActivity activity) {
@@ -16,18 +18,17 @@ final class FacebookLoginCallback implements com.facebook.o {
     }
 
     @Override
-    public final void a(Object result) {
-        // The result is cast to com.facebook.login.ae; any other type throws ClassCastException.
-        AccessToken token = ((com.facebook.login.ae) result).a();
+    public final void onSuccess(LoginResult result) {
+        AccessToken token = result.getAccessToken();
 
         activity.fetchProfile(token);
     }
 
     @Override
-    public final void a() {
+    public final void onCancel() {
         // Puts the activity's stored token and profile back as current.
-        AccessToken.a(activity.accessToken);
-        Profile.a(activity.profile);
+        AccessToken.setCurrentAccessToken(activity.accessToken);
+        Profile.setCurrentProfile(activity.profile);
     }
 
     @Override

@@ -43,7 +43,7 @@ public class GuessActivity extends FragmentHostActivity {
     /**
      * The Messenger session when Messenger opened this screen to reply; null otherwise.
      */
-    com.facebook.c.a_2 session;
+    com.facebook.messenger.MessengerThreadParams session;
 
     Drawing drawing;
 
@@ -59,7 +59,7 @@ public class GuessActivity extends FragmentHostActivity {
         super.onCreate(savedInstanceState);
 
         realm3 = Realm.getDefaultInstance();
-        session = (com.facebook.c.a_2) getIntent().getSerializableExtra(EXTRA_SESSION);
+        session = (com.facebook.messenger.MessengerThreadParams) getIntent().getSerializableExtra(EXTRA_SESSION);
         // -1 means the extra is absent, and the lookup then finds no drawing.
         long drawingId = getIntent().getLongExtra(EXTRA_DRAWING_ID, -1L);
         drawing = realm3.where(Drawing.class)

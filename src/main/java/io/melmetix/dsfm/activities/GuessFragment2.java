@@ -54,7 +54,7 @@ public abstract class GuessFragment2 extends BaseFragment {
     return activity.realm3;
   }
 
-  public final com.facebook.c.a_2 getSession() {
+  public final com.facebook.messenger.MessengerThreadParams getSession() {
     return activity.session;
   }
 

@@ -64,7 +64,7 @@ public class LoginActivity extends BaseActivity {
     private void updateSecondLoginButton() {
         Button secondButton = (Button) findViewById(R.id.loginActivity_secondLoginButton);
         Profile current = Profile.getCurrentProfile();
-        if (AccessToken.a() != null && current != null) {
+        if (AccessToken.getCurrentAccessToken() != null && current != null) {
             secondButton.setText(getString(R.string.login_continue_as, current.getName()));
             secondButton.setVisibility(View.VISIBLE);
         } else {
@@ -76,7 +76,7 @@ public class LoginActivity extends BaseActivity {
      * Signs in with Facebook; the result comes to FacebookLoginCallback.
      */
     void onFirstLoginButtonClick() {
-        accessToken = AccessToken.a();
+        accessToken = AccessToken.getCurrentAccessToken();
         profile = Profile.getCurrentProfile();
         LoginManager.getInstance().logInWithReadPermissions(this, new LoginPermissionList(this));
     }
@@ -86,7 +86,7 @@ public class LoginActivity extends BaseActivity {
      */
     void onSecondLoginButtonClick() {
         tracker.add(SessionManager.getInstance()
-                .loginWithCredentials(AccessToken.a(), Profile.getCurrentProfile().getName())
+                .loginWithCredentials(AccessToken.getCurrentAccessToken(), Profile.getCurrentProfile().getName())
                 .subscribe(new LoginSecondAction(this), error -> showLoginError()));
     }
 
@@ -94,8 +94,8 @@ public class LoginActivity extends BaseActivity {
      * Asks Facebook for the signed-in user's name, then logs in with the token and that name.
      */
     void fetchProfile(final AccessToken token) {
-        GraphRequest request = GraphRequest.a(token, (me, response) -> {
-            if (response.a() != null || me == null) {
+        GraphRequest request = GraphRequest.newMeRequest(token, (me, response) -> {
+            if (response.getError() != null || me == null) {
                 showLoginError();
                 return;
             }
@@ -105,8 +105,8 @@ public class LoginActivity extends BaseActivity {
         });
         Bundle parameters = new Bundle();
         parameters.putString("fields", "id,name");
-        request.a(parameters);
-        request.b();
+        request.setParameters(parameters);
+        request.executeAsync();
     }
 
     void showLoginError() {

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.facebook.c.MessengerUtils;
+import com.facebook.messenger.MessengerUtils;
 import com.zynga.dsfm.R;
 
 import de.greenrobot.event.EventBus;
@@ -40,7 +40,7 @@ public class MainActivity extends CoinToolbarActivity {
      * The conversation that Messenger opened the app in; null otherwise. The drawings and guesses
      * started from here reply in it.
      */
-    private com.facebook.c.a_2 session;
+    private com.facebook.messenger.MessengerThreadParams session;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -11,7 +11,7 @@ import com.adjust.sdk.m;
 import com.adjust.sdk.o;
 import com.adjust.sdk.p;
 import com.crashlytics.android.Crashlytics;
-import com.facebook.v;
+import com.facebook.FacebookSdk;
 
 import io.fabric.sdk.android.Fabric;
 import io.realm.Realm;
@@ -99,7 +99,7 @@ public class DsfmApp extends MultiDexApplication implements AppEventListener{
                 .migration(new SchemaMigration())
                 .build());
 
-        v.a(this);
+        FacebookSdk.sdkInitialize(this);
     }
 
     @Override

@@ -139,7 +139,7 @@ public class SessionManager {
         googleCloudMessagingService.setAction(RegistrationIntentService.ACTION_REGISTER);
         mContext.startService(googleCloudMessagingService);
 
-        ZTrack.setAccessToken(mContext, AccessToken.a());
+        ZTrack.setAccessToken(mContext, AccessToken.getCurrentAccessToken());
         ZTrack.startSession(mContext, "warm_start");
 
         // If this is the first launch, also log an install event in Z Track.
@@ -162,7 +162,7 @@ public class SessionManager {
 
     public Observable<User> loginWithCredentials(AccessToken token, @NonNull String assertion) {
         return DsfmApiClient.getApiInterface()
-                .authenticateUser(token.c(), token.b(), assertion)
+                .authenticateUser(token.getUserId(), token.getToken(), assertion)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .flatMap(json -> {

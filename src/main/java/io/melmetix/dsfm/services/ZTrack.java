@@ -10,7 +10,6 @@ import android.telephony.TelephonyManager;
 
 import com.facebook.AccessToken;
 import com.facebook.GraphRequest;
-import com.facebook.aj;
 import com.google.gson.JsonObject;
 import android.util.Log;
 
@@ -249,10 +248,10 @@ public class ZTrack {
     }
 
     /**
-     * Returns null with no token. Otherwise it gives the "token " prefix plus accessToken.b().
+     * Returns null with no token. Otherwise it gives the "token " prefix plus accessToken.getToken().
      */
     private String getAuthToken() {
-        return accessToken == null ? null : "token " + accessToken.b();
+        return accessToken == null ? null : "token " + accessToken.getToken();
     }
 
     /**
@@ -269,9 +268,9 @@ public class ZTrack {
 
         final ZTrack ztrack = this;
 
-        aj callback = (jsonObject, response) -> {
-            if (response.a() != null) {
-                Log.w(logTag, "GraphRequest error: " + response.a().a());
+        GraphRequest.GraphJSONObjectCallback callback = (jsonObject, response) -> {
+            if (response.getError() != null) {
+                Log.w(logTag, "GraphRequest error: " + response.getError().getErrorMessage());
                 return;
             }
             if (jsonObject == null) {
@@ -313,9 +312,9 @@ public class ZTrack {
             ztrack.trackRequest(methodName, request);
         };
 
-        GraphRequest request = GraphRequest.a(accessToken, callback);
-        request.a(params);
-        request.b();
+        GraphRequest request = GraphRequest.newMeRequest(accessToken, callback);
+        request.setParameters(params);
+        request.executeAsync();
     }
 
     /**

@@ -8,7 +8,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.util.Log;
 
-import com.facebook.c.MessengerUtils;
+import com.facebook.messenger.MessengerUtils;
 
 import io.melmetix.dsfm.models.realm.Drawing;
 
@@ -43,7 +43,7 @@ public final class ShareHelper {
      * retry.
      */
     public static boolean saveDrawingWithPreview(Activity activity, Drawing drawing, BitmapShareContainer container,
-                                                 com.facebook.c.a_2 session, boolean finishActivity) {
+                                                 com.facebook.messenger.MessengerThreadParams session, boolean finishActivity) {
         return sendToMessenger(activity, drawing, container, session, finishActivity);
     }
 
@@ -55,7 +55,7 @@ public final class ShareHelper {
      * could not be written or no app takes it.
      */
     public static boolean sendToMessenger(Activity activity, Drawing drawing, BitmapShareContainer container,
-                                          com.facebook.c.a_2 session, boolean finishActivity) {
+                                          com.facebook.messenger.MessengerThreadParams session, boolean finishActivity) {
         Intent intent = createShareIntent(container);
         if (intent == null) {
             return false;

@@ -125,12 +125,12 @@ public class LoginActivityTest {
 
         AccessToken keptToken = new AccessToken("kept-token", "100000000000999");
         Profile keptProfile = new Profile("100000000000999", "Kept Player");
-        AccessToken.a(keptToken);
-        Profile.a(keptProfile);
+        AccessToken.setCurrentAccessToken(keptToken);
+        Profile.setCurrentProfile(keptProfile);
         System.setProperty("fb.login.result", "cancel");
         login.findViewById(R.id.loginActivity_firstLoginButton).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertSame(keptToken, AccessToken.a());
+        assertSame(keptToken, AccessToken.getCurrentAccessToken());
         assertSame(keptProfile, Profile.getCurrentProfile());
         assertFalse(login.isFinishing());
     }

@@ -17,7 +17,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.facebook.AccessToken;
-import com.facebook.c.MessengerUtils;
+import com.facebook.messenger.MessengerUtils;
 import com.zynga.dsfm.R;
 
 import org.junit.After;

@@ -79,7 +79,7 @@ public class AppStartTest {
     public void backgroundEndsAndReturnStartsZTrackSession() {
         // As a Facebook sign-in leaves it: the token is current, and ZTrack sends it.
         AccessToken token = new AccessToken("fb-app-start-token", "100000000000042");
-        AccessToken.a(token);
+        AccessToken.setCurrentAccessToken(token);
         logIn(token, "Start Tester");
 
         ActivityController<NoConnectionActivity> controller = startActivity(NoConnectionActivity.class);

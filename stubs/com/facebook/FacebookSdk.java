@@ -8,14 +8,13 @@ import android.content.SharedPreferences;
  * Keeps the application context and loads the access token that an earlier sign-in left in the
  * cache, as the SDK does when it starts.
  */
-public final class v {
+public final class FacebookSdk {
     private static Context applicationContext;
 
-    private v() {
+    private FacebookSdk() {
     }
 
-    /** sdkInitialize. */
-    public static synchronized void a(Context context) {
+    public static synchronized void sdkInitialize(Context context) {
         if (applicationContext != null) {
             return;
         }

@@ -1,6 +1,6 @@
 // Stand-in for the Facebook Messenger SDK's call that reads a conversation's parameters from the
 // intent that Messenger starts the app with, to reply or to compose (not served as a jar).
-package com.facebook.c;
+package com.facebook.messenger;
 
 import android.content.Intent;
 
@@ -18,11 +18,11 @@ public final class MessengerUtils {
     }
 
     /** The conversation's parameters; null when Messenger did not start the intent. */
-    public static a_2 getMessengerThreadParamsForIntent(Intent intent) {
+    public static MessengerThreadParams getMessengerThreadParamsForIntent(Intent intent) {
         Set<String> categories = intent.getCategories();
         if (categories == null || !categories.contains(THREAD_CATEGORY)) {
             return null;
         }
-        return new a_2(intent.getStringExtra(EXTRA_METADATA));
+        return new MessengerThreadParams(intent.getStringExtra(EXTRA_METADATA));
     }
 }
