@@ -4,6 +4,8 @@ import android.os.Bundle;
 import android.support.v7.app.NotificationCompat;
 import android.text.TextUtils;
 
+import com.google.android.gms.gcm.GcmListenerService;
+
 import com.zynga.dsfm.R;
 
 import de.greenrobot.event.EventBus;
@@ -19,7 +21,7 @@ import io.melmetix.dsfm.notifications.ProfilePictureAction;
 import io.melmetix.dsfm.notifications.model.GuessNotificationData;
 import io.melmetix.dsfm.notifications.model.NotificationData;
 
-public class GCMService extends com.google.android.gms.gcm.a_2 {
+public class GCMService extends GcmListenerService {
     private static final String TAG = GCMService.class.getSimpleName();
 
     @Override

@@ -4,6 +4,7 @@ import android.app.IntentService;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
+import com.google.android.gms.iid.InstanceID;
 
 import com.zynga.dsfm.R;
 
@@ -61,9 +62,9 @@ public class RegistrationIntentService extends IntentService {
         String action = intent.getAction();
         if (ACTION_REGISTER.equals(action) || ACTION_UNREGISTER.equals(action)) {
             if (ACTION_REGISTER.equals(action)) {
-                com.google.android.gms.iid.a_2 instanceID = com.google.android.gms.iid.a_2.b(this);
+                InstanceID instanceID = InstanceID.getInstance(this);
                 try {
-                    String token = instanceID.b(getString(R.string.gcm_sender_id),
+                    String token = instanceID.getToken(getString(R.string.gcm_sender_id),
                             "GCM");
                     // The server is only called when the token changed. The token is stored only
                     // once the server accepts it, so a failed send is retried next time.
@@ -78,9 +79,9 @@ public class RegistrationIntentService extends IntentService {
                 } catch (IOException ignore) {
                 }
             } else if (ACTION_UNREGISTER.equals(action)) {
-                com.google.android.gms.iid.a_2 instanceID = com.google.android.gms.iid.a_2.b(this);
+                InstanceID instanceID = InstanceID.getInstance(this);
                 try {
-                    instanceID.a(getString(R.string.gcm_sender_id),
+                    instanceID.deleteToken(getString(R.string.gcm_sender_id),
                             "GCM");
                 } catch (IOException ignore) {
                 }

@@ -9,7 +9,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.IBinder;
 
-public abstract class a_2 extends Service {
+public abstract class GcmListenerService extends Service {
 
     @Override
     public IBinder onBind(Intent intent) {

@@ -9,25 +9,24 @@ import android.content.SharedPreferences;
 import java.io.IOException;
 import java.util.UUID;
 
-public final class a_2 {
-    private static a_2 instance;
+public final class InstanceID {
+    private static InstanceID instance;
 
     private final SharedPreferences store;
 
-    private a_2(Context context) {
+    private InstanceID(Context context) {
         store = context.getSharedPreferences("com.google.android.gms.iid.InstanceID", Context.MODE_PRIVATE);
     }
 
-    /** getInstance. */
-    public static synchronized a_2 b(Context context) {
+    public static synchronized InstanceID getInstance(Context context) {
         if (instance == null) {
-            instance = new a_2(context.getApplicationContext());
+            instance = new InstanceID(context.getApplicationContext());
         }
         return instance;
     }
 
-    /** getToken: the same token until it is deleted or refreshed. */
-    public synchronized String b(String authorizedEntity, String scope) throws IOException {
+    /** The same token until it is deleted or refreshed. */
+    public synchronized String getToken(String authorizedEntity, String scope) throws IOException {
         String key = authorizedEntity + "|" + scope;
         String token = store.getString(key, null);
         if (token == null) {
@@ -37,8 +36,7 @@ public final class a_2 {
         return token;
     }
 
-    /** deleteToken. */
-    public synchronized void a(String authorizedEntity, String scope) throws IOException {
+    public synchronized void deleteToken(String authorizedEntity, String scope) throws IOException {
         store.edit().remove(authorizedEntity + "|" + scope).apply();
     }
 
