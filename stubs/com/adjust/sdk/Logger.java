@@ -5,8 +5,7 @@ import android.util.Log;
 
 public final class Logger {
 
-    /** error. */
-    public void e(String message) {
+    public void error(String message) {
         Log.e("Adjust", message);
     }
 }

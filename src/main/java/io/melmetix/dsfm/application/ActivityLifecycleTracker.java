@@ -7,8 +7,9 @@ import android.os.Bundle;
 import android.os.Message;
 import android.support.v4.content.LocalBroadcastManager;
 
-import com.adjust.sdk.k;
-import com.adjust.sdk.p;
+import com.adjust.sdk.ActivityHandler;
+import com.adjust.sdk.Adjust;
+import com.adjust.sdk.AdjustInstance;
 
 import io.melmetix.dsfm.events.AppEventReceiver;
 
@@ -68,27 +69,27 @@ final class ActivityLifecycleTracker implements Application.ActivityLifecycleCal
     @Override
     public final void onActivityResumed(final Activity activity) {
         // Forward the resume to the Adjust SDK
-        p adjustInstance = k.a();
+        AdjustInstance adjustInstance = Adjust.getDefaultInstance();
         // The resume is sent only when the handler reports ready; otherwise it is dropped, not
         // queued.
-        if (adjustInstance.a()) {
-            com.adjust.sdk.a_2 activityHandler = adjustInstance.c;
+        if (adjustInstance.checkActivityHandler()) {
+            ActivityHandler activityHandler = adjustInstance.activityHandler;
             Message message = Message.obtain();
             message.arg1 = 72632;
-            activityHandler.a.sendMessage(message);
+            activityHandler.sessionHandler.sendMessage(message);
         }
     }
 
     @Override
     public final void onActivityPaused(final Activity activity) {
         // Forward the pause to the Adjust SDK
-        p adjustInstance = k.a();
+        AdjustInstance adjustInstance = Adjust.getDefaultInstance();
         // Same rule as for resume: a pause is forwarded only when the handler is ready.
-        if (adjustInstance.a()) {
-            com.adjust.sdk.a_2 activityHandler = adjustInstance.c;
+        if (adjustInstance.checkActivityHandler()) {
+            ActivityHandler activityHandler = adjustInstance.activityHandler;
             Message message = Message.obtain();
             message.arg1 = 72633;
-            activityHandler.a.sendMessage(message);
+            activityHandler.sessionHandler.sendMessage(message);
         }
     }
 

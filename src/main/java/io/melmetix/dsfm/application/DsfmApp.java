@@ -6,10 +6,11 @@ import android.content.pm.PackageManager;
 import android.support.multidex.MultiDexApplication;
 import android.support.v4.content.LocalBroadcastManager;
 
-import com.adjust.sdk.k;
-import com.adjust.sdk.m;
-import com.adjust.sdk.o;
-import com.adjust.sdk.p;
+import com.adjust.sdk.ActivityHandler;
+import com.adjust.sdk.Adjust;
+import com.adjust.sdk.AdjustConfig;
+import com.adjust.sdk.AdjustFactory;
+import com.adjust.sdk.AdjustInstance;
 import com.crashlytics.android.Crashlytics;
 import com.facebook.FacebookSdk;
 
@@ -72,18 +73,18 @@ public class DsfmApp extends MultiDexApplication implements AppEventListener{
         String prodEnv = "production";
         String prodToken = "YOUR_ADJUST_APP_TOKEN";
 
-        final m config = new m(this, prodToken, prodEnv);
+        final AdjustConfig config = new AdjustConfig(this, prodToken, prodEnv);
 
         // Initialize the Adjust SDK once with this config
-        p adjustInstance = k.a();
-        // A non-null c means an earlier call already installed a handler, so the config is not
+        AdjustInstance adjustInstance = Adjust.getDefaultInstance();
+        // A set activity handler means an earlier call already installed one, so the config is not
         // applied twice.
-        if (adjustInstance.c != null) {
-            o.a().e("Adjust already initialized");
+        if (adjustInstance.activityHandler != null) {
+            AdjustFactory.getLogger().error("Adjust already initialized");
         } else {
-            config.j = adjustInstance.a;
-            config.k = adjustInstance.b;
-            adjustInstance.c = com.adjust.sdk.a_2.a(config);
+            config.referrer = adjustInstance.referrer;
+            config.referrerClickTime = adjustInstance.referrerClickTime;
+            adjustInstance.activityHandler = ActivityHandler.getInstance(config);
         }
 
         // Registered before the broadcast receiver, but the tracker's first broadcast only happens

@@ -89,14 +89,14 @@ public class AppStartTest {
         assertEquals("token fb-app-start-token", session.authorization);
         assertNotNull(session.param("startTs"));
         String endedSessionId = event("ended", "background", null).param("attribute");
-        assertEquals("pause", com.adjust.sdk.a_2.heard.get(com.adjust.sdk.a_2.heard.size() - 1));
+        assertEquals("pause", com.adjust.sdk.ActivityHandler.heard.get(com.adjust.sdk.ActivityHandler.heard.size() - 1));
 
         // The return starts a new session, under a new id.
         controller.start().resume();
         waitFor(() -> event("started", "warm_start", endedSessionId) != null && count("logVisit") >= 1);
         assertEquals(1, count("logSession"));
         // Adjust hears each activity's resume and pause.
-        assertEquals("resume", com.adjust.sdk.a_2.heard.get(com.adjust.sdk.a_2.heard.size() - 1));
+        assertEquals("resume", com.adjust.sdk.ActivityHandler.heard.get(com.adjust.sdk.ActivityHandler.heard.size() - 1));
     }
 
     @Test

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-public final class a_2 {
+public final class ActivityHandler {
     /** The message arg1 values that the app sends for an activity resume and pause. */
     static final int RESUME = 72632;
     static final int PAUSE = 72633;
@@ -19,14 +19,14 @@ public final class a_2 {
     /** "resume" and "pause", in the order the session handler heard them. */
     public static final List<String> heard = Collections.synchronizedList(new ArrayList<>());
 
-    final m config;
+    final AdjustConfig config;
 
     /** The session handler; it runs on the main thread. */
-    public final Handler a;
+    public final Handler sessionHandler;
 
-    private a_2(m config) {
+    private ActivityHandler(AdjustConfig config) {
         this.config = config;
-        this.a = new Handler(Looper.getMainLooper()) {
+        this.sessionHandler = new Handler(Looper.getMainLooper()) {
             @Override
             public void handleMessage(Message message) {
                 if (message.arg1 == RESUME) {
@@ -38,8 +38,8 @@ public final class a_2 {
         };
     }
 
-    /** getInstance: starts the SDK with this config. */
-    public static a_2 a(m config) {
-        return new a_2(config);
+    /** Starts the SDK with this config. */
+    public static ActivityHandler getInstance(AdjustConfig config) {
+        return new ActivityHandler(config);
     }
 }

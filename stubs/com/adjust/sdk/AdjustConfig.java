@@ -3,16 +3,16 @@ package com.adjust.sdk;
 
 import android.content.Context;
 
-public final class m {
+public final class AdjustConfig {
     final Context context;
     final String appToken;
     final String environment;
     /** The install referrer handed on from the Adjust instance. */
-    public String j;
+    public String referrer;
     /** When the referrer was clicked. */
-    public long k;
+    public long referrerClickTime;
 
-    public m(Context context, String appToken, String environment) {
+    public AdjustConfig(Context context, String appToken, String environment) {
         this.context = context;
         this.appToken = appToken;
         this.environment = environment;

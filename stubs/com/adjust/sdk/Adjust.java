@@ -1,16 +1,15 @@
 // Stand-in for the Adjust SDK's Adjust class (not served as a jar): only the members this app calls.
 package com.adjust.sdk;
 
-public final class k {
-    private static p defaultInstance;
+public final class Adjust {
+    private static AdjustInstance defaultInstance;
 
-    private k() {
+    private Adjust() {
     }
 
-    /** getDefaultInstance. */
-    public static synchronized p a() {
+    public static synchronized AdjustInstance getDefaultInstance() {
         if (defaultInstance == null) {
-            defaultInstance = new p();
+            defaultInstance = new AdjustInstance();
         }
         return defaultInstance;
     }
