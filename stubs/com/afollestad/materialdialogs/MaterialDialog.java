@@ -19,7 +19,7 @@ public class MaterialDialog extends AlertDialog {
         if (builder.positiveText != null) {
             setButton(BUTTON_POSITIVE, builder.positiveText, (dialog, which) -> {
                 if (builder.callback != null) {
-                    builder.callback.a(this);
+                    builder.callback.onPositive(this);
                 }
                 if (builder.onPositive != null) {
                     builder.onPositive.onClick(this, DialogAction.POSITIVE);
@@ -34,6 +34,13 @@ public class MaterialDialog extends AlertDialog {
         setOnCancelListener(builder.cancelListener);
     }
 
+    /** Told of a click on the positive button. */
+    public abstract static class ButtonCallback {
+
+        public void onPositive(MaterialDialog dialog) {
+        }
+    }
+
     public interface SingleButtonCallback {
 
         void onClick(MaterialDialog dialog, DialogAction which);
@@ -46,7 +53,7 @@ public class MaterialDialog extends AlertDialog {
         protected CharSequence positiveText;
         protected CharSequence negativeText;
         protected SingleButtonCallback onPositive;
-        protected n callback;
+        protected ButtonCallback callback;
         protected DialogInterface.OnCancelListener cancelListener;
         protected boolean cancelable = true;
         protected boolean canceledOnTouchOutside = true;
@@ -84,7 +91,7 @@ public class MaterialDialog extends AlertDialog {
             return this;
         }
 
-        public Builder callback(n callback) {
+        public Builder callback(ButtonCallback callback) {
             this.callback = callback;
             return this;
         }

@@ -11,14 +11,4 @@ public class SwitchPreference extends CheckBoxPreference {
     public SwitchPreference(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
-
-    /** setChecked. */
-    public void a(boolean checked) {
-        setChecked(checked);
-    }
-
-    /** isChecked. */
-    public boolean a() {
-        return isChecked();
-    }
 }

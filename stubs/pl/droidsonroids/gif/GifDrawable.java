@@ -35,8 +35,8 @@ public class GifDrawable extends Drawable {
         handler.postDelayed(completion, durationMs);
     }
 
-    /** createFromResource; null when the resource can't be read. */
-    public static GifDrawable a(Resources resources, int resourceId) {
+    /** Null when the resource can't be read. */
+    public static GifDrawable createFromResource(Resources resources, int resourceId) {
         try (InputStream in = resources.openRawResource(resourceId)) {
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             byte[] buffer = new byte[8192];
@@ -49,13 +49,12 @@ public class GifDrawable extends Drawable {
         }
     }
 
-    /** addAnimationListener. */
-    public void a(AnimationListener listener) {
+    public void addAnimationListener(AnimationListener listener) {
         listeners.add(listener);
     }
 
-    /** recycle: stops the animation and frees the frame. */
-    public void a() {
+    /** Stops the animation and frees the frame. */
+    public void recycle() {
         handler.removeCallbacks(completion);
         if (firstFrame != null) {
             firstFrame.recycle();
@@ -63,8 +62,8 @@ public class GifDrawable extends Drawable {
         }
     }
 
-    /** reset: plays the animation again from the start. */
-    public void b() {
+    /** Plays the animation again from the start. */
+    public void reset() {
         handler.removeCallbacks(completion);
         handler.postDelayed(completion, durationMs);
         invalidateSelf();

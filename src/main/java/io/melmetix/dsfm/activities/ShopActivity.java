@@ -299,27 +299,27 @@ public class ShopActivity extends BaseActivity
         mDefaultViewContainer.setVisibility(View.GONE);
         mPickingCardTextView.setVisibility(View.VISIBLE);
 
-        GifDrawable openDrawable = GifDrawable.a(getResources(), R.drawable.shop_animated_cards_open);
+        GifDrawable openDrawable = GifDrawable.createFromResource(getResources(), R.drawable.shop_animated_cards_open);
 
         ShopActivity activity = this;
 
         // Animation chain: open, then a looping color fan until the prize arrives, then close,
         // then card flip.
-        openDrawable.a(() -> {
-            GifDrawable fannedDrawable = GifDrawable.a(getResources(), R.drawable.shop_animated_cards_colors);
+        openDrawable.addAnimationListener(() -> {
+            GifDrawable fannedDrawable = GifDrawable.createFromResource(getResources(), R.drawable.shop_animated_cards_colors);
 
             /*
              * When the colors animation finishes, play the closing animation
              * followed by the card flip if the prize has arrived.
              */
-            fannedDrawable.a(() -> {
+            fannedDrawable.addAnimationListener(() -> {
                 // The color loop replays until prizeRevealed is set by the prize response, so
                 // network latency only lengthens the loop.
                 if (activity.prizeRevealed) {
-                    GifDrawable loopDrawable = GifDrawable.a(activity.getResources(),
+                    GifDrawable loopDrawable = GifDrawable.createFromResource(activity.getResources(),
                             R.drawable.shop_animated_cards_close);
 
-                    loopDrawable.a(() -> {
+                    loopDrawable.addAnimationListener(() -> {
                         activity.mAnimatedCardFanImageView.setVisibility(View.INVISIBLE);
                         activity.mPickingCardTextView.setVisibility(View.GONE);
                         activity.mCardFlipImageView.setVisibility(View.VISIBLE);
@@ -339,10 +339,10 @@ public class ShopActivity extends BaseActivity
 
                     activity.mAnimatedCardFanImageView.setImageDrawable(loopDrawable);
                     // Stops the color loop once the close animation is in place.
-                    fannedDrawable.a();
+                    fannedDrawable.recycle();
 
                 } else {
-                    fannedDrawable.b();
+                    fannedDrawable.reset();
                 }
             });
 

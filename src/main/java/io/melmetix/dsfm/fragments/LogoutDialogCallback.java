@@ -1,14 +1,13 @@
 package io.melmetix.dsfm.fragments;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.afollestad.materialdialogs.n;
 
 import io.melmetix.dsfm.models.SessionManager;
 
 /**
  * Positive-button callback of the logout dialog.
  */
-final class LogoutDialogCallback extends n {
+final class LogoutDialogCallback extends MaterialDialog.ButtonCallback {
     final SettingsFragment fragment;
 
     LogoutDialogCallback(SettingsFragment fragment) {
@@ -16,8 +15,8 @@ final class LogoutDialogCallback extends n {
     }
 
     @Override
-    public void a(MaterialDialog dialog) {
-        super.a(dialog);
+    public void onPositive(MaterialDialog dialog) {
+        super.onPositive(dialog);
         // Logout runs only after the base handling of the click.
         SessionManager.getInstance().logout();
     }

@@ -30,6 +30,6 @@ final class PrivacyCancelListener implements DialogInterface.OnCancelListener {
         // runnable.
         fragment.handler.removeCallbacksAndMessages(null);
         // Switch goes back to the stored privacy value because the change was abandoned.
-        preference.a(user.isPrivacyEnabled());
+        preference.setChecked(user.isPrivacyEnabled());
     }
 }

@@ -39,7 +39,7 @@ final class PrivacyToggleListener implements Preference.OnPreferenceClickListene
         }
 
         // Built now but not subscribed, so nothing is sent until the delayed runnable runs.
-        Observable<User> privateObservable = User.API.updatePrivacy(user.getId(), this.preference.a());
+        Observable<User> privateObservable = User.API.updatePrivacy(user.getId(), this.preference.isChecked());
 
         // subscribed after one second; cancelling the HUD before then drops the pending request
         fragment.handler.postDelayed(PrivacyRequestRunnable.create(fragment, privateObservable, this.preference, user, hud), 1000);

@@ -24,6 +24,6 @@ final class PrivacyUpdateCallback implements Action1 {
         ProgressHud.dismissHud(fragment.getActivity());
         // Reads the captured user, not the callback argument, so the switch follows that object's
         // state.
-        preference.a(this.user.isPrivacyEnabled());
+        preference.setChecked(this.user.isPrivacyEnabled());
     }
 }

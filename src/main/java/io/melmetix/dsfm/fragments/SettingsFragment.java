@@ -56,7 +56,7 @@ public class SettingsFragment extends PreferenceFragment {
 
         SwitchPreference privateModePreference = (SwitchPreference) findPreference("privateMode");
         // The switch shows the server-side privacy state, not a locally stored one.
-        privateModePreference.a(user.isPrivacyEnabled());
+        privateModePreference.setChecked(user.isPrivacyEnabled());
         privateModePreference.setOnPreferenceClickListener(PrivacyToggleListener.create(this, privateModePreference));
 
         Preference logoutPreference = findPreference("logout");
@@ -64,7 +64,7 @@ public class SettingsFragment extends PreferenceFragment {
 
         SwitchPreference soundsEnabledPreference = (SwitchPreference) findPreference("soundsEnabled");
         // Sounds default to on when the key has never been written.
-        soundsEnabledPreference.a(preferences.getBoolean("com.zynga.dsfm.GameOptions.SoundsEnabled", true));
+        soundsEnabledPreference.setChecked(preferences.getBoolean("com.zynga.dsfm.GameOptions.SoundsEnabled", true));
         soundsEnabledPreference.setOnPreferenceClickListener(SoundsToggleListener.create(this, soundsEnabledPreference));
 
         Preference appVersionPreference = findPreference("appVersion");

@@ -24,7 +24,7 @@ final class SoundsToggleListener implements Preference.OnPreferenceClickListener
     public boolean onPreferenceClick(Preference p) {
         // apply() writes asynchronously; the key must match the one read in
         // SettingsFragment.onCreate.
-        fragment.preferences.edit().putBoolean("com.zynga.dsfm.GameOptions.SoundsEnabled", preference.a()).apply();
+        fragment.preferences.edit().putBoolean("com.zynga.dsfm.GameOptions.SoundsEnabled", preference.isChecked()).apply();
         return true;
     }
 }

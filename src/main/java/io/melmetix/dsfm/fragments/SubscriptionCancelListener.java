@@ -32,6 +32,6 @@ final class SubscriptionCancelListener implements DialogInterface.OnCancelListen
         // server.
         subscription.unsubscribe();
         // Reverts the switch to the last known privacy value.
-        preference.a(user.isPrivacyEnabled());
+        preference.setChecked(user.isPrivacyEnabled());
     }
 }

@@ -69,12 +69,12 @@ public class SettingsFragmentTest {
     public void privateModeReachesTheServerAfterItsDelay() {
         SwitchPreference privateMode = (SwitchPreference) click("privateMode");
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(privateMode.a());
+        assertTrue(privateMode.isChecked());
         assertNotNull(ProgressHud.findHud(activity));
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         waitFor(() -> privateOnServer() && ProgressHud.findHud(activity) == null);
-        assertTrue(privateMode.a());
+        assertTrue(privateMode.isChecked());
     }
 
     @Test
@@ -85,17 +85,17 @@ public class SettingsFragmentTest {
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         settle(500);
-        assertFalse(privateMode.a());
+        assertFalse(privateMode.isChecked());
         assertFalse(privateOnServer());
     }
 
     @Test
     public void soundsOffSilencesSoundPlayer() {
         SwitchPreference sounds = (SwitchPreference) fragment.findPreference("soundsEnabled");
-        assertTrue(sounds.a());
+        assertTrue(sounds.isChecked());
 
         click("soundsEnabled");
-        assertFalse(sounds.a());
+        assertFalse(sounds.isChecked());
         assertFalse(SoundPlayer.playSound(activity));
     }
 
