@@ -90,7 +90,7 @@ public abstract class BaseActivity extends android.support.v7.app.AppCompatActiv
         }
 
         // Hockeyapp
-        net.hockeyapp.android.l.a();
+        net.hockeyapp.android.UpdateManager.unregister();
 
         super.onStop();
     }

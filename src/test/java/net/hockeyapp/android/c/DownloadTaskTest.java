@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * The size check task (c.e) reports a positive download size to its listener, and false for a URL
+ * The size check task (GetFileSizeTask) reports a positive download size to its listener, and false for a URL
  * it can't reach.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -34,15 +34,15 @@ public class DownloadTaskTest {
     /** What the task reported: itself on success, or the Boolean it passed. */
     private final Object[] reported = new Object[1];
 
-    private final net.hockeyapp.android.a.a_2 listener = new net.hockeyapp.android.a.a_2() {
+    private final net.hockeyapp.android.a.DownloadFileListener listener = new net.hockeyapp.android.a.DownloadFileListener() {
         @Override
-        public void a(Boolean result) {
-            reported[0] = result;
+        public void downloadFailed(Boolean userWantsRetry) {
+            reported[0] = userWantsRetry;
         }
 
         @Override
-        public void a(b_2 result) {
-            reported[0] = result;
+        public void downloadSuccessful(DownloadFileTask task) {
+            reported[0] = task;
         }
     };
 
@@ -64,8 +64,8 @@ public class DownloadTaskTest {
         server.stop(0);
     }
 
-    private e runTask(String url) throws Exception {
-        e task = new e(RuntimeEnvironment.getApplication(), url, listener);
+    private GetFileSizeTask runTask(String url) throws Exception {
+        GetFileSizeTask task = new GetFileSizeTask(RuntimeEnvironment.getApplication(), url, listener);
         task.execute();
         task.get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -74,9 +74,9 @@ public class DownloadTaskTest {
 
     @Test
     public void reportsSizeOfReachableDownload() throws Exception {
-        e task = runTask("http://127.0.0.1:" + server.getAddress().getPort() + "/app.apk");
+        GetFileSizeTask task = runTask("http://127.0.0.1:" + server.getAddress().getPort() + "/app.apk");
 
-        assertEquals(1234L, task.g);
+        assertEquals(1234L, task.size);
         assertSame(task, reported[0]);
     }
 

@@ -18,21 +18,21 @@ import java.util.UUID;
  * Downloads the file at a URL into the cache in the background. The listener gets this task once
  * bytes arrived; otherwise a dialog asks whether to try again, and its buttons report true or false.
  */
-public class b_2 extends AsyncTask<Void, Integer, Long> {
+public class DownloadFileTask extends AsyncTask<Void, Integer, Long> {
 
-    protected final Context a;
-    protected final net.hockeyapp.android.a.a_2 b;
+    protected final Context context;
+    protected final net.hockeyapp.android.a.DownloadFileListener listener;
     private final String urlString;
     private final File file;
 
-    public b_2(Context context, String urlString, net.hockeyapp.android.a.a_2 listener) {
-        this.a = context;
+    public DownloadFileTask(Context context, String urlString, net.hockeyapp.android.a.DownloadFileListener listener) {
+        this.context = context;
         this.urlString = urlString;
-        this.b = listener;
+        this.listener = listener;
         this.file = new File(context.getCacheDir(), UUID.randomUUID() + ".apk");
     }
 
-    protected String c() {
+    protected String getURLString() {
         return urlString;
     }
 
@@ -40,7 +40,7 @@ public class b_2 extends AsyncTask<Void, Integer, Long> {
      * Opens the URL and follows at most remainingRedirects redirects, also those between http and
      * https, which the connection won't follow by itself.
      */
-    protected URLConnection a(URL url, int remainingRedirects) throws IOException {
+    protected URLConnection createConnection(URL url, int remainingRedirects) throws IOException {
         HttpURLConnection connection = (HttpURLConnection) url.openConnection();
         connection.setInstanceFollowRedirects(true);
         int code = connection.getResponseCode();
@@ -49,7 +49,7 @@ public class b_2 extends AsyncTask<Void, Integer, Long> {
             URL movedTo = new URL(url, connection.getHeaderField("Location"));
             if (!movedTo.getProtocol().equals(url.getProtocol())) {
                 connection.disconnect();
-                return a(movedTo, remainingRedirects - 1);
+                return createConnection(movedTo, remainingRedirects - 1);
             }
         }
         return connection;
@@ -57,25 +57,25 @@ public class b_2 extends AsyncTask<Void, Integer, Long> {
 
     @Override
     protected final Long doInBackground(Void... params) {
-        return b();
+        return loadInBackground();
     }
 
     @Override
     protected final void onProgressUpdate(Integer... values) {
-        a(values);
+        showProgress(values);
     }
 
     @Override
     protected final void onPostExecute(Long result) {
-        a(result);
+        handleResult(result);
     }
 
     /**
      * Runs in the background. Returns the number of bytes saved, 0 when the download failed.
      */
-    protected Long b() {
+    protected Long loadInBackground() {
         try {
-            URLConnection connection = a(new URL(c()), 6);
+            URLConnection connection = createConnection(new URL(getURLString()), 6);
             int length = connection.getContentLength();
             long total = 0;
             try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(file)) {
@@ -97,22 +97,22 @@ public class b_2 extends AsyncTask<Void, Integer, Long> {
     /**
      * Progress in percent, on the main thread.
      */
-    protected void a(Integer... values) {
+    protected void showProgress(Integer... values) {
     }
 
     /**
-     * The result of b(), on the main thread.
+     * The result of loadInBackground(), on the main thread.
      */
-    protected void a(Long result) {
+    protected void handleResult(Long result) {
         if (result > 0L) {
-            b.a(this);
+            listener.downloadSuccessful(this);
         } else {
-            new AlertDialog.Builder(a)
+            new AlertDialog.Builder(context)
                     .setTitle("Download failed")
                     .setMessage("The file could not be downloaded. Would you like to try again?")
                     .setCancelable(false)
-                    .setNegativeButton(android.R.string.cancel, new c_2(this))
-                    .setPositiveButton(android.R.string.ok, new d_2(this))
+                    .setNegativeButton(android.R.string.cancel, new DownloadRetryCancelListener(this))
+                    .setPositiveButton(android.R.string.ok, new DownloadRetryListener(this))
                     .show();
         }
     }

@@ -2,15 +2,15 @@
 // calls.
 package net.hockeyapp.android;
 
-public final class l {
+public final class UpdateManager {
 
-    private l() {
+    private UpdateManager() {
     }
 
     /**
-     * unregister: drops the update check that register started. This app never registers one, so
+     * Drops the update check that register started. This app never registers one, so
      * there is nothing to drop.
      */
-    public static void a() {
+    public static void unregister() {
     }
 }

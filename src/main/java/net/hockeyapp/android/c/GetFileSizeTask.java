@@ -5,24 +5,24 @@ import android.content.Context;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-public final class e extends b_2 {
+public final class GetFileSizeTask extends DownloadFileTask {
 
-    public long g;
+    public long size;
 
-    public e(Context context, String urlString, net.hockeyapp.android.a.a_2 listener) {
+    public GetFileSizeTask(Context context, String urlString, net.hockeyapp.android.a.DownloadFileListener listener) {
         super(context, urlString, listener);
     }
 
     @Override
-    protected final Long b() {
+    protected final Long loadInBackground() {
         Long result = 0L;
 
         try {
-            URL url = new URL(c());
+            URL url = new URL(getURLString());
 
             // This value is the response's content length, which is -1 when the length is unknown,
             // so it is also treated as false.
-            HttpURLConnection connection = (HttpURLConnection) a(url, 6);
+            HttpURLConnection connection = (HttpURLConnection) createConnection(url, 6);
             result = (long) connection.getContentLength();
             // Only the length is wanted, so the connection is let go at once.
             connection.disconnect();
@@ -33,16 +33,16 @@ public final class e extends b_2 {
     }
 
     @Override
-    protected final void a(Integer... values) {}
+    protected final void showProgress(Integer... values) {}
 
     @Override
-    protected final void a(Long size) {
-        g = size;
+    protected final void handleResult(Long size) {
+        this.size = size;
         // Only a positive size passes this task to the listener; zero or unknown reports false.
-        if (g > 0) {
-            b.a(this);
+        if (this.size > 0) {
+            listener.downloadSuccessful(this);
         } else {
-            b.a(false);
+            listener.downloadFailed(false);
         }
     }
 }

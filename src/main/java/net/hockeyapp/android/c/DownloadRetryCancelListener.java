@@ -6,17 +6,17 @@ import android.content.DialogInterface;
  * Reports false to the task's listener when clicked.
  *
  */
-final class c_2 implements android.content.DialogInterface.OnClickListener {
+final class DownloadRetryCancelListener implements android.content.DialogInterface.OnClickListener {
 
-    final b_2 a;
+    final DownloadFileTask task;
 
-    c_2(b_2 owner) {
-        this.a = owner;
+    DownloadRetryCancelListener(DownloadFileTask owner) {
+        this.task = owner;
     }
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         // Reports false to the owner's listener whichever button was pressed.
-        a.b.a(false);
+        task.listener.downloadFailed(false);
     }
 }

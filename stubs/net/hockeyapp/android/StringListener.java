@@ -2,5 +2,5 @@
 // download listener; the app uses none of its members.
 package net.hockeyapp.android;
 
-public abstract class b_2 {
+public abstract class StringListener {
 }

@@ -6,17 +6,17 @@ import android.content.DialogInterface;
  * Reports true to the task's listener when clicked.
  *
  */
-final class d_2 implements android.content.DialogInterface.OnClickListener {
+final class DownloadRetryListener implements android.content.DialogInterface.OnClickListener {
 
-    final b_2 a;
+    final DownloadFileTask task;
 
-    d_2(b_2 owner) {
-        this.a = owner;
+    DownloadRetryListener(DownloadFileTask owner) {
+        this.task = owner;
     }
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         // Reports true to the owner's listener whichever button was pressed.
-        a.b.a(true);
+        task.listener.downloadFailed(true);
     }
 }
