@@ -33,12 +33,8 @@ final class ActivityLifecycleTracker implements Application.ActivityLifecycleCal
      */
     private boolean wasStarted;
 
-    private ActivityLifecycleTracker(DsfmApp app) {
+    ActivityLifecycleTracker(DsfmApp app) {
         this.app = app;
-    }
-
-    ActivityLifecycleTracker(DsfmApp app, byte unused) {
-        this(app);
     }
 
     @Override

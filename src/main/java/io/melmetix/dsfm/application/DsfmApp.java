@@ -41,7 +41,7 @@ public class DsfmApp extends MultiDexApplication implements AppEventListener{
      * Returns null when the package manager cannot find this package name; callers must handle
      * null.
      */
-    private static PackageInfo getPackageInfo2()
+    private static PackageInfo getPackageInfo()
     {
         PackageInfo packageInfo = null;
         try {
@@ -58,14 +58,14 @@ public class DsfmApp extends MultiDexApplication implements AppEventListener{
      * info is unavailable.
      */
     public static String getVersionName() {
-        PackageInfo info = getPackageInfo2();
+        PackageInfo info = getPackageInfo();
         return info == null ? "6" : info.versionName + " (" + info.versionCode + ")";
     }
 
     @Override
     public void onCreate() {
         super.onCreate();
-        // Must be set before anything below calls getAppContext or getPackageInfo2, which read
+        // Must be set before anything below calls getAppContext or getPackageInfo, which read
         // this static field.
         appContext = getApplicationContext();
         Fabric.with(this, new Crashlytics());
@@ -89,7 +89,7 @@ public class DsfmApp extends MultiDexApplication implements AppEventListener{
 
         // Registered before the broadcast receiver, but the tracker's first broadcast only happens
         // once an activity is created, so the receiver is in place by then.
-        registerActivityLifecycleCallbacks(new ActivityLifecycleTracker(this, (byte) 0));
+        registerActivityLifecycleCallbacks(new ActivityLifecycleTracker(this));
 
         LocalBroadcastManager.getInstance(this).registerReceiver(new AppEventReceiver(this),
                 AppEventReceiver.createIntentFilter());
