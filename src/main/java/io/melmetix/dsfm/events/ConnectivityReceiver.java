@@ -34,10 +34,10 @@ public final class ConnectivityReceiver extends BroadcastReceiver {
                     && networkInfo.isConnected();
             // Notifies on the first event even if it is disconnected, and afterwards only when the
             // state flips.
-            boolean doit = !(lastConnected == isConnected) || firstEvent;
+            boolean shouldNotify = lastConnected != isConnected || firstEvent;
             firstEvent = false;
             lastConnected = isConnected;
-            if (doit) {
+            if (shouldNotify) {
                 listener.onConnectivityChanged(isConnected);
             }
         }

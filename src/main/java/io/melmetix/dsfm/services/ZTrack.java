@@ -297,18 +297,18 @@ public class ZTrack {
             String locale = jsonObject.optString("locale", null);
             String timezone = jsonObject.optString("timezone", null);
 
-            JsonObject params1 = new JsonObject();
-            params1.addProperty("clientId", Integer.valueOf(3));
-            params1.addProperty("firstName", firstName);
-            params1.addProperty("lastName", lastName);
-            params1.addProperty("userName", userName);
-            params1.addProperty("email", "");
-            params1.addProperty("age", age);
-            params1.addProperty("gender", gender);
-            params1.addProperty("locale", locale);
-            params1.addProperty("timezone", timezone);
+            JsonObject demographicParams = new JsonObject();
+            demographicParams.addProperty("clientId", Integer.valueOf(3));
+            demographicParams.addProperty("firstName", firstName);
+            demographicParams.addProperty("lastName", lastName);
+            demographicParams.addProperty("userName", userName);
+            demographicParams.addProperty("email", "");
+            demographicParams.addProperty("age", age);
+            demographicParams.addProperty("gender", gender);
+            demographicParams.addProperty("locale", locale);
+            demographicParams.addProperty("timezone", timezone);
 
-            Observable<JsonObject> request = ztrack.service.logDemographic(ZTrack.getInstance(context).getAuthToken(), params1);
+            Observable<JsonObject> request = ztrack.service.logDemographic(ZTrack.getInstance(context).getAuthToken(), demographicParams);
             ztrack.trackRequest(methodName, request);
         };
 

@@ -7,11 +7,11 @@ import rx.functions.Action1;
  */
 final class ZTrackErrorAction implements Action1 {
     private final ZTrack ztrack;
-    private final String value;
+    private final String methodName;
 
-    ZTrackErrorAction(ZTrack ztrack, String value) {
+    ZTrackErrorAction(ZTrack ztrack, String methodName) {
         this.ztrack = ztrack;
-        this.value = value;
+        this.methodName = methodName;
     }
 
     @Override

@@ -7,11 +7,11 @@ import rx.functions.Action1;
  */
 final class ZTrackSuccessAction implements Action1 {
     private final ZTrack ztrack;
-    private final String value;
+    private final String methodName;
 
-    ZTrackSuccessAction(ZTrack ztrack, String value) {
+    ZTrackSuccessAction(ZTrack ztrack, String methodName) {
         this.ztrack = ztrack;
-        this.value = value;
+        this.methodName = methodName;
     }
 
     @Override

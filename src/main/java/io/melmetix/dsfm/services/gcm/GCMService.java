@@ -46,11 +46,11 @@ public class GCMService extends GcmListenerService {
      */
     @Override
     public final void onMessageReceived(String from, Bundle gcmBundle) {
-        Bundle data = gcmBundle.getBundle("notification");
-        if (null != data) {
+        Bundle notificationBundle = gcmBundle.getBundle("notification");
+        if (null != notificationBundle) {
             gcmBundle.remove("notification");
             gcmBundle.remove("collapse_key");
-            NotificationData notification = NotificationHelper.createNotificationData(data, gcmBundle);
+            NotificationData notification = NotificationHelper.createNotificationData(notificationBundle, gcmBundle);
             EventBus.getDefault().post(notification);
         }
     }

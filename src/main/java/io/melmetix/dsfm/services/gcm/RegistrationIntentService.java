@@ -37,7 +37,7 @@ public class RegistrationIntentService extends IntentService {
     @Override
     public void onCreate() {
         super.onCreate();
-        prefs = getSharedPreferences("com.zynga.dsfm.GCM", 0);
+        prefs = getSharedPreferences("com.zynga.dsfm.GCM", MODE_PRIVATE);
         deviceToken = prefs.getString("com.zynga.dsfm.GCM.DeviceToken", null);
     }
 
