@@ -133,10 +133,9 @@ public class LeaderboardManager {
         view.userAvatarView.setInitialsText(NameFormatter.getInitials(user.getName()));
         // The image may arrive after this view has been rebound, so it is shown only while the
         // view's tag is still this entry.
-        User.getProfilePicture(user, new Action1() {
+        User.getProfilePicture(user, new Action1<Bitmap>() {
             @Override
-            public void call(Object bitmapObject) {
-                Bitmap bitmap = (Bitmap) bitmapObject;
+            public void call(Bitmap bitmap) {
                 if (view.itemView.getTag() == entry) {
                     view.setUserProfileImage(bitmap);
                 }

@@ -42,7 +42,7 @@ public class PoolLetterTileManager extends LetterTileManager
 
     private final User mUser;
     private final RealmChangeListener mRealmChangeListener;
-    private final android.support.v7.widget.GridLayoutManager mLayoutManager;
+    private final GridLayoutManager mLayoutManager;
     private final PendingTileHandler mPendingTileHandler;
     @NonNull private final SparseArray<Tile> mActiveTiles = new SparseArray<>();
     @NonNull private final SparseArray<Tile> mAllTiles = new SparseArray<>();
@@ -65,7 +65,7 @@ public class PoolLetterTileManager extends LetterTileManager
         mUser = SessionManager.getInstance().getUser();
         // Seven columns over 14 tiles gives two rows of seven, with the clear tile last in the
         // second row.
-        mLayoutManager = new GridLayoutManager(context, 7);
+        mLayoutManager = new GridLayoutManager(context, TILES_PER_ROW);
         // Keeps the bomb tile in sync with the stored user's bomb count and only redraws position
         // 6 when the count actually changes.
         mRealmChangeListener = () -> {

@@ -160,9 +160,9 @@ public class SessionManager {
         return user != null && !TextUtils.isEmpty(getAuthToken());
     }
 
-    public Observable<User> loginWithCredentials(AccessToken token, @NonNull String assertion) {
+    public Observable<User> loginWithCredentials(AccessToken token, @NonNull String name) {
         return DsfmApiClient.getApiInterface()
-                .authenticateUser(token.getUserId(), token.getToken(), assertion)
+                .authenticateUser(token.getUserId(), token.getToken(), name)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .flatMap(json -> {
@@ -210,7 +210,7 @@ public class SessionManager {
         googleCloudMessagingService.setAction(RegistrationIntentService.ACTION_UNREGISTER);
         mContext.startService(googleCloudMessagingService);
         ZTrack.endSession(mContext, "background");
-        ZTrack.setAccessToken(mContext, (AccessToken) null);
+        ZTrack.setAccessToken(mContext, null);
 
         // Broadcast last, after all local state has been cleared.
         postNotification(ACTION_USER_LOGGED_OUT);

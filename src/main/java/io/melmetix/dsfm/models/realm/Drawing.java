@@ -347,8 +347,8 @@ public class Drawing extends RealmObject {
 
         }
 
-        public static Observable<Drawing> create(long wordId, String data, String previewUrl) {
-            return DsfmApiClient.getApiInterface().createDrawing(wordId, data, previewUrl)
+        public static Observable<Drawing> create(long wordId, String previewUrl, String pathJson) {
+            return DsfmApiClient.getApiInterface().createDrawing(wordId, previewUrl, pathJson)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .flatMap(drawing -> Observable.just(Drawing.createOrUpdate(drawing)));
@@ -461,7 +461,7 @@ public class Drawing extends RealmObject {
         private PreviewImageLoader(Context context) {
             // The cache lives in the app cache directory under "drawingPreviews".
             super(context, new DiskCache(new File(context.getCacheDir(), CACHE_NAME)));
-            ((DiskCache) getCache()).maxSize = 0;
+            getCache().maxSize = 0;
         }
 
         /**
@@ -491,12 +491,12 @@ public class Drawing extends RealmObject {
         public String downloadUrl;
         public String uploadUrl;
 
-        public ShareContainer(Context cacheManager, Bitmap bitmap) {
-            super(cacheManager, bitmap);
+        public ShareContainer(Context context, Bitmap bitmap) {
+            super(context, bitmap);
         }
 
-        public ShareContainer(Context cacheManager, Bitmap bitmap, Bitmap.CompressFormat format, int quality) {
-            super(cacheManager, bitmap, format, quality);
+        public ShareContainer(Context context, Bitmap bitmap, Bitmap.CompressFormat format, int quality) {
+            super(context, bitmap, format, quality);
         }
 
         @Override
