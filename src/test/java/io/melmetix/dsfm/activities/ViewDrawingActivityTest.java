@@ -71,8 +71,8 @@ public class ViewDrawingActivityTest {
         JsonObject seeded = server().drawings().get(0);
         long[] id = {-1L};
         Drawing.API.create(seeded.getAsJsonObject("word").get("id").getAsLong(),
-                seeded.getAsJsonObject("path").get("path_json").getAsString(),
-                seeded.get("image_url").getAsString())
+                seeded.get("image_url").getAsString(),
+                seeded.getAsJsonObject("path").get("path_json").getAsString())
                 .subscribe(drawing -> id[0] = drawing.getId());
         waitFor(() -> id[0] != -1L);
         assertNotNull(serverDrawing(id[0]));
