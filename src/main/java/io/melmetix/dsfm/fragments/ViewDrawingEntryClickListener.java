@@ -19,6 +19,6 @@ final class ViewDrawingEntryClickListener implements LeaderboardManager.OnEntryC
 
     @Override
     public void onClick(LeaderboardManager.EntryView entryView, Guess guess) {
-        ViewDrawingFragment.access$1700(fragment, guess);
+        ViewDrawingFragment.showGuesserGallery(fragment, guess);
     }
 }

@@ -367,12 +367,12 @@ public class ViewDrawingFragment extends ViewDrawingFragment2
     /**
      * Opens the gallery of the user who made the given guess.
      */
-    static void access$1700(final ViewDrawingFragment fragment, final Guess guess)
+    static void showGuesserGallery(final ViewDrawingFragment fragment, final Guess guess)
     {
         IntentLauncher.startGallery(fragment.getActivity(), guess.getUser());
     }
 
-    static void access$1800(final ViewDrawingFragment fragment)
+    static void onDrawingDeleted(final ViewDrawingFragment fragment)
     {
         fragment.getActivity().finish();
     }
@@ -380,17 +380,17 @@ public class ViewDrawingFragment extends ViewDrawingFragment2
     /**
      * Dismisses the progress indicator before showing the deletion error.
      */
-    static void access$1900(final ViewDrawingFragment fragment)
+    static void onDeleteDrawingError(final ViewDrawingFragment fragment)
     {
         final String message = fragment.getString(R.string.delete_drawing_error);
         ProgressHud.dismissHud(fragment.getActivity());
         new MaterialDialog.Builder(fragment.getActivity()).title(R.string.oops).content(message).cancelable(true).show();
     }
 
-    static void access$2000(final ViewDrawingFragment fragment)
+    static void onDrawingReported(final ViewDrawingFragment fragment)
     {
         fragment.getActivity().finish();
     }
 
-    static void access$2100() {}
+    static void onReportDrawingError() {}
 }

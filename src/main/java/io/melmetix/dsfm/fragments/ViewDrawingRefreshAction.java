@@ -14,6 +14,6 @@ final class ViewDrawingRefreshAction implements Action1 {
 
     @Override
     public void call(Object realm) {
-        ViewDrawingFragment.access$1800(fragment);
+        ViewDrawingFragment.onDrawingDeleted(fragment);
     }
 }

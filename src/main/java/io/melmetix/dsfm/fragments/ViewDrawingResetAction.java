@@ -18,6 +18,6 @@ final class ViewDrawingResetAction implements Action1 {
 
     @Override
     public void call(Object nil) {
-        ViewDrawingFragment.access$2100();
+        ViewDrawingFragment.onReportDrawingError();
     }
 }

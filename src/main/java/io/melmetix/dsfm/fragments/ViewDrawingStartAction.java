@@ -14,6 +14,6 @@ final class ViewDrawingStartAction implements Action1 {
 
     @Override
     public void call(Object nil) {
-        ViewDrawingFragment.access$1900(fragment);
+        ViewDrawingFragment.onDeleteDrawingError(fragment);
     }
 }

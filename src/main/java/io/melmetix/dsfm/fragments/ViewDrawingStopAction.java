@@ -14,6 +14,6 @@ final class ViewDrawingStopAction implements Action1 {
 
     @Override
     public void call(Object nil) {
-        ViewDrawingFragment.access$2000(fragment);
+        ViewDrawingFragment.onDrawingReported(fragment);
     }
 }
