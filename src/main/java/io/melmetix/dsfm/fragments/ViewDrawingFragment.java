@@ -344,7 +344,7 @@ public class ViewDrawingFragment extends ViewDrawingFragment2
                     // dismisses it.
                     ProgressHud.show(ViewDrawingFragment.this.getActivity(), R.string.please_wait___);
                     final Subscription subscription = Drawing.API.deleteDrawing(ViewDrawingFragment.this.drawing.getId())
-                        .subscribe(new ViewDrawingRefreshAction(ViewDrawingFragment.this), new ViewDrawingStartAction(ViewDrawingFragment.this));
+                        .subscribe(new ViewDrawingDeleteSuccessAction(ViewDrawingFragment.this), new ViewDrawingDeleteErrorAction(ViewDrawingFragment.this));
                     // Adding to the fragment's subscriptions lets onDestroyView cancel the request
                     // if the view goes away first.
                     ViewDrawingFragment.this.subscriptions.add(subscription);
@@ -355,7 +355,7 @@ public class ViewDrawingFragment extends ViewDrawingFragment2
                 .positiveText(R.string.report).negativeText(android.R.string.cancel)
                 .onPositive((materialDialog, which) -> {
                     final Subscription subscription = Drawing.API.reportDrawing(ViewDrawingFragment.this.drawing.getId())
-                        .subscribe(new ViewDrawingStopAction(ViewDrawingFragment.this), ViewDrawingResetAction.getInstance());
+                        .subscribe(new ViewDrawingReportSuccessAction(ViewDrawingFragment.this), ViewDrawingReportErrorAction.getInstance());
                     ViewDrawingFragment.this.subscriptions.add(subscription);
                 });
         }

@@ -5,11 +5,11 @@ import rx.functions.Action1;
 /**
  * Stateless, so one shared instance serves all callers; the argument is ignored.
  */
-final class ViewDrawingResetAction implements Action1 {
+final class ViewDrawingReportErrorAction implements Action1 {
 
-    private static final ViewDrawingResetAction INSTANCE = new ViewDrawingResetAction();
+    private static final ViewDrawingReportErrorAction INSTANCE = new ViewDrawingReportErrorAction();
 
-    private ViewDrawingResetAction() {
+    private ViewDrawingReportErrorAction() {
     }
 
     public static Action1 getInstance() {

@@ -3,12 +3,12 @@ package io.melmetix.dsfm.fragments;
 import rx.functions.Action1;
 
 /**
- * Refresh action for realm changes; the realm argument is not used.
+ * Finishes the screen once the drawing is deleted; the argument is not used.
  */
-final class ViewDrawingRefreshAction implements Action1 {
+final class ViewDrawingDeleteSuccessAction implements Action1 {
     private final ViewDrawingFragment fragment;
 
-    ViewDrawingRefreshAction(ViewDrawingFragment fragment) {
+    ViewDrawingDeleteSuccessAction(ViewDrawingFragment fragment) {
         this.fragment = fragment;
     }
 

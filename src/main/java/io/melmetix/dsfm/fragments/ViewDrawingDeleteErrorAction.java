@@ -3,12 +3,12 @@ package io.melmetix.dsfm.fragments;
 import rx.functions.Action1;
 
 /**
- * Start action; the argument carries no value and is ignored.
+ * Shows the deletion error; the argument carries no value and is ignored.
  */
-final class ViewDrawingStartAction implements Action1 {
+final class ViewDrawingDeleteErrorAction implements Action1 {
     private final ViewDrawingFragment fragment;
 
-    ViewDrawingStartAction(ViewDrawingFragment fragment) {
+    ViewDrawingDeleteErrorAction(ViewDrawingFragment fragment) {
         this.fragment = fragment;
     }
 

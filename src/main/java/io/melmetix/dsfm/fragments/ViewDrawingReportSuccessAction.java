@@ -3,12 +3,12 @@ package io.melmetix.dsfm.fragments;
 import rx.functions.Action1;
 
 /**
- * Stop action; the argument carries no value and is ignored.
+ * Finishes the screen once the drawing is reported; the argument carries no value and is ignored.
  */
-final class ViewDrawingStopAction implements Action1 {
+final class ViewDrawingReportSuccessAction implements Action1 {
     private final ViewDrawingFragment fragment;
 
-    ViewDrawingStopAction(ViewDrawingFragment fragment) {
+    ViewDrawingReportSuccessAction(ViewDrawingFragment fragment) {
         this.fragment = fragment;
     }
 
