@@ -38,7 +38,7 @@ public class GuessActivity extends FragmentHostActivity {
     private static final String GUESS_ID_KEY = GuessActivity.class.getName() + ".GUESS_ID";
     private static final String COMMENT_KEY = GuessActivity.class.getName() + ".COMMENT";
 
-    Realm realm3;
+    Realm realm;
 
     /**
      * The Messenger session when Messenger opened this screen to reply; null otherwise.
@@ -58,11 +58,11 @@ public class GuessActivity extends FragmentHostActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        realm3 = Realm.getDefaultInstance();
+        realm = Realm.getDefaultInstance();
         session = (com.facebook.messenger.MessengerThreadParams) getIntent().getSerializableExtra(EXTRA_SESSION);
         // -1 means the extra is absent, and the lookup then finds no drawing.
         long drawingId = getIntent().getLongExtra(EXTRA_DRAWING_ID, -1L);
-        drawing = realm3.where(Drawing.class)
+        drawing = realm.where(Drawing.class)
                 .equalTo("id", Long.valueOf(drawingId))
                 .findFirst();
 
@@ -79,7 +79,7 @@ public class GuessActivity extends FragmentHostActivity {
             comment = savedInstanceState.getString(COMMENT_KEY);
             long guessId = savedInstanceState.getLong(GUESS_ID_KEY, -1L);
             if (guessId != -1L) {
-                guess = realm3.where(Guess.class)
+                guess = realm.where(Guess.class)
                         .equalTo("id", Long.valueOf(guessId))
                         .findFirst();
             }
@@ -123,7 +123,7 @@ public class GuessActivity extends FragmentHostActivity {
     protected void onDestroy() {
         super.onDestroy();
 
-        realm3.close();
+        realm.close();
     }
 
     /**

@@ -51,7 +51,7 @@ public abstract class GuessFragment2 extends BaseFragment {
   public final Realm getRealm() {
     // All of the getters and setters below read the attached activity, so calling them after
     // onDetach throws NullPointerException.
-    return activity.realm3;
+    return activity.realm;
   }
 
   public final com.facebook.messenger.MessengerThreadParams getSession() {
