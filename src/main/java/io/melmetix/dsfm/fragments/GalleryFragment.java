@@ -65,7 +65,7 @@ public class GalleryFragment extends RecyclerViewFragment {
    * on stop, so a new load can start after returning.
    */
   private boolean loading;
-  private EndlessScrollListener scrollListener2;
+  private EndlessScrollListener endlessScrollListener;
 
   private final RecyclerView.AdapterDataObserver dataObserver = new GalleryScrollListener(this);
 
@@ -116,7 +116,7 @@ public class GalleryFragment extends RecyclerViewFragment {
     GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 2);
     layoutManager.setSpanSizeLookup(new GalleryGridSpanSizeLookup(this, layoutManager));
     this.layoutManager = layoutManager;
-    this.scrollListener2 = new GalleryEndlessScrollListener(this, layoutManager);
+    this.endlessScrollListener = new GalleryEndlessScrollListener(this, layoutManager);
 
     this.adapter = new GalleryAdapter(getActivity(), drawings, user);
     adapter.drawingClickListener = (v, position, drawing) -> {
@@ -219,7 +219,7 @@ public class GalleryFragment extends RecyclerViewFragment {
     if (rv != null) {
       rv.setAdapter(adapter);
       rv.setHasFixedSize(false);
-      rv.addOnScrollListener(scrollListener2);
+      rv.addOnScrollListener(endlessScrollListener);
     }
   }
 
