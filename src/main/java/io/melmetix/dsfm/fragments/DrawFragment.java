@@ -372,10 +372,10 @@ public class DrawFragment extends DrawFragment2 {
     // The share image is prepared from the uploaded preview before saving with it.
     final Bitmap sharePreviewBitmap = ShareHelper.prepareBitmap(getActivity(),
         shareContainer.getImage());
-    Drawing.ShareContainer shareContainer2 = new Drawing.ShareContainer(getActivity(),
+    Drawing.ShareContainer sharePreviewContainer = new Drawing.ShareContainer(getActivity(),
         sharePreviewBitmap);
 
-    boolean saved = ShareHelper.saveDrawingWithPreview(getActivity(), drawing, shareContainer2,
+    boolean saved = ShareHelper.saveDrawingWithPreview(getActivity(), drawing, sharePreviewContainer,
         DrawActivity.getSession(activity), true);
     // A failed save shows the same error as the network failures.
     if (!saved) {
