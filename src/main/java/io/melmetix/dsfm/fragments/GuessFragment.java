@@ -287,7 +287,7 @@ public class GuessFragment extends GuessFragment2 {
         dialog.show();
     }
 
-    void submitGuess(boolean success, long dduration) {
+    void submitGuess(boolean success, long duration) {
         // only submit once
         if (!submitting) {
             ProgressHud.show(getActivity(), R.string.please_wait___);
@@ -297,7 +297,7 @@ public class GuessFragment extends GuessFragment2 {
 
             GuessFragment self = this;
             // The server expects the duration in seconds, e.g. 4500 ms becomes 4.5.
-            Subscription subscription = Guess.API.addGuess(drawing.getId(), success, dduration / 1000D)
+            Subscription subscription = Guess.API.addGuess(drawing.getId(), success, duration / 1000D)
                     .subscribe(
                             result -> self.onGuessSubmitted(result, null),
                             error -> self.onGuessSubmitted(null, error));
