@@ -312,9 +312,9 @@ public class GuessFragment extends GuessFragment2 {
         if (error != null) {
             // A 404 means the server no longer has the drawing, so the local copy and its guesses
             // are removed.
-            boolean isRealmError = error instanceof HttpException && ((HttpException) error).code() == 404;
+            boolean isDrawingGone = error instanceof HttpException && ((HttpException) error).code() == 404;
             // delete the drawing
-            if (isRealmError)
+            if (isDrawingGone)
                 getRealm().executeTransaction(new GuessFragmentTransaction(this));
 
             // show error and finish()
