@@ -95,7 +95,7 @@ public class GuessResultsAdapter$ItemViewHolder extends BaseViewHolder<GuessResu
                 this.mTimeTextView.setTextColor(resources.getColor(R.color.dsfm_blue));
             }
 
-            DrawingFeedback feedback = (DrawingFeedback) guess.getFeedback().first();
+            DrawingFeedback feedback = guess.getFeedback().first();
 
             // The comment row appears only for a non-empty comment and otherwise stays hidden from
             // reset.

@@ -157,7 +157,7 @@ public class DrawFragment extends DrawFragment2 {
         if (savedInstanceState != null) {
             Parcelable recyclerViewParcelable = savedInstanceState.getParcelable(STATE_COLOR_SWATCH_LAYOUT_KEY);
             if (recyclerViewParcelable != null) {
-                layoutManager.onRestoreInstanceState((LinearLayoutManager.SavedState) recyclerViewParcelable);
+                layoutManager.onRestoreInstanceState(recyclerViewParcelable);
             }
             int savedColorSwatchId = savedInstanceState.getInt(STATE_COLOR_SWATCH_ID_KEY, 0);
             // A swatch id of 0 is taken to mean nothing was saved, so ids are expected to be

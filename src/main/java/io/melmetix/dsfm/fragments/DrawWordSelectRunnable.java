@@ -34,7 +34,7 @@ final class DrawWordSelectRunnable implements Runnable {
         // a shuffle costs one coin
         rx.Subscription coinSubscription = User.API.incrementCoinCount(-1L).subscribe(
             new DrawWordSelectCallback(fragment, (List) words),
-            error -> fragment.onWordsLoaded(null, (Throwable) error));
+            error -> fragment.onWordsLoaded(null, error));
         // Added to subscriptions with the request, so both end their life together.
         fragment.subscriptions.add(coinSubscription);
       } else {

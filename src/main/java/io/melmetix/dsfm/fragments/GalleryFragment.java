@@ -189,7 +189,7 @@ public class GalleryFragment extends RecyclerViewFragment {
 
     this.swipeRefreshEnabled = true;
     // A pull-to-refresh passes null as lastId, so it reloads from the start.
-    this.refreshListener = (SwipeRefreshLayout.OnRefreshListener) () -> fragment.loadDrawings(null);
+    this.refreshListener = () -> fragment.loadDrawings(null);
 
     // The refresh layout may already exist when onCreate runs, so the settings are applied now as
     // well as stored.

@@ -336,7 +336,7 @@ public class GuessFragment extends GuessFragment2 {
             // A late second success callback must not stack another completion fragment.
             if (!(activity.getContentFragment() instanceof GuessCompleteFragment)) {
                 activity.guess = guess;
-                activity.showFragment((GuessCompleteFragment) Fragment.instantiate(activity, GuessCompleteFragment.class.getName()));
+                activity.showFragment(Fragment.instantiate(activity, GuessCompleteFragment.class.getName()));
             }
         }
     }
