@@ -133,7 +133,7 @@ public class MainActivity extends CoinToolbarActivity {
         Subscription s = User.API.get(SessionManager.getInstance().getUserId()).subscribe(startDrawing, startDrawing);
         tracker.add(s);
         if (hud != null) {
-            hud.setOnCancelListener(MainDialogCancelListener2.create(s));
+            hud.setOnCancelListener(QuickDrawCancelListener.create(s));
         }
     }
 
