@@ -15,12 +15,12 @@ final class DialogCancelListener implements DialogInterface.OnCancelListener {
     this.callback = callback;
   }
 
-  public static DialogInterface.OnCancelListener create(Subscription s1) {
-    return new DialogCancelListener(s1);
+  public static DialogInterface.OnCancelListener create(Subscription subscription) {
+    return new DialogCancelListener(subscription);
   }
 
   @Override
-  public final void onCancel(DialogInterface p1) {
+  public final void onCancel(DialogInterface dialog) {
     MainActivity.onChooseDrawingCancel(callback);
   }
 }

@@ -15,12 +15,12 @@ final class MainDialogCancelListener implements DialogInterface.OnCancelListener
         this.callback = callback;
     }
 
-    public static DialogInterface.OnCancelListener create(Subscription s1) {
-        return new MainDialogCancelListener(s1);
+    public static DialogInterface.OnCancelListener create(Subscription subscription) {
+        return new MainDialogCancelListener(subscription);
     }
 
     @Override
-    public final void onCancel(DialogInterface task) {
+    public final void onCancel(DialogInterface dialog) {
         MainActivity.onLoadDrawingCancel(callback);
     }
 }
