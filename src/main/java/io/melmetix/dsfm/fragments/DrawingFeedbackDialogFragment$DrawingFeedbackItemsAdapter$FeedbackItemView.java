@@ -65,6 +65,6 @@ public class DrawingFeedbackDialogFragment$DrawingFeedbackItemsAdapter$FeedbackI
         }
         // The adapter's listener is read at click time, so a listener set after binding still
         // receives the click.
-        this.itemView.setOnClickListener(FeedbackItemClickListener2.create(this, adapter, position, item));
+        this.itemView.setOnClickListener(FeedbackOptionClickListener.create(this, adapter, position, item));
     }
 }

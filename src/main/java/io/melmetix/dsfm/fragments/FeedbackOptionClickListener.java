@@ -4,14 +4,14 @@ import android.view.View;
 
 import io.melmetix.dsfm.adapters.ItemClickListener;
 
-final class FeedbackItemClickListener2 implements View.OnClickListener {
+final class FeedbackOptionClickListener implements View.OnClickListener {
 
   private final DrawingFeedbackDialogFragment$DrawingFeedbackItemsAdapter$FeedbackItemView feedbackItemView;
   private final DrawingFeedbackDialogFragment$DrawingFeedbackItemsAdapter adapter;
   private final int position;
   private final FeedbackOption option;
 
-  private FeedbackItemClickListener2(DrawingFeedbackDialogFragment$DrawingFeedbackItemsAdapter$FeedbackItemView view,
+  private FeedbackOptionClickListener(DrawingFeedbackDialogFragment$DrawingFeedbackItemsAdapter$FeedbackItemView view,
       DrawingFeedbackDialogFragment$DrawingFeedbackItemsAdapter adapter, int position, FeedbackOption option) {
 
     this.feedbackItemView = view;
@@ -23,7 +23,7 @@ final class FeedbackItemClickListener2 implements View.OnClickListener {
   public static View.OnClickListener create(DrawingFeedbackDialogFragment$DrawingFeedbackItemsAdapter$FeedbackItemView view,
       DrawingFeedbackDialogFragment$DrawingFeedbackItemsAdapter adapter, int position, FeedbackOption option) {
 
-    return new FeedbackItemClickListener2(view, adapter, position, option);
+    return new FeedbackOptionClickListener(view, adapter, position, option);
   }
 
   /**
