@@ -55,7 +55,7 @@ final class DrawingTouchHandler extends PathSmoother implements PathListener {
    * The segment is stored only when the stroke ends, then the undo state is refreshed to include
    * it.
    */
-  @Override public void clear() {
+  @Override public void endPath() {
     closePath(path);
     this.fragment.pathSegments.add(segment);
     this.fragment.refreshUndoState();

@@ -91,7 +91,7 @@ public class DrawingCanvasView extends View {
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                mDrawingListener.clear();
+                mDrawingListener.endPath();
                 break;
             default:
                 break;

@@ -3,10 +3,10 @@ package io.melmetix.dsfm.widgets;
 import android.graphics.PointF;
 
 /**
- * Receives drawing events: clear, the start of a path, then each later point.
+ * Receives drawing events: the start of a path, each later point, then the end of the path.
  */
 public interface PathListener {
-    void clear();
+    void endPath();
 
     void startPath(PointF point);
 

@@ -35,7 +35,7 @@ public class DrawingCanvasViewTest {
         canvasView.layout(0, 0, 200, 100);
         canvasView.setDrawingListener(new PathListener() {
             @Override
-            public void clear() {
+            public void endPath() {
                 calls.add("end");
             }
 
