@@ -138,13 +138,13 @@ public abstract class FragmentHostActivity extends BaseActivity implements Fragm
      * @param fragment The fragment to show.
      */
     public final void showFragment(Fragment fragment) {
-        FragmentTransaction fragmentManager = getFragmentManager().beginTransaction();
+        FragmentTransaction transaction = getFragmentManager().beginTransaction();
 
         // Tags each fragment with its class name, so one of a given type can be found again by
         // tag.
-        fragmentManager.replace(R.id.singleFragmentActivity_contentContainer, fragment, fragment.getClass().getName());
+        transaction.replace(R.id.singleFragmentActivity_contentContainer, fragment, fragment.getClass().getName());
         // commit() runs asynchronously, so getContentFragment may still return the old fragment
         // right after this call.
-        fragmentManager.commit();
+        transaction.commit();
     }
 }
