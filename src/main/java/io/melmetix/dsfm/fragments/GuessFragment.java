@@ -315,7 +315,7 @@ public class GuessFragment extends GuessFragment2 {
             boolean isDrawingGone = error instanceof HttpException && ((HttpException) error).code() == 404;
             // delete the drawing
             if (isDrawingGone)
-                getRealm().executeTransaction(new GuessFragmentTransaction(this));
+                getRealm().executeTransaction(new GuessDrawingDeleteTransaction(this));
 
             // show error and finish()
             GuessFragment self = this;

@@ -5,10 +5,10 @@ import io.realm.Realm;
 /**
  * Realm transaction that deletes the fragment's drawing; the realm argument is not used.
  */
-final class GuessFragmentTransaction implements Realm.Transaction {
+final class GuessDrawingDeleteTransaction implements Realm.Transaction {
     private final GuessFragment fragment;
 
-    GuessFragmentTransaction(GuessFragment fragment) {
+    GuessDrawingDeleteTransaction(GuessFragment fragment) {
         this.fragment = fragment;
     }
 
