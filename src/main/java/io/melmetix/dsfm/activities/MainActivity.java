@@ -129,7 +129,7 @@ public class MainActivity extends CoinToolbarActivity {
      */
     private void startQuickDrawRequest() {
         ProgressHud hud = ProgressHud.show(this, R.string.please_wait___);
-        MainActivityAction startDrawing = new MainActivityAction(this);
+        StartDrawingAction startDrawing = new StartDrawingAction(this);
         Subscription s = User.API.get(SessionManager.getInstance().getUserId()).subscribe(startDrawing, startDrawing);
         tracker.add(s);
         if (hud != null) {

@@ -5,10 +5,10 @@ import rx.functions.Action1;
 /**
  * Callback that ignores its value and starts drawing.
  */
-final class MainActivityAction implements Action1 {
+final class StartDrawingAction implements Action1 {
     private final MainActivity activity;
 
-    MainActivityAction(MainActivity activity) {
+    StartDrawingAction(MainActivity activity) {
         this.activity = activity;
     }
 
