@@ -187,7 +187,7 @@ public class MainActivity extends CoinToolbarActivity {
                     .subscribe(drawing -> {
                         ProgressHud.dismissHud(this);
                         startGuess(drawing.getId());
-                    }, new MainBooleanCallback(this, true));
+                    }, new LoadDrawingErrorCallback(this, true));
             tracker.add(s);
             if (hud != null) {
                 hud.setOnCancelListener(MainDialogCancelListener.create(s));

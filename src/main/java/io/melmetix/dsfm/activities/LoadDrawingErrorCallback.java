@@ -5,18 +5,18 @@ import rx.functions.Action1;
 /**
  * Forwards the stored flag to showLoadError when called and ignores the task value.
  */
-final class MainBooleanCallback implements Action1 {
+final class LoadDrawingErrorCallback implements Action1 {
     private final MainActivity activity;
 
-    private final boolean enabled;
+    private final boolean dismissHud;
 
-    MainBooleanCallback(MainActivity activity, boolean enabled) {
+    LoadDrawingErrorCallback(MainActivity activity, boolean dismissHud) {
         this.activity = activity;
-        this.enabled = enabled;
+        this.dismissHud = dismissHud;
     }
 
     @Override
     public final void call(Object task) {
-        activity.showLoadError(enabled);
+        activity.showLoadError(dismissHud);
     }
 }
