@@ -17,10 +17,10 @@ final class ShopCardFlipAnimationListener implements Animation.AnimationListener
 
     final ShopActivity activity;
 
-    ShopCardFlipAnimationListener(ShopActivity target, Animation animation, Animation animation2) {
+    ShopCardFlipAnimationListener(ShopActivity target, Animation defaultAnimation, Animation prizeAnimation) {
         this.activity = target;
-        this.defaultAnimation = animation;
-        this.prizeAnimation = animation2;
+        this.defaultAnimation = defaultAnimation;
+        this.prizeAnimation = prizeAnimation;
     }
 
     @Override
