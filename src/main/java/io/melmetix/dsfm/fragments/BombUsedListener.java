@@ -20,6 +20,6 @@ final class BombUsedListener implements PoolLetterTileManager.OnBombUsedListener
     @Override
     public void onBombUsed() {
         // The result of the bomb decrement is ignored; only failures are logged.
-        User.API.incrementBombCount(-1L).subscribe(ResetAction.getInstance(), ErrorAction.getInstance());
+        User.API.incrementBombCount(-1L).subscribe(BombCountUpdatedAction.getInstance(), BombCountErrorAction.getInstance());
     }
 }

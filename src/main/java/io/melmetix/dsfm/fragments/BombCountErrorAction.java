@@ -7,11 +7,11 @@ import rx.functions.Action1;
 /**
  * Shared stateless error action; the cast throws ClassCastException if a non-Throwable arrives.
  */
-final class ErrorAction implements Action1 {
+final class BombCountErrorAction implements Action1 {
 
-    private static final ErrorAction INSTANCE = new ErrorAction();
+    private static final BombCountErrorAction INSTANCE = new BombCountErrorAction();
 
-    private ErrorAction() {
+    private BombCountErrorAction() {
     }
 
     public static Action1 getInstance() {

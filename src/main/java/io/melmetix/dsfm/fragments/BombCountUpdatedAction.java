@@ -5,11 +5,11 @@ import rx.functions.Action1;
 /**
  * Stateless action shared as a single instance; the argument it receives is ignored.
  */
-final class ResetAction implements Action1 {
+final class BombCountUpdatedAction implements Action1 {
 
-    private static final ResetAction INSTANCE = new ResetAction();
+    private static final BombCountUpdatedAction INSTANCE = new BombCountUpdatedAction();
 
-    private ResetAction() {
+    private BombCountUpdatedAction() {
     }
 
     public static Action1 getInstance() {
@@ -17,6 +17,6 @@ final class ResetAction implements Action1 {
     }
 
     @Override
-    public void call(Object realm) {
+    public void call(Object user) {
     }
 }
