@@ -19,10 +19,10 @@ public abstract class RecyclerViewFragment extends BaseFragment {
   SwipeRefreshLayout.OnRefreshListener refreshListener;
   boolean swipeRefreshEnabled;
   /**
-   * Despite its name this is an item decoration that applies spacingTop and spacingBottom.
+   * An item decoration that applies spacingTop and spacingBottom.
    */
-  private final RecyclerView.ItemDecoration scrollListener = new RecyclerItemSpacingDecoration(this);
-  private boolean scrollListenerEnabled = false;
+  private final RecyclerView.ItemDecoration itemSpacingDecoration = new RecyclerItemSpacingDecoration(this);
+  private boolean itemSpacingEnabled = false;
   int spacingTop = 0;
   int spacingBottom = 0;
 
@@ -54,10 +54,10 @@ public abstract class RecyclerViewFragment extends BaseFragment {
 
       recyclerView.setLayoutManager(layoutManager);
 
-      // The decoration is added only when scrollListenerEnabled is set, and it is false unless
+      // The decoration is added only when itemSpacingEnabled is set, and it is false unless
       // changed.
-      if (scrollListenerEnabled) {
-        recyclerView.addItemDecoration(scrollListener);
+      if (itemSpacingEnabled) {
+        recyclerView.addItemDecoration(itemSpacingDecoration);
       }
     }
 
