@@ -112,7 +112,7 @@ public class GuessActivity extends FragmentHostActivity {
     public void finish() {
         if (guess != null && !TextUtils.isEmpty(comment)) {
             Guess.API.addFeedback(drawing.getId(), guess.getId(), comment)
-                    .subscribe(new GuessSubmitCallback(this), new GuessClearCallback(this));
+                    .subscribe(new CommentSentCallback(this), new CommentErrorCallback(this));
             comment = null;
         }
 
@@ -129,13 +129,13 @@ public class GuessActivity extends FragmentHostActivity {
     /**
      * The comment was sent; Guess.API has already stored the guess with it.
      */
-    static void onGuessUnderway() {
+    static void onCommentSent() {
     }
 
     /**
      * The comment could not be sent; the screen is gone, so it is only logged.
      */
-    static void onClearClickListener() {
+    static void onCommentSendFailed() {
         Log.w(TAG, "Error sending the comment on the guess.");
     }
 }
