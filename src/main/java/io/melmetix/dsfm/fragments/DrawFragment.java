@@ -24,7 +24,7 @@ import com.google.gson.JsonNull;
 import com.zynga.dsfm.R;
 
 import io.melmetix.dsfm.activities.DrawActivity;
-import io.melmetix.dsfm.activities.DrawFragment2;
+import io.melmetix.dsfm.activities.DrawActivityFragment;
 import io.melmetix.dsfm.adapters.ColorSwatchAdapter;
 import io.melmetix.dsfm.models.realm.ColorSwatch;
 import io.melmetix.dsfm.models.realm.Drawing;
@@ -44,7 +44,7 @@ import rx.Subscription;
  * Screen where the player draws the current word; drawn paths and their serializable segments are
  * kept in parallel lists so undo, save and restore stay in step.
  */
-public class DrawFragment extends DrawFragment2 {
+public class DrawFragment extends DrawActivityFragment {
     private static final String CLASS_NAME            = DrawFragment.class.getName();
     private static final String STATE_COLOR_SWATCH_ID_KEY = CLASS_NAME + ".STATE_COLOR_SWATCH_ID";
     private static final String STATE_COLOR_SWATCH_LAYOUT_KEY = CLASS_NAME + ".STATE_COLOR_SWATCH_LAYOUT";

@@ -19,7 +19,7 @@ import com.google.common.collect.Lists;
 import com.zynga.dsfm.R;
 
 import io.melmetix.dsfm.activities.DrawActivity;
-import io.melmetix.dsfm.activities.DrawFragment2;
+import io.melmetix.dsfm.activities.DrawActivityFragment;
 import io.melmetix.dsfm.models.SessionManager;
 import io.melmetix.dsfm.models.realm.Word;
 
@@ -35,7 +35,7 @@ import rx.Observable;
  * Screen offering up to four words, one per button: trending, easy, medium and hard. The chosen
  * word goes to the activity and shows the draw fragment.
  */
-public class DrawWordSelectFragment extends DrawFragment2 {
+public class DrawWordSelectFragment extends DrawActivityFragment {
     private static final String TAG = DrawWordSelectFragment.class.getSimpleName();
 
     private boolean isLoadingWords;

@@ -30,7 +30,7 @@ import butterknife.OnClick;
 
 import com.zynga.dsfm.R;
 
-import io.melmetix.dsfm.activities.GuessFragment2;
+import io.melmetix.dsfm.activities.GuessActivityFragment;
 import io.melmetix.dsfm.helpers.IntentLauncher;
 import io.melmetix.dsfm.helpers.SoundPlayer;
 import io.melmetix.dsfm.helpers.StringTemplate;
@@ -53,7 +53,7 @@ import java.util.ArrayList;
  * Result screen shown after a guess ends: verdict, drawing, elapsed time, creator,
  * correct/incorrect tallies, leaderboard and the one-time coin animation.
  */
-public class GuessCompleteFragment extends GuessFragment2 implements FeedbackSelectionListener {
+public class GuessCompleteFragment extends GuessActivityFragment implements FeedbackSelectionListener {
 
     /**
      * Bundle key scoped by class name, so it cannot clash with keys written by the parent or by

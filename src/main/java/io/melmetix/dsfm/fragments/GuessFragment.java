@@ -21,7 +21,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.zynga.dsfm.R;
 
 import io.melmetix.dsfm.activities.GuessActivity;
-import io.melmetix.dsfm.activities.GuessFragment2;
+import io.melmetix.dsfm.activities.GuessActivityFragment;
 import io.melmetix.dsfm.models.DrawingPlaybackManager;
 import io.melmetix.dsfm.models.PendingLetterTileManager;
 import io.melmetix.dsfm.models.PoolLetterTileManager;
@@ -41,7 +41,7 @@ import rx.Subscription;
  * Guessing screen: replays the creator's drawing while the player builds the word from pool tiles,
  * then submits a timed guess or a give-up.
  */
-public class GuessFragment extends GuessFragment2 {
+public class GuessFragment extends GuessActivityFragment {
     static final String TAG = GuessFragment.class.getSimpleName();
     private static final String PLAYBACK_POSITION_KEY = GuessFragment.class.getName() + ".PLAYBACK_POSITION";
     private static final String START_TIME_KEY = GuessFragment.class.getName() + ".START_TIME";

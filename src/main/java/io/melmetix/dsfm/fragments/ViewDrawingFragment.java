@@ -21,7 +21,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.zynga.dsfm.R;
 
 import io.realm.RealmList;
-import io.melmetix.dsfm.activities.ViewDrawingFragment2;
+import io.melmetix.dsfm.activities.ViewDrawingActivityFragment;
 import io.melmetix.dsfm.helpers.IntentLauncher;
 import io.melmetix.dsfm.helpers.StringTemplate;
 import io.melmetix.dsfm.models.DrawingPlaybackManager;
@@ -48,7 +48,7 @@ import rx.Subscription;
  * Screen that shows a finished drawing with its blurred background, guess counts and leaderboard.
  * The fields bound below are null after onDestroyView, so late callbacks must check them.
  */
-public class ViewDrawingFragment extends ViewDrawingFragment2
+public class ViewDrawingFragment extends ViewDrawingActivityFragment
 {
     private static final String TAG = ViewDrawingFragment.class.getSimpleName();
 

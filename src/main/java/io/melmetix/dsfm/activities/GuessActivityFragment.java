@@ -10,10 +10,10 @@ import io.melmetix.dsfm.models.realm.Guess;
 /**
  * A base guessing fragment that must be attached to a {@link GuessActivity}.
  */
-public abstract class GuessFragment2 extends BaseFragment {
+public abstract class GuessActivityFragment extends BaseFragment {
   protected GuessActivity activity;
 
-  public GuessFragment2() {
+  public GuessActivityFragment() {
     super();
   }
 

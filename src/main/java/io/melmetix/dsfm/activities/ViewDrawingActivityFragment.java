@@ -8,10 +8,10 @@ import io.melmetix.dsfm.models.realm.Drawing;
 /**
  * A base fragment that must be attached to a {@link ViewDrawingActivity}.
  */
-public abstract class ViewDrawingFragment2 extends BaseFragment {
+public abstract class ViewDrawingActivityFragment extends BaseFragment {
     protected ViewDrawingActivity activity;
 
-    public ViewDrawingFragment2() {
+    public ViewDrawingActivityFragment() {
     }
 
     @Override

@@ -7,11 +7,11 @@ import io.melmetix.dsfm.fragments.BaseFragment;
 /**
  * A base fragment that must be attached to a {@link DrawActivity}.
  */
-public abstract class DrawFragment2 extends BaseFragment {
+public abstract class DrawActivityFragment extends BaseFragment {
 
     public DrawActivity activity;
 
-    public DrawFragment2() {
+    public DrawActivityFragment() {
     }
 
     @Override
