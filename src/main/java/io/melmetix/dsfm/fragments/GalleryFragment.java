@@ -67,7 +67,7 @@ public class GalleryFragment extends RecyclerViewFragment {
   private boolean loading;
   private EndlessScrollListener endlessScrollListener;
 
-  private final RecyclerView.AdapterDataObserver dataObserver = new GalleryScrollListener(this);
+  private final RecyclerView.AdapterDataObserver dataObserver = new GalleryEmptyViewObserver(this);
 
   // Shows the empty view only while there are no drawings
   static void updateEmptyView(GalleryFragment fragment) {
@@ -138,9 +138,9 @@ public class GalleryFragment extends RecyclerViewFragment {
             User user = SessionManager.getInstance()
               .getUser();
             // The local coin balance changes before the request. A failure routes to
-            // GalleryDrawingAction, which holds the same user, coins and drawing, so the change
+            // GalleryHarvestErrorAction, which holds the same user, coins and drawing, so the change
             // can be undone.
-            fragment.realm.executeTransaction(new GalleryDeleteTransaction(user, coins, drawing));
+            fragment.realm.executeTransaction(new GalleryHarvestTransaction(user, coins, drawing));
 
             Animation anim = new ScaleAnimation(1.0f, 0.0f, 1.0f, 0.0f,
               Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f
@@ -155,8 +155,8 @@ public class GalleryFragment extends RecyclerViewFragment {
             coinImageView.startAnimation(anim);
 
             Subscription s = Drawing.API.harvestCoins(drawing.getId())
-              .subscribe(new GalleryPositionAction(fragment, position),
-                new GalleryDrawingAction(fragment, user, coins, drawing, position));
+              .subscribe(new GalleryHarvestAction(fragment, position),
+                new GalleryHarvestErrorAction(fragment, user, coins, drawing, position));
             fragment.subscriptions.add(s);
           }
           else {
@@ -185,7 +185,7 @@ public class GalleryFragment extends RecyclerViewFragment {
       }
     };
 
-    adapter.userClickListener = new GalleryItemClickListener(this);
+    adapter.userClickListener = new GalleryHeaderClickListener(this);
 
     this.swipeRefreshEnabled = true;
     // A pull-to-refresh passes null as lastId, so it reloads from the start.
@@ -316,7 +316,7 @@ public class GalleryFragment extends RecyclerViewFragment {
     }
 
     if (swipeRefreshLayout != null) {
-      swipeRefreshLayout.post(GalleryLayoutRunnable.create(swipeRefreshLayout));
+      swipeRefreshLayout.post(GalleryHideRefreshingRunnable.create(swipeRefreshLayout));
     }
 
     loading = false;

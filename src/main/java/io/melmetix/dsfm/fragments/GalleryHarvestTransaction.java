@@ -7,13 +7,13 @@ import io.melmetix.dsfm.models.realm.User;
 /**
  * The realm passed to execute is not used; the harvest works on the captured user, id and drawing.
  */
-final class GalleryDeleteTransaction implements Realm.Transaction {
+final class GalleryHarvestTransaction implements Realm.Transaction {
 
   private final User user;
   private final long id;
   private final Drawing drawing;
 
-  GalleryDeleteTransaction(User user, long id, Drawing drawing) {
+  GalleryHarvestTransaction(User user, long id, Drawing drawing) {
     this.user = user;
     this.id = id;
     this.drawing = drawing;

@@ -5,16 +5,16 @@ import android.support.v4.widget.SwipeRefreshLayout;
 /**
  * Defers hiding the refresh spinner on the given layout until the runnable is run.
  */
-final class GalleryLayoutRunnable implements Runnable {
+final class GalleryHideRefreshingRunnable implements Runnable {
 
   private final SwipeRefreshLayout layout;
 
-  private GalleryLayoutRunnable(SwipeRefreshLayout layout) {
+  private GalleryHideRefreshingRunnable(SwipeRefreshLayout layout) {
     this.layout = layout;
   }
 
   public static Runnable create(SwipeRefreshLayout layout) {
-    return new GalleryLayoutRunnable(layout);
+    return new GalleryHideRefreshingRunnable(layout);
   }
 
   @Override public final void run() {

@@ -9,7 +9,7 @@ import rx.functions.Action1;
  * Undoes the harvest of the captured drawing and user; the emitted value is ignored and the
  * position is passed along.
  */
-final class GalleryDrawingAction implements Action1 {
+final class GalleryHarvestErrorAction implements Action1 {
 
   private final GalleryFragment fragment;
   private final User user;
@@ -17,7 +17,7 @@ final class GalleryDrawingAction implements Action1 {
   private final Drawing drawing;
   private final int position;
 
-  GalleryDrawingAction(GalleryFragment fragment, User user, long id, Drawing drawing, int position) {
+  GalleryHarvestErrorAction(GalleryFragment fragment, User user, long id, Drawing drawing, int position) {
     this.fragment = fragment;
     this.user = user;
     this.id = id;

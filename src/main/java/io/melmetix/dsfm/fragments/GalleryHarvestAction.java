@@ -5,12 +5,12 @@ import rx.functions.Action1;
 /**
  * Refreshes the position captured at creation, not any value that was emitted.
  */
-final class GalleryPositionAction implements Action1 {
+final class GalleryHarvestAction implements Action1 {
 
   private final GalleryFragment fragment;
   private final int position;
 
-  GalleryPositionAction(GalleryFragment fragment, int position) {
+  GalleryHarvestAction(GalleryFragment fragment, int position) {
     this.fragment = fragment;
     this.position = position;
   }

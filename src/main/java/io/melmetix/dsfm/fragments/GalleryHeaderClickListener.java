@@ -7,11 +7,11 @@ import io.melmetix.dsfm.adapters.ItemClickListener;
 /**
  * Clicked position and item are ignored; only the clicked view is passed on.
  */
-final class GalleryItemClickListener implements ItemClickListener {
+final class GalleryHeaderClickListener implements ItemClickListener {
 
   private final GalleryFragment fragment;
 
-  GalleryItemClickListener(GalleryFragment fragment) {
+  GalleryHeaderClickListener(GalleryFragment fragment) {
     this.fragment = fragment;
   }
 

@@ -3,11 +3,11 @@ package io.melmetix.dsfm.fragments;
 /**
  * Forwards the callback to the gallery after letting the superclass run first.
  */
-final class GalleryScrollListener extends android.support.v7.widget.RecyclerView.AdapterDataObserver {
+final class GalleryEmptyViewObserver extends android.support.v7.widget.RecyclerView.AdapterDataObserver {
 
   final GalleryFragment fragment;
 
-  GalleryScrollListener(GalleryFragment fragment) {
+  GalleryEmptyViewObserver(GalleryFragment fragment) {
     this.fragment = fragment;
   }
 
