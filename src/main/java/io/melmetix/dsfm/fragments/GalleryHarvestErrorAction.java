@@ -13,19 +13,19 @@ final class GalleryHarvestErrorAction implements Action1 {
 
   private final GalleryFragment fragment;
   private final User user;
-  private final long id;
+  private final long coins;
   private final Drawing drawing;
   private final int position;
 
-  GalleryHarvestErrorAction(GalleryFragment fragment, User user, long id, Drawing drawing, int position) {
+  GalleryHarvestErrorAction(GalleryFragment fragment, User user, long coins, Drawing drawing, int position) {
     this.fragment = fragment;
     this.user = user;
-    this.id = id;
+    this.coins = coins;
     this.drawing = drawing;
     this.position = position;
   }
 
   @Override public final void call(Object o) {
-    GalleryFragment.onHarvestFailed(fragment, user, id, drawing, position);
+    GalleryFragment.onHarvestFailed(fragment, user, coins, drawing, position);
   }
 }

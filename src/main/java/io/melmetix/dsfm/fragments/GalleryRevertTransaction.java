@@ -5,21 +5,22 @@ import io.melmetix.dsfm.models.realm.Drawing;
 import io.melmetix.dsfm.models.realm.User;
 
 /**
- * The realm passed to execute is not used; the revert works on the captured user, id and drawing.
+ * The realm passed to execute is not used; the revert works on the captured user, coins and
+ * drawing.
  */
 final class GalleryRevertTransaction implements Realm.Transaction {
 
   private final User user;
-  private final long id;
+  private final long coins;
   private final Drawing drawing;
 
-  GalleryRevertTransaction(User user, long id, Drawing drawing) {
+  GalleryRevertTransaction(User user, long coins, Drawing drawing) {
     this.user = user;
-    this.id = id;
+    this.coins = coins;
     this.drawing = drawing;
   }
 
   @Override public final void execute(Realm backgroundRealm) {
-    GalleryFragment.revertHarvest(user, id, drawing);
+    GalleryFragment.revertHarvest(user, coins, drawing);
   }
 }
