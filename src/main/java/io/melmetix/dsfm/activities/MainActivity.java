@@ -129,11 +129,11 @@ public class MainActivity extends CoinToolbarActivity {
      */
     private void startQuickDrawRequest() {
         ProgressHud hud = ProgressHud.show(this, R.string.please_wait___);
-        MainActivityAction startDrawing = new MainActivityAction(this);
+        StartDrawingAction startDrawing = new StartDrawingAction(this);
         Subscription s = User.API.get(SessionManager.getInstance().getUserId()).subscribe(startDrawing, startDrawing);
         tracker.add(s);
         if (hud != null) {
-            hud.setOnCancelListener(MainDialogCancelListener2.create(s));
+            hud.setOnCancelListener(QuickDrawCancelListener.create(s));
         }
     }
 
@@ -187,7 +187,7 @@ public class MainActivity extends CoinToolbarActivity {
                     .subscribe(drawing -> {
                         ProgressHud.dismissHud(this);
                         startGuess(drawing.getId());
-                    }, new MainBooleanCallback(this, true));
+                    }, new LoadDrawingErrorCallback(this, true));
             tracker.add(s);
             if (hud != null) {
                 hud.setOnCancelListener(MainDialogCancelListener.create(s));

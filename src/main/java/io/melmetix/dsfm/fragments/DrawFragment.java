@@ -24,7 +24,7 @@ import com.google.gson.JsonNull;
 import com.zynga.dsfm.R;
 
 import io.melmetix.dsfm.activities.DrawActivity;
-import io.melmetix.dsfm.activities.DrawFragment2;
+import io.melmetix.dsfm.activities.DrawActivityFragment;
 import io.melmetix.dsfm.adapters.ColorSwatchAdapter;
 import io.melmetix.dsfm.models.realm.ColorSwatch;
 import io.melmetix.dsfm.models.realm.Drawing;
@@ -44,7 +44,7 @@ import rx.Subscription;
  * Screen where the player draws the current word; drawn paths and their serializable segments are
  * kept in parallel lists so undo, save and restore stay in step.
  */
-public class DrawFragment extends DrawFragment2 {
+public class DrawFragment extends DrawActivityFragment {
     private static final String CLASS_NAME            = DrawFragment.class.getName();
     private static final String STATE_COLOR_SWATCH_ID_KEY = CLASS_NAME + ".STATE_COLOR_SWATCH_ID";
     private static final String STATE_COLOR_SWATCH_LAYOUT_KEY = CLASS_NAME + ".STATE_COLOR_SWATCH_LAYOUT";
@@ -157,7 +157,7 @@ public class DrawFragment extends DrawFragment2 {
         if (savedInstanceState != null) {
             Parcelable recyclerViewParcelable = savedInstanceState.getParcelable(STATE_COLOR_SWATCH_LAYOUT_KEY);
             if (recyclerViewParcelable != null) {
-                layoutManager.onRestoreInstanceState((LinearLayoutManager.SavedState) recyclerViewParcelable);
+                layoutManager.onRestoreInstanceState(recyclerViewParcelable);
             }
             int savedColorSwatchId = savedInstanceState.getInt(STATE_COLOR_SWATCH_ID_KEY, 0);
             // A swatch id of 0 is taken to mean nothing was saved, so ids are expected to be
@@ -372,10 +372,10 @@ public class DrawFragment extends DrawFragment2 {
     // The share image is prepared from the uploaded preview before saving with it.
     final Bitmap sharePreviewBitmap = ShareHelper.prepareBitmap(getActivity(),
         shareContainer.getImage());
-    Drawing.ShareContainer shareContainer2 = new Drawing.ShareContainer(getActivity(),
+    Drawing.ShareContainer sharePreviewContainer = new Drawing.ShareContainer(getActivity(),
         sharePreviewBitmap);
 
-    boolean saved = ShareHelper.saveDrawingWithPreview(getActivity(), drawing, shareContainer2,
+    boolean saved = ShareHelper.saveDrawingWithPreview(getActivity(), drawing, sharePreviewContainer,
         DrawActivity.getSession(activity), true);
     // A failed save shows the same error as the network failures.
     if (!saved) {

@@ -21,7 +21,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.zynga.dsfm.R;
 
 import io.melmetix.dsfm.activities.GuessActivity;
-import io.melmetix.dsfm.activities.GuessFragment2;
+import io.melmetix.dsfm.activities.GuessActivityFragment;
 import io.melmetix.dsfm.models.DrawingPlaybackManager;
 import io.melmetix.dsfm.models.PendingLetterTileManager;
 import io.melmetix.dsfm.models.PoolLetterTileManager;
@@ -41,7 +41,7 @@ import rx.Subscription;
  * Guessing screen: replays the creator's drawing while the player builds the word from pool tiles,
  * then submits a timed guess or a give-up.
  */
-public class GuessFragment extends GuessFragment2 {
+public class GuessFragment extends GuessActivityFragment {
     static final String TAG = GuessFragment.class.getSimpleName();
     private static final String PLAYBACK_POSITION_KEY = GuessFragment.class.getName() + ".PLAYBACK_POSITION";
     private static final String START_TIME_KEY = GuessFragment.class.getName() + ".START_TIME";
@@ -287,7 +287,7 @@ public class GuessFragment extends GuessFragment2 {
         dialog.show();
     }
 
-    void submitGuess(boolean success, long dduration) {
+    void submitGuess(boolean success, long duration) {
         // only submit once
         if (!submitting) {
             ProgressHud.show(getActivity(), R.string.please_wait___);
@@ -297,7 +297,7 @@ public class GuessFragment extends GuessFragment2 {
 
             GuessFragment self = this;
             // The server expects the duration in seconds, e.g. 4500 ms becomes 4.5.
-            Subscription subscription = Guess.API.addGuess(drawing.getId(), success, dduration / 1000D)
+            Subscription subscription = Guess.API.addGuess(drawing.getId(), success, duration / 1000D)
                     .subscribe(
                             result -> self.onGuessSubmitted(result, null),
                             error -> self.onGuessSubmitted(null, error));
@@ -312,10 +312,10 @@ public class GuessFragment extends GuessFragment2 {
         if (error != null) {
             // A 404 means the server no longer has the drawing, so the local copy and its guesses
             // are removed.
-            boolean isRealmError = error instanceof HttpException && ((HttpException) error).code() == 404;
+            boolean isDrawingGone = error instanceof HttpException && ((HttpException) error).code() == 404;
             // delete the drawing
-            if (isRealmError)
-                getRealm().executeTransaction(new GuessFragmentTransaction(this));
+            if (isDrawingGone)
+                getRealm().executeTransaction(new GuessDrawingDeleteTransaction(this));
 
             // show error and finish()
             GuessFragment self = this;
@@ -336,7 +336,7 @@ public class GuessFragment extends GuessFragment2 {
             // A late second success callback must not stack another completion fragment.
             if (!(activity.getContentFragment() instanceof GuessCompleteFragment)) {
                 activity.guess = guess;
-                activity.showFragment((GuessCompleteFragment) Fragment.instantiate(activity, GuessCompleteFragment.class.getName()));
+                activity.showFragment(Fragment.instantiate(activity, GuessCompleteFragment.class.getName()));
             }
         }
     }

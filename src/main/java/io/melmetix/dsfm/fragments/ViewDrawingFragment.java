@@ -21,7 +21,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.zynga.dsfm.R;
 
 import io.realm.RealmList;
-import io.melmetix.dsfm.activities.ViewDrawingFragment2;
+import io.melmetix.dsfm.activities.ViewDrawingActivityFragment;
 import io.melmetix.dsfm.helpers.IntentLauncher;
 import io.melmetix.dsfm.helpers.StringTemplate;
 import io.melmetix.dsfm.models.DrawingPlaybackManager;
@@ -48,7 +48,7 @@ import rx.Subscription;
  * Screen that shows a finished drawing with its blurred background, guess counts and leaderboard.
  * The fields bound below are null after onDestroyView, so late callbacks must check them.
  */
-public class ViewDrawingFragment extends ViewDrawingFragment2
+public class ViewDrawingFragment extends ViewDrawingActivityFragment
 {
     private static final String TAG = ViewDrawingFragment.class.getSimpleName();
 
@@ -344,7 +344,7 @@ public class ViewDrawingFragment extends ViewDrawingFragment2
                     // dismisses it.
                     ProgressHud.show(ViewDrawingFragment.this.getActivity(), R.string.please_wait___);
                     final Subscription subscription = Drawing.API.deleteDrawing(ViewDrawingFragment.this.drawing.getId())
-                        .subscribe(new ViewDrawingRefreshAction(ViewDrawingFragment.this), new ViewDrawingStartAction(ViewDrawingFragment.this));
+                        .subscribe(new ViewDrawingDeleteSuccessAction(ViewDrawingFragment.this), new ViewDrawingDeleteErrorAction(ViewDrawingFragment.this));
                     // Adding to the fragment's subscriptions lets onDestroyView cancel the request
                     // if the view goes away first.
                     ViewDrawingFragment.this.subscriptions.add(subscription);
@@ -355,7 +355,7 @@ public class ViewDrawingFragment extends ViewDrawingFragment2
                 .positiveText(R.string.report).negativeText(android.R.string.cancel)
                 .onPositive((materialDialog, which) -> {
                     final Subscription subscription = Drawing.API.reportDrawing(ViewDrawingFragment.this.drawing.getId())
-                        .subscribe(new ViewDrawingStopAction(ViewDrawingFragment.this), ViewDrawingResetAction.getInstance());
+                        .subscribe(new ViewDrawingReportSuccessAction(ViewDrawingFragment.this), ViewDrawingReportErrorAction.getInstance());
                     ViewDrawingFragment.this.subscriptions.add(subscription);
                 });
         }
@@ -367,12 +367,12 @@ public class ViewDrawingFragment extends ViewDrawingFragment2
     /**
      * Opens the gallery of the user who made the given guess.
      */
-    static void access$1700(final ViewDrawingFragment fragment, final Guess guess)
+    static void showGuesserGallery(final ViewDrawingFragment fragment, final Guess guess)
     {
         IntentLauncher.startGallery(fragment.getActivity(), guess.getUser());
     }
 
-    static void access$1800(final ViewDrawingFragment fragment)
+    static void onDrawingDeleted(final ViewDrawingFragment fragment)
     {
         fragment.getActivity().finish();
     }
@@ -380,17 +380,17 @@ public class ViewDrawingFragment extends ViewDrawingFragment2
     /**
      * Dismisses the progress indicator before showing the deletion error.
      */
-    static void access$1900(final ViewDrawingFragment fragment)
+    static void onDeleteDrawingError(final ViewDrawingFragment fragment)
     {
         final String message = fragment.getString(R.string.delete_drawing_error);
         ProgressHud.dismissHud(fragment.getActivity());
         new MaterialDialog.Builder(fragment.getActivity()).title(R.string.oops).content(message).cancelable(true).show();
     }
 
-    static void access$2000(final ViewDrawingFragment fragment)
+    static void onDrawingReported(final ViewDrawingFragment fragment)
     {
         fragment.getActivity().finish();
     }
 
-    static void access$2100() {}
+    static void onReportDrawingError() {}
 }

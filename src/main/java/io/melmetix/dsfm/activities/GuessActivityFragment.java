@@ -10,10 +10,10 @@ import io.melmetix.dsfm.models.realm.Guess;
 /**
  * A base guessing fragment that must be attached to a {@link GuessActivity}.
  */
-public abstract class GuessFragment2 extends BaseFragment {
+public abstract class GuessActivityFragment extends BaseFragment {
   protected GuessActivity activity;
 
-  public GuessFragment2() {
+  public GuessActivityFragment() {
     super();
   }
 
@@ -51,7 +51,7 @@ public abstract class GuessFragment2 extends BaseFragment {
   public final Realm getRealm() {
     // All of the getters and setters below read the attached activity, so calling them after
     // onDetach throws NullPointerException.
-    return activity.realm3;
+    return activity.realm;
   }
 
   public final com.facebook.messenger.MessengerThreadParams getSession() {
